@@ -22,6 +22,7 @@ import org.slf4j.LoggerFactory;
 import se.obdeza.boss.FrostRevenant;
 import se.obdeza.boss.RitualBoss;
 import se.obdeza.casino.Casino;
+import se.obdeza.content.GuideOpenPayload;
 import se.obdeza.content.ObdezaContent;
 import se.obdeza.energy.ChunkLoaderData;
 import se.obdeza.energy.ChunkLoaderMarking;
@@ -220,6 +221,7 @@ public final class Obdeza implements ModInitializer {
     PayloadTypeRegistry.playC2S().register(FishingContestReplyPayload.TYPE, FishingContestReplyPayload.CODEC);
     PayloadTypeRegistry.playS2C().register(ChunkLoaderMarkingPayload.TYPE, ChunkLoaderMarkingPayload.CODEC);
     PayloadTypeRegistry.playS2C().register(QuartzClockOpenPayload.TYPE, QuartzClockOpenPayload.CODEC);
+    PayloadTypeRegistry.playS2C().register(GuideOpenPayload.TYPE, GuideOpenPayload.CODEC);
     PayloadTypeRegistry.playC2S().register(QuartzClockSetPayload.TYPE, QuartzClockSetPayload.CODEC);
     PayloadTypeRegistry.playC2S().register(ShoulderTogglePayload.TYPE, ShoulderTogglePayload.CODEC);
     PayloadTypeRegistry.playC2S().register(BackpackSlotPayload.TYPE, BackpackSlotPayload.CODEC);

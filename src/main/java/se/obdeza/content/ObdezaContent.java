@@ -423,6 +423,7 @@ public final class ObdezaContent {
     public static final class_1792 INVENTORY_ROW_UPGRADE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("inventory_row_upgrade"), new InventoryRowUpgradeItem(new class_1792.class_1793().method_7889(16)));
     public static final class_1792 FLIGHT_RING = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("flight_ring"), new FlightRingItem(new class_1792.class_1793().method_7889(1).method_24359()));
     public static final class_1792 QUEST_JOURNAL = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("quest_journal"), new QuestJournalItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 GUIDE_BOOK = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("guide_book"), ObdezaGuideBook.create());
     /**
      * Every component in this class pairs its Codec with a class_9135 field by value type: String
      * with field_48554, Integer with field_48550 and Long with field_48551. Changing a component's

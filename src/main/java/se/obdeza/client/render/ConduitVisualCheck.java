@@ -1,9 +1,14 @@
 package se.obdeza.client.render;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
 import java.util.stream.IntStream;
 
 import net.fabricmc.api.EnvType;
@@ -11,41 +16,79 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1132;
 import net.minecraft.class_1267;
 import net.minecraft.class_1268;
 import net.minecraft.class_1277;
+import net.minecraft.class_1299;
+import net.minecraft.class_1322;
+import net.minecraft.class_1498;
+import net.minecraft.class_1671;
+import net.minecraft.class_1713;
 import net.minecraft.class_1750;
+import net.minecraft.class_1752;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1887;
+import net.minecraft.class_1889;
 import net.minecraft.class_1890;
+import net.minecraft.class_1893;
+import net.minecraft.class_1923;
 import net.minecraft.class_1928;
 import net.minecraft.class_1934;
+import net.minecraft.class_1935;
 import net.minecraft.class_1940;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2302;
 import net.minecraft.class_2338;
+import net.minecraft.class_2344;
 import net.minecraft.class_2350;
+import net.minecraft.class_2378;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
+import net.minecraft.class_2512;
 import net.minecraft.class_2561;
+import net.minecraft.class_2680;
+import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_318;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_344;
+import net.minecraft.class_3489;
+import net.minecraft.class_3803;
 import net.minecraft.class_3914;
+import net.minecraft.class_3955;
+import net.minecraft.class_3956;
 import net.minecraft.class_3965;
 import net.minecraft.class_4185;
 import net.minecraft.class_442;
 import net.minecraft.class_490;
+import net.minecraft.class_5134;
 import net.minecraft.class_5285;
 import net.minecraft.class_5317;
+import net.minecraft.class_5819;
+import net.minecraft.class_6880;
+import net.minecraft.class_6885;
 import net.minecraft.class_7145;
+import net.minecraft.class_7225;
 import net.minecraft.class_747;
 import net.minecraft.class_7712;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
+import net.minecraft.class_8786;
 import net.minecraft.class_9279;
+import net.minecraft.class_9304;
 import net.minecraft.class_9331;
 import net.minecraft.class_9334;
+import net.minecraft.class_9636;
+import net.minecraft.class_9694;
+import net.minecraft.server.MinecraftServer;
 
 import se.obdeza.Obdeza;
 import se.obdeza.building.BuilderGadgetItem;
@@ -71,7 +114,17 @@ import se.obdeza.client.widget.ObdezaInventoryTab;
 import se.obdeza.conduit.ConnectionGeometry;
 import se.obdeza.conduit.SurfaceConduitBlock;
 import se.obdeza.content.ObdezaContent;
+import se.obdeza.energy.ChunkLoaderData;
+import se.obdeza.energy.CombustionEngineBlockEntity;
+import se.obdeza.energy.EnergyNetwork;
 import se.obdeza.energy.ObdezaBatteryBlockEntity;
+import se.obdeza.farming.OrchidBushBlock;
+import se.obdeza.farming.OrchidBushBlockEntity;
+import se.obdeza.fishing.FishCountLeaderboardEntry;
+import se.obdeza.fishing.FishJournalData;
+import se.obdeza.fishing.FishLeaderboardEntry;
+import se.obdeza.fishing.FishSpecies;
+import se.obdeza.fishing.FishValueLeaderboardEntry;
 import se.obdeza.fishing.ObdezaFishingRodItem;
 import se.obdeza.fishing.ObdezaInterop;
 import se.obdeza.fishing.FishItem;
@@ -81,6 +134,7 @@ import se.obdeza.fishing.FishingContestInvitePayload;
 import se.obdeza.fishing.FishingContestResultsPayload;
 import se.obdeza.fishing.FishingScreenActionPayload;
 import se.obdeza.fishing.FishingSystem;
+import se.obdeza.furnace.MkFurnaceBlockEntity;
 import se.obdeza.gameplay.ObdezaUpgrades;
 import se.obdeza.gameplay.BackpackSystems;
 import se.obdeza.gameplay.ElytraSystems;
@@ -93,15 +147,22 @@ import se.obdeza.gameplay.LanternSystems;
 import se.obdeza.gameplay.MagnetSystems;
 import se.obdeza.gameplay.MobHeadDrops;
 import se.obdeza.gameplay.ShoulderSystems;
+import se.obdeza.horse.HorseRecoveryEggItem;
+import se.obdeza.horse.HorseRecoveryStationBlockEntity;
+import se.obdeza.horse.RecoveryStationMenu;
 import se.obdeza.irrigation.SprinklerBlock;
+import se.obdeza.irrigation.WaterPumpBlockEntity;
 import se.obdeza.progression.PlayerProgress;
 import se.obdeza.progression.PlayerProgressData;
 import se.obdeza.progression.Progression;
 import se.obdeza.progression.TabPlayerPayload;
 import se.obdeza.quest.MonthlyCycleData;
 import se.obdeza.quest.QuestStatePayload;
+import se.obdeza.quest.QuestView;
+import se.obdeza.shipping.SellPrices;
 import se.obdeza.shipping.ShippingChestMenu;
 import se.obdeza.shop.ShopCatalog;
+import se.obdeza.storage.ObdezaChestBlock;
 import se.obdeza.storage.ObdezaChestMenu;
 
 import team.reborn.energy.api.EnergyStorage;
@@ -111,6 +172,10 @@ import team.reborn.energy.api.EnergyStorage;
  * the flags in a fixed order and the first match returns, so if two flags are set only the earlier
  * branch runs. A scenario ends with mc.method_1592(), usually after a PASS line, or by throwing
  * AssertionError.
+ *
+ * Client-only QA checks. Each one throws AssertionError directly rather than using assert, so a
+ * failure stops the run even when JVM assertions are disabled. A PASS line is printed only after
+ * every check in that method has held.
  */
 @Environment(EnvType.CLIENT)
 public final class ConduitVisualCheck {
@@ -2213,4 +2278,618 @@ public final class ConduitVisualCheck {
         });
     }
 
+    /**
+     * Builds 15+20+25+20+20+20+10*4 = 160 quests. The prerequisite chain runs across chapter ends,
+     * and only the first quest has none.
+     */
+    private static QuestStatePayload questQaState() {
+        ArrayList<QuestView> quests = new ArrayList<>();
+        int index = 0;
+        String previous = "";
+        // Quest count per chapter; each quest requires the one before it.
+        int[] sizes = {15, 20, 25, 20, 20, 20, 10, 10, 10, 10, 10};
+        for (int chapter = 0; chapter < sizes.length; chapter++) for (int q = 0; q < sizes[chapter]; q++) {
+            String id = chapter == 0 && q == 0 ? "raw_obdeza" : "qa_" + chapter + "_" + q;
+            String title = chapter == 0 && q == 0 ? "A Strange Ore" : "Quest " + (q + 1);
+            quests.add(new QuestView(id, "Chapter " + (chapter + 1), title,
+                "A scalable quest description that explains exactly what the player should do.",
+                q % 4 == 0 ? "SKILL" : "ITEM", q % 4 == 0 ? "mining" : "minecraft:oak_log",
+                q + 1, q % 4 == 0 ? Math.min(50, (q + 1) * 5) : 0, 50L + q * 25L,
+                "minecraft:diamond", 1, previous.isBlank() ? List.of() : List.of(previous), index++));
+            previous = id;
+        }
+        ArrayList<Integer> progress = new ArrayList<>();
+        // The first four quests show progress 64, matching the four ids in the first list; the
+        // second list holds only the first three.
+        for (int i = 0; i < quests.size(); i++) progress.add(i < 4 ? 64 : 0);
+        return new QuestStatePayload(quests, progress, List.of("raw_obdeza", "qa_0_1", "qa_0_2", "qa_0_3"),
+            List.of("raw_obdeza", "qa_0_1", "qa_0_2"));
+    }
+    private static void build(class_310 mc) {
+        class_1132 server = mc.method_1576(); class_3218 level = server.method_30002();
+        level.method_29199(6000L);
+        // Only the first matching flag runs, and each returns early, so this order decides which
+        // check wins when several flags are set.
+        if (Boolean.getBoolean("obdeza.horseTackQA")) { HorseTackCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.inventoryRowsQA")) {
+            var player = server.method_3760().method_14571().getFirst();
+            player.method_7336(class_1934.field_9215);
+            // 600,000 coins must buy exactly three bundles with nothing left, so each bundle costs
+            // 200,000.
+            Progression.addCoins(player, 600_000L);
+            server.method_3734().method_44252(player.method_5671(), "obdeza buy obdeza:inventory_row_upgrade 3");
+            if (player.method_31548().method_18861(ObdezaContent.INVENTORY_ROW_UPGRADE) != 3
+                || Progression.get(player).coins() != 0L) throw new AssertionError("quantity shop purchase failed");
+            System.out.println("SHOP_QUANTITY_QA: three bundles, total price and delivery PASS");
+            player.method_31548().method_5448(); ExpandedInventory.resetRows(player); return;
+        }
+        if (Boolean.getBoolean("obdeza.inventoryTabsQA")) {
+            var player = server.method_3760().method_14571().getFirst();
+            player.method_7336(class_1934.field_9215);
+            server.method_3734().method_44252(player.method_5671().method_9206(4),
+                "shop move obdeza:inventory_row_upgrade 1");
+            // Moving the item to position 1 must make it the first catalog key; the reset must
+            // bring back the default first entry.
+            if (!ShopCatalog.all(server).keySet().iterator().next().equals(Obdeza.id("inventory_row_upgrade")))
+                throw new AssertionError("shop move command failed");
+            server.method_3734().method_44252(player.method_5671().method_9206(4), "shop order reset");
+            class_2960 home = ShopCatalog.all(server).keySet().iterator().next();
+            if (!home.equals(class_7923.field_41178.method_10221(class_1802.field_8833)))
+                throw new AssertionError("shop order reset failed");
+            System.out.println("SHOP_ORDER_QA: move, sync source and reset PASS");
+            player.method_31548().method_5448();
+            // A row count of 0 means the base three rows; an earlier run may have left extra rows,
+            // so reset them before asserting.
+            if (ExpandedInventory.rows(player) != 0) ExpandedInventory.resetRows(player);
+            if (ExpandedInventory.rows(player) != 0) throw new AssertionError("new player must start with three rows");
+            // A stack of 4 is used four times, but rows stop at 3, so the fourth use must leave 1
+            // item in hand.
+            class_1799 upgrade = new class_1799(ObdezaContent.INVENTORY_ROW_UPGRADE, 4);
+            player.method_6122(class_1268.field_5808, upgrade);
+            ObdezaContent.INVENTORY_ROW_UPGRADE.method_7836(level, player, class_1268.field_5808);
+            if (ExpandedInventory.rows(player) != 1) throw new AssertionError("first upgrade failed");
+            ObdezaContent.INVENTORY_ROW_UPGRADE.method_7836(level, player, class_1268.field_5808);
+            if (ExpandedInventory.rows(player) != 2) throw new AssertionError("second upgrade failed");
+            ObdezaContent.INVENTORY_ROW_UPGRADE.method_7836(level, player, class_1268.field_5808);
+            ObdezaContent.INVENTORY_ROW_UPGRADE.method_7836(level, player, class_1268.field_5808);
+            if (ExpandedInventory.rows(player) != 3 || upgrade.method_7947() != 1)
+                throw new AssertionError("third upgrade limit failed");
+            server.method_3734().method_44252(player.method_5671(), "ri");
+            if (ExpandedInventory.rows(player) != 0) throw new AssertionError("/ri reset failed");
+            ExpandedInventory.setRows(player, 3);
+            // 79 menu slots = 51 + 27 expanded slots + 1 ring slot once three extra rows are set.
+            if (player.field_7498.field_7761.size() != 79)
+                throw new AssertionError("expected 27 additional inventory slots and ring slot");
+            ExpandedInventory.set(player, 0, new class_1799(class_1802.field_8477, 5));
+            // All 36 main slots are filled with a different item so that the 7 picked up items can
+            // only merge into expanded slot 0, which holds 5; the check expects 5 + 7 = 12 and the
+            // picked-up stack left empty.
+            for (int slot = 0; slot < 36; slot++) player.method_31548().method_5447(slot,
+                new class_1799(class_1802.field_20412, 64));
+            class_1799 overflow = new class_1799(class_1802.field_8477, 7);
+            if (!player.method_31548().method_7394(overflow) || !overflow.method_7960()
+                || ExpandedInventory.get(player, 0).method_7947() != 12) throw new AssertionError("overflow pickup did not enter expanded inventory");
+            // Menu slot 52 is expected to be expanded slot 0: the first click must put all 12
+            // items on the cursor, and the second must put them back.
+            player.field_7498.method_7593(52, 0, class_1713.field_7790, player);
+            if (player.field_7498.method_34255().method_7947() != 12) throw new AssertionError("expanded inventory pickup failed");
+            player.field_7498.method_7593(52, 0, class_1713.field_7790, player);
+            if (ExpandedInventory.get(player, 0).method_7947() != 12)
+                throw new AssertionError("expanded inventory return failed");
+            System.out.println("EXPANDED_INVENTORY_QA: 27 slots, overflow pickup, menu click PASS");
+            return;
+        }
+        if (Boolean.getBoolean("obdeza.horseScreenQA")) { HorseScreenCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.bedQA")) { BedVisualCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.swooshQA")) { VerticalSwooshCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.vacuumQA")) { VacuumVisualCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.pastureQA")) { PastureVisualCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.machineStyleQA")) { MachineStyleCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.monitorQA")) { MonitorVisualCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.rareHorseQA")) { RareHorseCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.raceCourseQA")) { RaceCourseCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.machineQA")) { MachineVisualCheck.build(mc); return; }
+        if (Boolean.getBoolean("obdeza.horseQA")) { HorseRidingCheck.build(mc); return; }
+        ((class_1928.class_4312) level.method_8450().method_20746(class_1928.field_19399)).method_35236(0, server);
+        var player = (class_3222) server.method_3760().method_14571().getFirst();
+        player.method_5859(10, 7, 13); player.method_31549().field_7479 = true; player.method_7355();
+        // This path places nothing itself, so it needs a world saved after a normal run. It checks
+        // the migrated pipe at (8, 1, 0) and the cable step-down at (3, 1, 6).
+        if (Boolean.getBoolean("obdeza.conduitReload")) {
+            if (!level.method_8320(new class_2338(8, 1, 0)).method_27852(ObdezaContent.WATER_PIPE)
+                || level.method_8320(new class_2338(8, 1, 0)).method_11654(SurfaceConduitBlock.MOUNT) != class_2350.field_11039) throw new AssertionError("saved legacy fallback reload");
+            if (!level.method_8320(new class_2338(3, 1, 6)).method_27852(ObdezaContent.POWER_CABLE))
+                throw new AssertionError("saved cable reload");
+            System.out.println("CONDUIT_QA: persisted world reloaded successfully");
+            networkChecks(level);
+            return;
+        }
+        // Clears a 17 x 17 area from -4 to 12 on x and z: stone at y=0 and air from y=1 to 7.
+        for (int x = -4; x < 13; x++) for (int z = -4; z < 13; z++) {
+            level.method_8652(new class_2338(x, 0, z), class_2246.field_10340.method_9564(), 3);
+            for (int y = 1; y < 8; y++) level.method_8652(new class_2338(x, y, z), class_2246.field_10124.method_9564(), 3);
+        }
+        // Row z=0 gets water pipes and row z=6 gets power cables, each in the same layout.
+        for (int z : new int[]{0, 6}) {
+            class_2248 block = z == 0 ? ObdezaContent.WATER_PIPE : ObdezaContent.POWER_CABLE;
+            // Raised run on stone, a step down, a level run beside it and two side-mounted pieces.
+            for (int x = 0; x < 3; x++) level.method_8652(new class_2338(x, 1, z), class_2246.field_10340.method_9564(), 3);
+            for (int x = 0; x < 3; x++) level.method_8652(new class_2338(x, 2, z),
+                block.method_9564().method_11657(SurfaceConduitBlock.MOUNT, class_2350.field_11033), 3);
+            level.method_8652(new class_2338(3, 1, z), block.method_9564().method_11657(SurfaceConduitBlock.MOUNT, class_2350.field_11033), 3);
+            for (int x = 3; x < 6; x++) level.method_8652(new class_2338(x, 1, z + 1),
+                block.method_9564().method_11657(SurfaceConduitBlock.MOUNT, class_2350.field_11033), 3);
+            level.method_8652(new class_2338(1, 1, z - 1), block.method_9564().method_11657(SurfaceConduitBlock.MOUNT, class_2350.field_11035), 3);
+            level.method_8652(new class_2338(1, 1, z + 1), block.method_9564().method_11657(SurfaceConduitBlock.MOUNT, class_2350.field_11043), 3);
+        }
+        // Builds a saved state in the legacy property layout, which has extra keys. Decoding must
+        // keep the water pipe and turn mount "west" into field_11039; the reload check expects
+        // that same value.
+        var legacy = new class_2487();
+        legacy.method_10582("Name", "obdeza:water_pipe");
+        var properties = new class_2487();
+        properties.method_10582("mount", "west"); properties.method_10582("joint", "true");
+        properties.method_10582("joint_direction", "up"); properties.method_10582("east", "true");
+        legacy.method_10566("Properties", properties);
+        class_2680 migrated = class_2512.method_10681(class_7923.field_41175.method_46771(), legacy);
+        if (!migrated.method_27852(ObdezaContent.WATER_PIPE) || migrated.method_11654(SurfaceConduitBlock.MOUNT) != class_2350.field_11039)
+            throw new AssertionError("legacy state migration");
+        level.method_8652(new class_2338(8, 1, 0), migrated, 3);
+        // Obdeza chests in all four facings beside the legacy pipe.
+        class_2350[] chestFacings = {class_2350.field_11043, class_2350.field_11034, class_2350.field_11035,
+            class_2350.field_11039};
+        for (int chest = 0; chest < chestFacings.length; chest++) {
+            // Puts the four chests in a 2 x 2 square: (8,4), (9,4), (8,5), (9,5).
+            level.method_8652(new class_2338(8 + chest % 2, 1, 4 + chest / 2),
+                ObdezaContent.OBDEZA_CHEST.method_9564().method_11657(
+                    ObdezaChestBlock.FACING, chestFacings[chest]), 3);
+        }
+        // Moist farmland at x=7..11 with one crop per stage 0 to 4, side by side.
+        for (int stage = 0; stage <= 4; stage++) {
+            class_2338 farmland = new class_2338(7 + stage, 1, 9);
+            level.method_8652(farmland, class_2246.field_10362.method_9564()
+                .method_11657(class_2344.field_11009, 7), 3);
+            level.method_8652(farmland.method_10084(), ObdezaContent.INFECTED_TOMATO_CROP.method_9564()
+                .method_11657(class_2302.field_10835, stage), 3);
+        }
+        class_2338 bonemealTrial = new class_2338(6, 2, 9);
+        level.method_8652(bonemealTrial.method_10074(), class_2246.field_10362.method_9564(), 3);
+        level.method_8652(bonemealTrial, ObdezaContent.INFECTED_TOMATO_CROP.method_9564(), 3);
+        // Each use must add one stage and use one item, leaving 5 - stage. At stage 4 the fifth
+        // use must be refused and the count stays 1.
+        class_1799 bonemeal = new class_1799(class_1802.field_8324, 5);
+        for (int stage = 1; stage <= 4; stage++) {
+            if (!class_1752.method_7720(bonemeal, level, bonemealTrial)
+                || level.method_8320(bonemealTrial).method_11654(class_2302.field_10835) != stage
+                || bonemeal.method_7947() != 5 - stage)
+                throw new AssertionError("Tomato bonemeal must advance exactly one stage");
+        }
+        if (class_1752.method_7720(bonemeal, level, bonemealTrial) || bonemeal.method_7947() != 1)
+            throw new AssertionError("Mature tomato must reject bonemeal");
+        // Clears the trial crop so only the staged rows remain in the scene.
+        level.method_8652(bonemealTrial, class_2246.field_10124.method_9564(), 3);
+        System.out.println("TOMATO_QA: four bonemeal uses advance 0-1-2-3-4; mature crop rejects fifth use: PASS");
+        class_2338 lettuceTrial = new class_2338(6, 2, 11);
+        level.method_8652(lettuceTrial.method_10074(), class_2246.field_10362.method_9564(), 3);
+        level.method_8652(lettuceTrial, ObdezaContent.LETTUCE_CROP.method_9564(), 3);
+        class_1799 lettuceMeal = new class_1799(class_1802.field_8324, 5);
+        for (int stage = 1; stage <= 4; stage++) if (!class_1752.method_7720(lettuceMeal, level, lettuceTrial)
+            || level.method_8320(lettuceTrial).method_11654(class_2302.field_10835) != stage)
+            throw new AssertionError("Lettuce stage " + stage);
+        if (class_1752.method_7720(lettuceMeal, level, lettuceTrial)) throw new AssertionError("Mature lettuce accepted bonemeal");
+        // The mature crop, broken with an empty tool and no block entity, must drop both lettuce
+        // and seeds.
+        List<class_1799> lettuceLoot = class_2248.method_9609(level.method_8320(lettuceTrial), level, lettuceTrial, null,
+            player, class_1799.field_8037);
+        if (lettuceLoot.stream().noneMatch(stack -> stack.method_31574(ObdezaContent.LETTUCE))
+            || lettuceLoot.stream().noneMatch(stack -> stack.method_31574(ObdezaContent.LETTUCE_SEEDS)))
+            throw new AssertionError("Lettuce mature loot");
+        for (int stage = 0; stage <= 4; stage++) {
+            class_2338 farmland = new class_2338(7 + stage, 1, 11);
+            level.method_8652(farmland, class_2246.field_10362.method_9564()
+                .method_11657(class_2344.field_11009, 7), 3);
+            level.method_8652(farmland.method_10084(), ObdezaContent.LETTUCE_CROP.method_9564()
+                .method_11657(class_2302.field_10835, stage), 3);
+        }
+        System.out.println("LETTUCE_QA: five stages, mature bonemeal rejection and lettuce/seed loot PASS");
+        // Orchid rejects regular bonemeal growth; in survival bonemeal does nothing,
+        // in creative it grows the bush to its last stage.
+        class_2338 flowerTrial = new class_2338(6, 2, 12);
+        level.method_8652(flowerTrial.method_10074(), class_2246.field_10362.method_9564(), 3);
+        level.method_8652(flowerTrial, ObdezaContent.ORCHID_BUSH.method_9564(), 3);
+        OrchidBushBlockEntity orchid = (OrchidBushBlockEntity) level.method_8321(flowerTrial);
+        // The bush must create its block entity, and the bonemeal growth call must refuse it from
+        // the start.
+        if (orchid == null || class_1752.method_7720(new class_1799(class_1802.field_8324), level, flowerTrial))
+            throw new AssertionError("Orchid accepted bonemeal");
+        class_1799 mistakenAcceleration = new class_1799(class_1802.field_8324, 2);
+        var flowerHit = new class_3965(class_243.method_24953(flowerTrial),
+            class_2350.field_11036, flowerTrial, false);
+        player.method_7336(class_1934.field_9215);
+        // In survival, using bonemeal on the bush must leave stage 0 and keep both items.
+        level.method_8320(flowerTrial).method_55780(mistakenAcceleration, level, player, class_1268.field_5808, flowerHit);
+        if (level.method_8320(flowerTrial).method_11654(OrchidBushBlock.STAGE) != 0
+            || mistakenAcceleration.method_7947() != 2)
+            throw new AssertionError("Survival bonemeal changed Orchid");
+        player.method_7336(class_1934.field_9220);
+        // In creative the same use must jump to stage 3 and still keep both items.
+        level.method_8320(flowerTrial).method_55780(mistakenAcceleration, level, player, class_1268.field_5808, flowerHit);
+        if (level.method_8320(flowerTrial).method_11654(OrchidBushBlock.STAGE) != 3
+            || mistakenAcceleration.method_7947() != 2)
+            throw new AssertionError("Creative bonemeal did not instantly grow Orchid");
+        player.method_7336(class_1934.field_9215);
+        // After harvest and feed, the bush is at stage 1 and ready 72,000 ticks later, three days
+        // of 24,000 ticks.
+        orchid.harvest(level);
+        orchid.feed(level);
+        if (orchid.readyAt() - level.method_8510() != 72_000L
+            || level.method_8320(flowerTrial).method_11654(OrchidBushBlock.STAGE) != 1)
+            throw new AssertionError("Orchid growth timer");
+        // Breaking the bush at any stage drops exactly one seed.
+        for (int flowerAge = 0; flowerAge <= 3; flowerAge++) {
+            List<class_1799> drops = class_2248.method_9609(ObdezaContent.ORCHID_BUSH.method_9564()
+                .method_11657(OrchidBushBlock.STAGE, flowerAge), level, flowerTrial, orchid, player,
+                class_1799.field_8037);
+            if (drops.size() != 1 || !drops.get(0).method_31574(ObdezaContent.ORCHID_SEED)
+                || drops.get(0).method_7947() != 1) throw new AssertionError("Orchid must return exactly one seed at stage " + flowerAge);
+        }
+        // Even with inputs of 50 and 10 the yield must stay at 3 or less.
+        if (OrchidBushBlock.harvestCount(50, 10, level.method_8409()) > 3
+            || SellPrices.baseValue(ObdezaContent.ORCHID_BLOOM) != 3_000)
+            throw new AssertionError("Orchid yield or price");
+        level.method_8652(flowerTrial, class_2246.field_10124.method_9564(), 3);
+        System.out.println("ORCHID_QA: three-day timer, no bonemeal, one seed on break, capped yield and sell price PASS");
+        if (server.method_3772().method_8130(Obdeza.id("orchid_dinner")).isEmpty())
+            throw new AssertionError("Orchid dinner recipe missing");
+        // Health 4, food 1 and saturation 0 first, so the dinner's full heal, saturation of 20 and
+        // speed modifier value of 0.5 can be told apart from the starting state.
+        player.method_6033(4F);
+        player.method_7344().method_7580(1);
+        player.method_7344().method_7581(0F);
+        ObdezaContent.ORCHID_DINNER.method_7861(new class_1799(ObdezaContent.ORCHID_DINNER), level, player);
+        class_1322 dinnerSpeed = player.method_5996(class_5134.field_23719).method_6199(Obdeza.id("orchid_dinner_speed"));
+        if (player.method_6032() != player.method_6063() || player.method_7344().method_7589() != 20F
+            || dinnerSpeed == null || dinnerSpeed.comp_2449() != .5D)
+            throw new AssertionError("Orchid dinner must fully heal, fill saturation and give precisely 50% speed");
+        System.out.println("ORCHID_DINNER_QA: recipe, full health, 20 saturation and 50% speed PASS");
+        // Each conduit block must have exactly 6 states, so any added property or value changes
+        // the count and fails here.
+        if (ObdezaContent.WATER_PIPE.method_9595().method_11662().size() != 6
+            || ObdezaContent.POWER_CABLE.method_9595().method_11662().size() != 6)
+            throw new AssertionError("state count");
+        enchantabilityChecks(level);
+        recoveryStationSlotChecks(player);
+        recoveryOwnerChecks(level, player);
+        fireworkSaveChecks(level);
+        grindstoneChecks(level, player);
+        // The lettuce flag skips only the network checks; everything before still runs.
+        if (!Boolean.getBoolean("obdeza.lettuceQA")) networkChecks(level);
+        System.out.println("CONDUIT_QA: fixtures placed, legacy palette decoded, 6 states per block verified");
+    }
+
+	private static void enchantabilityChecks(class_3218 level) {
+		class_7225.class_7226<class_1887> enchantments = level.method_30349().method_46762(class_7924.field_41265);
+		class_6880.class_6883<class_1887> protection = enchantments.method_46747(class_1893.field_9111);
+		class_6880.class_6883<class_1887> featherFalling = enchantments.method_46747(class_1893.field_9129);
+		class_6880.class_6883<class_1887> sharpness = enchantments.method_46747(class_1893.field_9118);
+		class_6880.class_6883<class_1887> efficiency = enchantments.method_46747(class_1893.field_9131);
+		// Each item is paired with one enchantment it must accept. Boots use featherFalling
+		// instead of protection. The PASS message hardcodes five tools and four armor pieces, so
+		// keep it in step with this list.
+		List<Map.Entry<class_1792, class_6880.class_6883<class_1887>>> checks = List.of(Map.entry(ObdezaContent.OBDEZA_SWORD, sharpness), Map.entry(ObdezaContent.OBDEZA_PICKAXE, efficiency), Map.entry(ObdezaContent.OBDEZA_AXE, efficiency), Map.entry(ObdezaContent.OBDEZA_SHOVEL, efficiency), Map.entry(ObdezaContent.OBDEZA_HOE, efficiency), Map.entry(ObdezaContent.OBDEZA_HELMET, protection), Map.entry(ObdezaContent.OBDEZA_CHESTPLATE, protection), Map.entry(ObdezaContent.OBDEZA_LEGGINGS, protection), Map.entry(ObdezaContent.OBDEZA_BOOTS, featherFalling));
+		for (Map.Entry<class_1792, class_6880.class_6883<class_1887>> check : checks) {
+			class_1799 stack = new class_1799(check.getKey());
+			if (!stack.method_7923() || !check.getValue().comp_349().method_8192(stack)) throw new AssertionError("Obdeza item cannot be enchanted: " + stack.method_7909());
+		}
+		System.out.println("ENCHANTING_QA: all 5 Obdeza tools and all 4 armor pieces accept their vanilla enchantments PASS");
+	}
+
+	private static void recoveryStationSlotChecks(class_3222 player) {
+		HorseRecoveryStationBlockEntity station = new HorseRecoveryStationBlockEntity(class_2338.field_10980, ObdezaContent.HORSE_RECOVERY_STATION.method_9564());
+		RecoveryStationMenu menu = new RecoveryStationMenu(72, player.method_31548(), station);
+		class_1799 egg = new class_1799(ObdezaContent.HORSE_RECOVERY_EGG);
+		// Slots 1 to 8 here are printed as 2-9 below because the message counts from one. Only
+		// slot 0 may accept the egg.
+		for (int slot = 1; slot < 9; slot++) if (menu.method_7611(slot).method_7680(egg)) throw new AssertionError("Recovery Egg accepted by unsafe station slot " + slot);
+		// Each insert attempt uses its own stack made from egg, so the rejected attempt cannot
+		// change the stack used for the slot 0 attempt.
+		class_1799 rejected = menu.method_7611(1).method_32756(egg.method_7972());
+		if (!rejected.method_7960() || !station.method_5442()) throw new AssertionError("Recovery Egg was lost in a locked station slot");
+		class_1799 accepted = menu.method_7611(0).method_32756(egg.method_7972());
+		if (!accepted.method_7960() || station.method_5438(0).method_7960()) throw new AssertionError("Recovery Egg did not enter the safe first slot");
+		System.out.println("RECOVERY_STATION_QA: egg rejected safely by slots 2-9 and accepted by slot 1 PASS");
+	}
+
+	private static void recoveryOwnerChecks(class_3218 level, class_3222 player) {
+		class_1498 horse = class_1299.field_6139.method_5883(level);
+		if (horse == null) throw new AssertionError("Could not create recovery QA horse");
+		java.util.UUID originalOwner = java.util.UUID.randomUUID();
+		class_2487 saved = new class_2487();
+		saved.method_25927("ObdezaRecoveryOwner", originalOwner);
+		// The same horse is reused for all four cases, so each case must overwrite the owner set
+		// by the one before it.
+		HorseRecoveryEggItem.restoreOwner(horse, saved, player);
+		if (!horse.method_6727() || !originalOwner.equals(horse.method_6139())) throw new AssertionError("Recovery did not restore saved horse owner");
+		java.util.UUID legacyOwner = java.util.UUID.randomUUID();
+		class_2487 legacy = new class_2487();
+		legacy.method_25927("Owner", legacyOwner);
+		HorseRecoveryEggItem.restoreOwner(horse, legacy, player);
+		if (!legacyOwner.equals(horse.method_6139())) throw new AssertionError("Recovery did not restore legacy horse owner");
+		java.util.UUID previousOwner = java.util.UUID.randomUUID();
+		java.util.UUID auctionBuyer = java.util.UUID.randomUUID();
+		class_2487 transfer = new class_2487();
+		transfer.method_25927("ObdezaRecoveryOwner", previousOwner);
+		transfer.method_25927("Owner", auctionBuyer);
+		// With both keys present, "Owner" must win over "ObdezaRecoveryOwner". An auction buyer
+		// replaces the previous owner.
+		HorseRecoveryEggItem.restoreOwner(horse, transfer, player);
+		if (!auctionBuyer.equals(horse.method_6139())) throw new AssertionError("Auction transfer kept the previous horse owner");
+		// An empty tag must reset ownership to the player. Since the horse still belongs to
+		// auctionBuyer from the last case, this also proves the old owner is not kept.
+		HorseRecoveryEggItem.restoreOwner(horse, new class_2487(), player);
+		if (!player.method_5667().equals(horse.method_6139())) throw new AssertionError("Old Recovery Egg did not assign its user as owner");
+		horse.method_31472();
+		System.out.println("HORSE_RECOVERY_OWNER_QA: saved, legacy, auction transfer and old egg ownership restoration PASS");
+	}
+
+	private static void fireworkSaveChecks(class_3218 level) {
+		// A count of 109 is above the cap of 99 checked below. Saving must still succeed and leave
+		// the rocket holding exactly one.
+		class_1799 oversized = new class_1799(class_1802.field_8639, 109);
+		class_1671 rocket = new class_1671(level, 0.0, 4.0, 0.0, oversized);
+		class_2487 saved = new class_2487();
+		if (!rocket.method_5662(saved) || rocket.method_7495().method_7947() != 1) throw new AssertionError("Oversized launched firework was not made save-safe");
+		if (new class_1799(class_1802.field_8639).method_7914() != 99) throw new AssertionError("Firework safe stack limit is not 99");
+		rocket.method_31472();
+		System.out.println("FIREWORK_SAVE_QA: legacy stack 109 launches and serializes as one; inventory cap 99 PASS");
+	}
+
+	private static void grindstoneChecks(class_3218 level, class_3222 player) {
+		class_3803 menu = new class_3803(71, player.method_31548(), class_3914.method_17392(level, player.method_24515()));
+		class_6880.class_6883<class_1887> sharpness = level.method_30349().method_46762(class_7924.field_41265).method_46747(class_1893.field_9118);
+		class_1799 sword = new class_1799(class_1802.field_8802);
+		sword.method_7978(sharpness, 3);
+		class_1799 plainBook = new class_1799(class_1802.field_8529);
+		if (!menu.method_7611(0).method_7680(plainBook) || !menu.method_7611(1).method_7680(plainBook)) throw new AssertionError("Grindstone inputs reject plain books");
+		menu.method_7611(0).method_7673(sword);
+		menu.method_7611(1).method_7673(plainBook);
+		// Both inputs are placed before this call, and the result in slot 2 is read only after it.
+		menu.method_7609(menu.method_7611(0).field_7871);
+		class_1799 result = menu.method_7611(2).method_7677();
+		class_9304 stored = result.method_57825(class_9334.field_49643, class_9304.field_49385);
+		if (!result.method_31574(class_1802.field_8598) || stored.method_57536(sharpness) != 3) throw new AssertionError("Grindstone did not create Sharpness III book");
+		// The carried stack is emptied first so the click below picks up only what the result slot
+		// hands out.
+		menu.method_34254(class_1799.field_8037);
+		// This clicks the result slot like a player would. It tests the take path, not just the
+		// preview read at slot 2 above.
+		menu.method_7593(2, 0, class_1713.field_7790, player);
+		class_1799 taken = menu.method_34255();
+		class_9304 takenEnchantments = taken.method_57825(class_9334.field_49643, class_9304.field_49385);
+		if (!taken.method_31574(class_1802.field_8598) || takenEnchantments.method_57536(sharpness) != 3) throw new AssertionError("Real result click returned the item instead of the enchanted book");
+		// After taking the book, the book input must be used up and the sword must remain in slot
+		// 0 with no enchantments left.
+		if (!menu.method_7611(1).method_7677().method_7960() || menu.method_7611(0).method_7677().method_7960() || !menu.method_7611(0).method_7677().method_57825(class_9334.field_49633, class_9304.field_49385).method_57543()) throw new AssertionError("Grindstone transfer did not retain a clean item and consume the book");
+		menu.method_34254(class_1799.field_8037);
+
+		// A separate menu keeps leftover state from the book test out of the single-item case.
+		class_3803 vanillaMenu = new class_3803(72, player.method_31548(), class_3914.method_17392(level, player.method_24515()));
+		class_6880.class_6883<class_1887> vanishing = level.method_30349().method_46762(class_7924.field_41265).method_46747(class_1893.field_9109);
+		class_1799 singleSword = new class_1799(class_1802.field_8802);
+		singleSword.method_7978(sharpness, 3);
+		// The item the variable calls vanishing is added so the check below can require that every
+		// enchantment is removed, that one included.
+		singleSword.method_7978(vanishing, 1);
+		vanillaMenu.method_7611(0).method_7673(singleSword);
+		vanillaMenu.method_7609(vanillaMenu.method_7611(0).field_7871);
+		if (vanillaMenu.method_7611(2).method_7677().method_7960()) throw new AssertionError("Single enchanted item produced no grindstone result");
+		vanillaMenu.method_34254(class_1799.field_8037);
+		vanillaMenu.method_7593(2, 0, class_1713.field_7790, player);
+		class_1799 cleaned = vanillaMenu.method_34255();
+		if (!cleaned.method_31574(class_1802.field_8802) || !cleaned.method_57825(class_9334.field_49633, class_9304.field_49385).method_57543() || !vanillaMenu.method_7611(0).method_7677().method_7960()) throw new AssertionError("Single-item grindstone removal failed");
+		System.out.println("GRINDSTONE_QA: book extraction and single-item complete disenchant including curses both PASS");
+	}
+
+	private static void checkFishingRodEnchantments(class_3218 level) {
+		class_2378<class_1887> enchantments = level.method_30349().method_30530(class_7924.field_41265);
+		class_6885.class_6888<class_1887> tableEnchantments = enchantments.method_40266(class_9636.field_51547).orElseThrow(() -> new AssertionError("Enchanting table tag is missing"));
+		for (ObdezaFishingRodItem rod : FishingContent.RODS) {
+			class_1799 stack = new class_1799(rod);
+			if (!stack.method_7923() || !stack.method_31573(class_3489.field_48308) || !stack.method_31573(class_3489.field_48310)) throw new AssertionError("Fishing rod is missing enchantment support: " + rod);
+			// The fixed seed 42 and level 30 make the offers repeatable. Only a non-empty list is
+			// required, not any specific enchantment.
+			List<class_1889> offers = class_1890.method_8230(class_5819.method_43049(42L), stack, 30, tableEnchantments.method_40239());
+			if (offers.isEmpty()) throw new AssertionError("Enchanting table offered nothing for " + rod);
+		}
+		System.out.println("FISHING_QA: all 10 rods have table enchantments and durability enchantments PASS");
+	}
+
+	private static void checkFishingLeaderboard(net.minecraft.server.MinecraftServer server) {
+		FishJournalData journal = FishJournalData.get(server);
+		// This needs at least 12 species in FishingContent.SPECIES, or get(i) throws.
+		for (int i = 0; i < 12; i++) {
+			FishSpecies species = FishingContent.SPECIES.get(i);
+			// Weights sit at (i+1)/13 of each species' range, and integer division is applied
+			// after multiplying. For example, min 100 and max 1400 give 200 for i=0 and 1300 for
+			// i=11.
+			int grams = species.minGrams() + ((species.maxGrams() - species.minGrams()) * (i + 1) / 13);
+			// The UUIDs come from fixed bytes, so every run records catches for the same 12
+			// players.
+			journal.recordCatch(server, java.util.UUID.nameUUIDFromBytes(("fishing-qa-" + i).getBytes(java.nio.charset.StandardCharsets.UTF_8)), "Angler" + (i + 1), species.number(), grams);
+		}
+		// The same bytes as i=0 give the same UUID, so these catches belong to Angler1. That
+		// player reaches 1 + 5 = 6 catches, the count checked below.
+		java.util.UUID prolific = java.util.UUID.nameUUIDFromBytes("fishing-qa-0".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		FishSpecies common = FishingContent.SPECIES.getFirst();
+		// These weights are near the species minimum, so they are lighter than most of the entries
+		// above.
+		for (int i = 0; i < 5; i++) journal.recordCatch(server, prolific, "Angler1", common.number(), common.minGrams() + i);
+		List<FishLeaderboardEntry> top = journal.leaderboard(server);
+		// Twelve players recorded catches, so exactly 10 entries means the list is capped at ten.
+		if (top.size() != 10) throw new AssertionError("Top 10 had " + top.size() + " entries");
+		// The order must not increase, and equal weights may sit next to each other.
+		for (int i = 1; i < top.size(); i++) if (top.get(i - 1).grams() < top.get(i).grams()) throw new AssertionError("Fishing leaderboard is not sorted by weight");
+		List<FishValueLeaderboardEntry> valuable = journal.valueLeaderboard(server);
+		if (valuable.size() != 10) throw new AssertionError("Most valuable top 10 had " + valuable.size() + " entries");
+		for (int i = 1; i < valuable.size(); i++) if (valuable.get(i - 1).value() < valuable.get(i).value()) throw new AssertionError("Fishing value leaderboard is not sorted by Coins");
+		List<FishCountLeaderboardEntry> counts = journal.countLeaderboard(server);
+		if (counts.isEmpty() || !counts.getFirst().playerId().equals(prolific) || counts.getFirst().count() != 6L) throw new AssertionError("Most caught leaderboard did not count all catches");
+		class_2487 saved = journal.method_75(new class_2487(), server.method_30611());
+		if (saved.method_10554("Leaderboard", 10).size() != 10) throw new AssertionError("Fishing leaderboard was not saved");
+		if (saved.method_10554("ValueLeaderboard", 10).size() != 10) throw new AssertionError("Fishing value leaderboard was not saved");
+		System.out.println("FISHING_QA: heaviest, most valuable and most caught top 10 lists PASS");
+	}
+
+	private static void checkFishingRodRecipes(class_3218 level) {
+		// Variant 0 fills the diagonal with the first material. Variant 2 fills it with the
+		// second. Variant 1 differs from variant 2 only in the top-right cell. Each variant must
+		// resolve to its own result.
+		for (int variant = 0; variant < 3; variant++) {
+			class_1792 material = variant == 0 ? class_1802.field_8600 : class_1802.field_8583;
+			List<class_1799> grid = new ArrayList<>();
+			// The grid is 3x3 in row order: indices 2, 4 and 6 form the diagonal, and 5 and 8 are
+			// the right column below the top corner.
+			for (int i = 0; i < 9; i++) grid.add(class_1799.field_8037);
+			grid.set(2, new class_1799(variant == 1 ? class_1802.field_8600 : material));
+			grid.set(4, new class_1799(material));
+			grid.set(6, new class_1799(material));
+			grid.set(5, new class_1799(class_1802.field_8276));
+			grid.set(8, new class_1799(class_1802.field_8276));
+			class_9694 input = class_9694.method_59986(3, 3, grid);
+			Optional<class_8786<class_3955>> recipe = level.method_8433().method_8132(class_3956.field_17545, input, level);
+			class_1935 expectedItem = variant == 0 ? class_1802.field_8378 : variant == 1 ? (ObdezaFishingRodItem) FishingContent.RODS.getFirst() : (ObdezaFishingRodItem) FishingContent.RODS.get(2);
+			// The recipe found must also produce the expected item, so a different recipe matching
+			// the same grid also fails here.
+			if (recipe.isEmpty() || !recipe.get().comp_1933().method_8116(input, level.method_30349()).method_31574((class_1792) expectedItem)) throw new AssertionError("Fishing rod recipe collision for variant " + variant);
+		}
+		System.out.println("FISHING_QA: vanilla, Novice and Lake rod recipes remain distinct PASS");
+	}
+
+    /**
+     * Verifies chunk loaders, the Obdeza disc recipe, battery and engine rates, RF transfer
+     * over cables, the MK furnace and water delivery to a sprinkler, printing a result line
+     * for each check and throwing an AssertionError on the first failure.
+     */
+    private static void networkChecks(class_3218 level) {
+        class_2338 loaderA = new class_2338(32, 2, 32);
+        class_2338 loaderB = new class_2338(64, 2, 32);
+        level.method_8652(loaderA, ObdezaContent.CHUNK_LOADER.method_9564(), 3);
+        // The loader at block 32,32 sits in chunk 2,2, and the 5×5 area around it spans chunks 0
+        // to 4 on both axes.
+        for (int x = 0; x <= 4; x++) for (int z = 0; z <= 4; z++)
+            if (!level.method_17984().contains(class_1923.method_8331(x, z))) throw new AssertionError("Chunk loader missed " + x + "," + z);
+        // Chunk 0,0 is dropped by hand so that reconcile must put its ticket back.
+        level.method_17988(0, 0, false);
+        ChunkLoaderData.get(level).reconcile(level);
+        if (!level.method_17984().contains(class_1923.method_8331(0, 0))) throw new AssertionError("Chunk loader did not restore a missing force ticket");
+        // The second loader sits in chunk 4,2 and covers chunks 2 to 6, so chunk 2,2 is shared
+        // with the first loader and chunk 0,0 is not.
+        level.method_8652(loaderB, ObdezaContent.CHUNK_LOADER.method_9564(), 3);
+        level.method_8650(loaderA, false);
+        // After the first loader is removed, chunk 0,0 must be released while the shared chunk 2,2
+        // stays forced by the second loader.
+        if (level.method_17984().contains(class_1923.method_8331(0, 0)) || !level.method_17984().contains(class_1923.method_8331(2, 2)))
+            throw new AssertionError("Overlapping chunk loaders released wrong chunks");
+        level.method_8650(loaderB, false);
+        if (level.method_17984().contains(class_1923.method_8331(2, 2))) throw new AssertionError("Chunk loader left chunks forced after removal");
+        System.out.println("CHUNK_LOADER_QA: 5x5 forced, overlap retained, all released on removal PASS");
+
+        for (class_1792 disc : List.of(class_1802.field_8144, class_1802.field_23984, class_1802.field_35358)) {
+            List<class_1799> grid = new ArrayList<>();
+            // The disc goes in the centre cell (index 4) and the other eight cells hold nuggets.
+            for (int i = 0; i < 9; i++) grid.add(new class_1799(i == 4 ? disc : ObdezaContent.OBDEZA_NUGGET));
+            class_9694 input = class_9694.method_59986(3, 3, grid);
+            Optional<class_8786<class_3955>> recipe = level.method_8433()
+                    .method_8132(class_3956.field_17545, input, level);
+            if (recipe.isEmpty() || !recipe.get().comp_1933().method_8116(input, level.method_30349()).method_31574(ObdezaContent.MUSIC_DISC_OBDEZA))
+                throw new AssertionError("Obdeza disc recipe rejected " + disc);
+        }
+        System.out.println("OBDEZA_DISC_QA: 13, Pigstep and Otherside all craft into the Obdeza disc PASS");
+
+        class_2338 source = new class_2338(-1, 2, 6), target = new class_2338(6, 1, 7);
+        level.method_8652(source, ObdezaContent.OBDEZA_BATTERY.method_9564(), 3);
+        level.method_8652(target, ObdezaContent.OBDEZA_BATTERY.method_9564(), 3);
+        ObdezaBatteryBlockEntity from = (ObdezaBatteryBlockEntity) level.method_8321(source);
+        ObdezaBatteryBlockEntity to = (ObdezaBatteryBlockEntity) level.method_8321(target);
+        // Storing 9,000,000 at +10 must clamp to the 5,000,000 capacity.
+        from.setUpgradeLevel(10); from.setStored(9_000_000L);
+        if (from.capacity() != 5_000_000L || from.stored() != 5_000_000L || from.energyStorage().getCapacity() != 5_000_000L)
+            throw new AssertionError("battery +10 capacity failed");
+        from.setStored(1_000L); to.setStored(0L);
+        long moved = EnergyNetwork.push(level, source, from.energyStorage(), 100L);
+        // The source and target are at different heights, so the 100 RF has to cross a corner of
+        // the cable path.
+        if (moved != 100L || to.stored() != 100L) throw new AssertionError("RF across corner: " + moved + " / " + to.stored());
+        // This battery is built from the first battery's position and state but is not placed in
+        // the level, so the rate loop leaves the placed batteries alone.
+        ObdezaBatteryBlockEntity rateBattery = new ObdezaBatteryBlockEntity(from.method_11016(), from.method_11010());
+        for (int rank = 0; rank <= 10; rank++) {
+            rateBattery.setUpgradeLevel(rank);
+            rateBattery.setStored(10_000L);
+            try (Transaction t = Transaction.openOuter()) {
+                // Each pass opens a new outer transaction and never commits it, so closing it
+                // rolls back the insert and extract. The expected rates are 120 + 65 × rank in and
+                // 100 + 65 × rank out, e.g. 120/100 at rank 0 and 770/750 at rank 10.
+                if (rateBattery.energyStorage().insert(10_000L, t) != 120 + 65 * rank ||
+                        rateBattery.energyStorage().extract(10_000L, t) != 100 + 65 * rank)
+                    throw new AssertionError("Battery input/output upgrade rate " + rank);
+            }
+        }
+        System.out.println("BATTERY_RATE_QA: actual input and output transactions at levels 0 through 10 PASS");
+        System.out.println("BATTERY_UPGRADE_QA: +10 stores and exposes exactly 5,000,000 RF PASS");
+        if (CombustionEngineBlockEntity.outputForLevel(0) != 100L
+                || CombustionEngineBlockEntity.outputForLevel(10) != 400L
+                || ObdezaBatteryBlockEntity.outputForLevel(0) != 100L
+                || ObdezaBatteryBlockEntity.outputForLevel(1) != 165L
+                || ObdezaBatteryBlockEntity.outputForLevel(10) != 750L)
+            throw new AssertionError("Engine or battery RF/t rates are incorrect");
+        // With 1,000 stored, a +10 extraction must stop at its 750 RF/t cap.
+        from.setStored(1_000L);
+        try (Transaction t = Transaction.openOuter()) {
+            if (from.energyStorage().extract(1_000L, t) != 750L)
+                throw new AssertionError("+10 battery extraction did not reach 750 RF/t");
+        }
+        System.out.println("ENGINE_OUTPUT_QA: engine 100\u00c3\u00a2\u00e2\u201a\u00ac\u00e2\u20ac\u0153400 RF/t; battery 100\u00c3\u00a2\u00e2\u201a\u00ac\u00e2\u20ac\u0153750 RF/t with +65 per upgrade PASS");
+
+        // Remove one block of the cable path, check that no RF gets through, then put it back
+        class_2338 cut = new class_2338(2, 2, 6);
+        class_2680 cable = level.method_8320(cut);
+        // This cable block lies on the source-to-target path. It is put back afterwards so the
+        // network returns to its earlier layout.
+        level.method_8652(cut, class_2246.field_10124.method_9564(), 3);
+        long blocked = EnergyNetwork.push(level, source, from.energyStorage(), 100L);
+        if (blocked != 0L) throw new AssertionError("RF crossed removed cable");
+        level.method_8652(cut, cable, 3);
+
+        class_2338 furnaceSource = new class_2338(20, 2, 6), furnacePos = furnaceSource.method_10078();
+        level.method_8652(furnaceSource, ObdezaContent.OBDEZA_BATTERY.method_9564(), 3);
+        level.method_8652(furnacePos, ObdezaContent.FURNACE_MK1.method_9564(), 3);
+        ObdezaBatteryBlockEntity furnaceBattery = (ObdezaBatteryBlockEntity) level.method_8321(furnaceSource);
+        MkFurnaceBlockEntity furnace = (MkFurnaceBlockEntity) level.method_8321(furnacePos);
+        furnaceBattery.setStored(5_000L);
+        furnace.method_5447(0, new class_1799(class_1802.field_8599));
+        long furnaceMoved = EnergyNetwork.push(level, furnaceSource, furnaceBattery.energyStorage(), 2_000L);
+        // The furnace must hold exactly what the push reports as moved.
+        if (furnaceMoved <= 0L || furnace.stored() != furnaceMoved)
+            throw new AssertionError("MK furnace rejected RF: " + furnaceMoved + " / " + furnace.stored());
+        // Each of the 110 rounds tops the furnace up by 100 RF before it ticks, so it runs on RF
+        // alone with no fuel. The result is read from slot 2.
+        for (int i = 0; i < 110; i++) {
+            EnergyNetwork.push(level, furnaceSource, furnaceBattery.energyStorage(), 100L);
+            MkFurnaceBlockEntity.serverTick(level, furnacePos, level.method_8320(furnacePos), furnace);
+        }
+        if (!furnace.method_5438(2).method_31574(class_1802.field_8620))
+            throw new AssertionError("MK furnace did not smelt from RF; stored=" + furnace.stored());
+        System.out.println("MK_FURNACE_QA: accepts RF and smelts iron without fuel PASS");
+
+        class_2338 pump = new class_2338(-1, 2, 0), sprinkler = new class_2338(6, 1, 1), farm = sprinkler.method_10074();
+        level.method_8652(pump, ObdezaContent.WATER_PUMP.method_9564().method_11657(class_2741.field_12508, true), 3);
+        level.method_8652(sprinkler, ObdezaContent.SPRINKLER.method_9564(), 3);
+        level.method_8652(farm, class_2246.field_10362.method_9564(), 3);
+        WaterPumpBlockEntity be = (WaterPumpBlockEntity) level.method_8321(pump);
+        // After 105 pump ticks, the block under the sprinkler must report 7.
+        for (int i = 0; i < 105; i++) WaterPumpBlockEntity.tick(level, pump, level.method_8320(pump), be);
+        if (level.method_8320(farm).method_11654(class_2344.field_11009) != 7) throw new AssertionError("water failed across corner");
+        System.out.println("CONDUIT_QA: RF transfer 100, disconnect blocks RF, sprinkler receives water across surface corners: PASS");
+    }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.transfer.v1.item.InventoryStorage;
+import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
 import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.minecraft.class_1113;
 import net.minecraft.class_1268;
@@ -216,12 +217,12 @@ public final class PetStackCheck {
         // The double cast turns the wildcard storage into the item-variant type deposit expects.
         // The chest slot holds 60, so only 4 fit: 12,000 − 4 = 11,996.
         check(PetBackpackDepositPayload.deposit(pack, null,
-                (Storage<net.minecraft.class_1799>) (Storage<?>) InventoryStorage.of(chest, null)) == 4
+                (Storage<ItemVariant>) (Storage<?>) InventoryStorage.of(chest, null)) == 4
                 && chest.method_5438(0).method_7947() == 64 && pack.amount(0) == 11_996,
                 "Partial target transfer not conserved");
         // With the chest slot full, deposit must move 0 and the pack must keep all 11,996.
         check(PetBackpackDepositPayload.deposit(pack, null,
-                (Storage<net.minecraft.class_1799>) (Storage<?>) InventoryStorage.of(chest, null)) == 0
+                (Storage<ItemVariant>) (Storage<?>) InventoryStorage.of(chest, null)) == 0
                 && pack.amount(0) == 11_996, "Full target removed cargo");
 
         pack.method_5448();
@@ -230,7 +231,7 @@ public final class PetStackCheck {
         pack.insert(named);
         chest.method_5448();
         check(PetBackpackDepositPayload.deposit(pack, null,
-                (Storage<net.minecraft.class_1799>) (Storage<?>) InventoryStorage.of(chest, null)) == 64
+                (Storage<ItemVariant>) (Storage<?>) InventoryStorage.of(chest, null)) == 64
                 && class_1799.method_31577(named, chest.method_5438(0)), "Transfer changed components");
 
         class_3218 level = player.method_51469();

@@ -1,0 +1,6 @@
+// Stand-in for Brigadier (com.mojang.brigadier): plain working command parser, only what the mod and its stand-ins use.
+package com.mojang.brigadier.exceptions;
+
+/** Marker for the factories that make CommandSyntaxExceptions. */
+public interface CommandExceptionType {
+}

@@ -1,0 +1,153 @@
+// Stand-in for the Fabric loader and the game's launcher: reads fabric.mod.json from the class path,
+// calls the entrypoints, starts an integrated server with an overworld, a client and one joined
+// player, ticks them, and runs each line typed on standard input as that player's chat command,
+// printing what reaches the player (chat, an opened screen or menu, payloads without a receiver).
+package net.fabricmc.loader.impl.launch;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.fabricmc.loader.impl.Host;
+import net.minecraft.class_1703;
+import net.minecraft.class_1937;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3264;
+import net.minecraft.class_3929;
+import net.minecraft.class_437;
+import net.minecraft.class_7157;
+import net.minecraft.server.MinecraftServer;
+
+public final class HostLauncher {
+    public static MinecraftServer server;
+    public static class_3218 overworld;
+    public static class_3222 player;
+    public static class_310 client;
+    private static int messagesSeen;
+    private static class_1703 menuSeen;
+    private static class_437 screenSeen;
+
+    private HostLauncher() {}
+
+    /** Starts the loader, the server, the client and the joined player once. */
+    public static synchronized void start() {
+        if (server != null) return;
+        JsonObject mod = JsonParser.parseReader(new InputStreamReader(
+                HostLauncher.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
+        server = new net.minecraft.class_1132();
+        overworld = new class_3218(server, class_1937.field_25179);
+        server.addWorld(overworld);
+        Host.server = server;
+        client = new class_310();
+        ResourceManagerHelper.get(class_3264.field_14188).reloadAll(overworld.method_8503().method_34864());
+        HostLauncher.<ModInitializer>entrypoints(entrypoints, "main", ModInitializer::onInitialize);
+        HostLauncher.<ClientModInitializer>entrypoints(entrypoints, "client", ClientModInitializer::onInitializeClient);
+        HostLauncher.<mezz.jei.api.IModPlugin>entrypoints(entrypoints, "jei_mod_plugin", mezz.jei.library.JeiHost::load);
+        HostLauncher.<snownee.jade.api.IWailaPlugin>entrypoints(entrypoints, "jade", snownee.jade.impl.JadeHost::load);
+        ResourceManagerHelper.get(class_3264.field_14190).reloadAll(overworld.method_8503().method_34864());
+        CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), new class_7157(),
+                class_2170.class_5364.field_25419);
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        player = new class_3222(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
+        Host.player = player;
+        server.method_3760().join(player);
+        client.join(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, null, server);
+        tick(1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void entrypoints(JsonObject entrypoints, String key, Consumer<T> call) {
+        if (!entrypoints.has(key)) return;
+        for (JsonElement entry : entrypoints.getAsJsonArray(key)) {
+            String name = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
+            try {
+                call.accept((T) Class.forName(name).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("entrypoint " + key + " " + name, e);
+            }
+        }
+    }
+
+    /** Ticks the server, its worlds and the client; a menu the server opened is shown on the client. */
+    public static void tick(int times) {
+        for (int i = 0; i < times; i++) {
+            server.tick();
+            for (class_3218 world : server.method_3738()) ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
+            ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+            server.runTasks();
+            class_1703 menu = player.field_7512;
+            if (menu != menuSeen && menu != player.field_7498) class_3929.method_17541(menu.method_17358(), client, menu.field_7763, menu.title);
+            menuSeen = menu;
+            client.tick();
+            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        }
+    }
+
+    /** Runs a chat command as the player; an error is sent back to the player like the game does. */
+    public static int command(String line) {
+        String input = line.startsWith("/") ? line.substring(1) : line;
+        class_2168 source = player.method_5671();
+        try {
+            int result = server.method_3734().method_9235().execute(input, source);
+            tick(2);
+            return result;
+        } catch (Exception e) {
+            player.method_7353(class_2561.method_43470(String.valueOf(e.getMessage())), false);
+            return 0;
+        }
+    }
+
+    /** What reached the player since the last call: chat lines, opened menus and screens, unreceived payloads. */
+    public static List<String> output() {
+        List<String> lines = new ArrayList<>();
+        List<class_2561> messages = player.messages;
+        for (; messagesSeen < messages.size(); messagesSeen++) lines.add("[chat] " + messages.get(messagesSeen).getString());
+        if (client.field_1755 != screenSeen) {
+            screenSeen = client.field_1755;
+            lines.add("[screen] " + (screenSeen == null ? "closed" : screenSeen.getClass().getSimpleName()));
+        }
+        synchronized (ServerPlayNetworking.SENT_TO_CLIENT) {
+            for (var payload : ServerPlayNetworking.SENT_TO_CLIENT) lines.add("[payload] " + payload);
+            ServerPlayNetworking.SENT_TO_CLIENT.clear();
+        }
+        return lines;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        output().forEach(System.out::println);
+        System.out.println("Started; type a command (e.g. /obdeza), one per line.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.isBlank()) continue;
+            command(line.trim());
+            output().forEach(System.out::println);
+        }
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+    }
+}

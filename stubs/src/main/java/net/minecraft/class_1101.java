@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1 (client/sound/MovingSoundInstance): a ticked sound that can stop itself.
+package net.minecraft;
+
+public abstract class class_1101 extends class_1102 implements class_1117 {
+    private boolean done;
+    protected class_1101(class_3414 sound, class_3419 category, class_5819 random) { super(sound, category, random); }
+    protected final void method_24876() { done = true; } // setDone
+    @Override public boolean done() { return done; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1 (entity/passive/HorseMarking): only what obdeza calls, plain behaviour.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.Stream;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import org.jetbrains.annotations.Nullable;
+
+public enum class_5148 {
+    field_23808;
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1 (client/gui/tooltip/Tooltip): holds its text.
+package net.minecraft;
+
+public class class_7919 {
+    private final class_2561 content;
+    private class_7919(class_2561 content) { this.content = content; }
+    public static class_7919 method_47407(class_2561 content) { return new class_7919(content); } // of
+    /** Host: the tooltip's text. */
+    public class_2561 content() { return content; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1 (entity/Targeter): only what obdeza calls, plain behaviour.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.Stream;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import org.jetbrains.annotations.Nullable;
+
+public class class_8152 {
+    public class_8152() {}
+    public class_1309 method_5968() { return null; } // getTarget
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1 (registry/tag/EnchantmentTags): only what obdeza calls, plain behaviour.
+package net.minecraft;
+
+/** Tag keys (tag contents are whatever is put into the registry; no data files). Unknown names use the field name as path. */
+public class class_9636 {
+    public static final class_6862<class_1887> field_51547 = of("field_51547"); // 
+    public class_9636() {}
+    private static class_6862<class_1887> of(String path) { return class_6862.method_40092(class_5321.method_29180(class_2960.method_60656("enchantment")), class_2960.method_60656(path)); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Jade API: per-plugin options.
+package snownee.jade.api.config;
+
+public interface IPluginConfig {}
