@@ -123,7 +123,12 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     }
 
     // --- chunks (thin views)
-    public class_2818 method_8497(int x, int z) { return chunks.computeIfAbsent(class_1923.method_8331(x, z), k -> new class_2818(this, new class_1923(x, z))); } // getChunk
+    public class_2818 method_8497(int x, int z) { // getChunk; a server chunk is generated as a flat grass floor at y 63 on first load
+        return chunks.computeIfAbsent(class_1923.method_8331(x, z), k -> {
+            if (!field_9236) for (int i = 0; i < 256; i++) blockStates.putIfAbsent(new class_2338(x * 16 + i % 16, 63, z * 16 + i / 16), class_2246.field_10219.method_9564());
+            return new class_2818(this, new class_1923(x, z));
+        });
+    }
     public class_2818 method_8500(class_2338 pos) { return method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4); } // getWorldChunk
     /** Every stored block entity (chunk views read this). */
     public Map<class_2338, class_2586> blockEntityMap() { return blockEntities; }

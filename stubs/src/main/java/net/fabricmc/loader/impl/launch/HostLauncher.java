@@ -26,7 +26,13 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.impl.Host;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_1703;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_3965;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -106,6 +112,28 @@ public final class HostLauncher {
             client.tick();
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
         }
+    }
+
+    /** The player uses the block at pos with the main hand, through the server's interaction manager. */
+    public static class_1269 useBlock(class_2338 pos) {
+        class_1269 result = player.field_13974.method_14262(player, player.method_37908(), player.method_6047(), class_1268.field_5808,
+                new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
+        tick(1);
+        return result;
+    }
+
+    /** The player uses the main-hand item in the air. */
+    public static class_1269 useItem() {
+        class_1269 result = player.field_13974.method_14256(player, player.method_37908(), player.method_6047(), class_1268.field_5808);
+        tick(1);
+        return result;
+    }
+
+    /** The player breaks the block at pos. */
+    public static boolean breakBlock(class_2338 pos) {
+        boolean broken = player.field_13974.method_14266(pos);
+        tick(1);
+        return broken;
     }
 
     /** Runs a chat command as the player; an error is sent back to the player like the game does. */
