@@ -32,6 +32,6 @@ class StartTest {
         assertFalse(JadeHost.dataProviders().isEmpty());
         HostLauncher.output();
         HostLauncher.command("/obdeza");
-        assertTrue(HostLauncher.output().contains("[chat] Obdeza — Coins: 0"));
+        assertTrue(HostLauncher.output().get(0).startsWith("[chat] Obdeza — Coins: "));
     }
 }

@@ -165,7 +165,21 @@ public class class_1297 implements AttachmentTarget, class_2165 {
     public void method_5875(boolean v) { noGravity = v; } // setNoGravity
     public void method_5742(class_3222 player) {  } // onStoppedTrackingBy
     public void method_5837(class_3222 player) {  } // onStartedTrackingBy
-    public class_239 method_5745(double maxDistance, float delta, boolean includeFluids) { return null; } // raycast
+    public class_239 method_5745(double maxDistance, float delta, boolean includeFluids) { // raycast: steps along the look vector to the first non-air block
+        class_243 from = method_33571(), dir = method_5828(delta), at = from;
+        class_2338 last = class_2338.method_49638(from);
+        for (double d = 0; d <= maxDistance; d += 0.005) {
+            at = from.method_1019(dir.method_1021(d));
+            class_2338 cell = class_2338.method_49638(at);
+            if (cell.equals(last)) continue;
+            class_2350 side = cell.method_10263() != last.method_10263() ? (dir.field_1352 > 0 ? class_2350.field_11039 : class_2350.field_11034)
+                    : cell.method_10264() != last.method_10264() ? (dir.field_1351 > 0 ? class_2350.field_11033 : class_2350.field_11036)
+                    : (dir.field_1350 > 0 ? class_2350.field_11043 : class_2350.field_11035);
+            last = cell;
+            if (world != null && !world.method_8320(cell).method_26215()) return new class_3965(at, side, cell, false);
+        }
+        return class_3965.method_17778(at, class_2350.field_11036, class_2338.method_49638(at));
+    }
     public boolean method_5747(float fallDistance, float multiplier, class_1282 source) { return false; } // handleFallDamage
     public int method_5748() { return 300; } // getMaxAir
     public void method_5855(int v) { air = v; } // setAir

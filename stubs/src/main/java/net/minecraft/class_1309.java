@@ -63,7 +63,10 @@ public class class_1309 extends class_1297 {
     public float method_6067() { return 0; } // getAbsorptionAmount
     public class_1306 method_6068() { return class_1306.field_6183; } // getMainArm
     protected void method_6070() {  } // tickCramming
-    public void method_6078(class_1282 source) { dead = true; } // onDeath
+    public void method_6078(class_1282 source) { // onDeath: a server entity drops its equipment
+        dead = true;
+        if (world instanceof class_3218 level) method_6099(level, source, source.method_5529() instanceof class_1657);
+    }
     public void method_6091(class_243 movement) {  } // travel
     public int method_6096() { return (int) Math.floor(method_45325(class_5134.field_23724)); } // getArmor
     protected void method_6099(class_3218 level, class_1282 source, boolean recentlyHit) {  } // dropEquipment
@@ -73,8 +76,16 @@ public class class_1309 extends class_1297 {
     public boolean method_6128() { return false; } // isFallFlying
     @Override public boolean method_5643(class_1282 source, float amount) { // damage
         if (method_5679(source) || method_6032() <= 0) return false;
+        boolean server = world instanceof class_3218; // Fabric's damage and death events fire on the server
+        if (server && !net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         method_6033(method_6032() - amount);
-        if (method_6032() <= 0 && !dead) method_6078(source);
+        if (method_6032() > 0) {
+            if (server) net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, amount, false);
+        } else if (!dead) {
+            if (server && !net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) return true;
+            method_6078(source);
+            if (server) net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
+        }
         return true;
     }
     @Override public void method_5773() { // tick

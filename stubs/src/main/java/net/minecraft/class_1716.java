@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_1716 extends class_1703 {
     private final class_1263 inventory;
     public class_1716(int syncId, class_1661 playerInventory, class_1263 inventory) {
-        super(null, syncId);
+        super(class_3917.GENERIC_3X3, syncId);
         method_17359(inventory, 9);
         this.inventory = inventory;
         for (int r = 0; r < 3; r++) for (int c = 0; c < 3; c++) method_7621(new class_1735(inventory, c + r * 3, 62 + c * 18, 17 + r * 18));

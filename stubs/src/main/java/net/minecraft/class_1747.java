@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class class_1747 extends class_1792 {
     private final class_2248 block;
-    public class_1747(class_2248 block, class_1792.class_1793 settings) { super(settings); this.block = block; }
+    public class_1747(class_2248 block, class_1792.class_1793 settings) { super(settings); this.block = block; if (block != null) class_2248.BLOCK_ITEMS.put(block, this); }
     public class_2248 method_7711() { return block; } // getBlock
     @Override public class_2561 method_7848() { return block.method_9518(); } // getName
     public @Nullable class_1750 method_16356(class_1750 context) { return context; } // getPlacementContext

@@ -41,7 +41,14 @@ public class class_1792 implements class_1935 {
     public class_2561 method_7848() { return class_2561.method_43471(method_7876()); } // getName
     public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 flag) {  } // appendTooltip
     public class_1799 method_7861(class_1799 stack, class_1937 level, class_1309 eater) { // finishUsing
-        if (stack.method_57826(class_9334.field_50075)) stack.method_7934(1);
+        class_4174 food = stack.method_57824(class_9334.field_50075);
+        if (food == null) return stack;
+        if (eater instanceof class_1657 player) { // the eater's hunger gains the food's nutrition and saturation
+            class_1702 hunger = player.method_7344();
+            hunger.method_7580(Math.min(20, hunger.method_7586() + food.comp_2491()));
+            hunger.method_7581(Math.min(hunger.method_7586(), hunger.method_7589() + food.comp_2492()));
+        }
+        stack.method_7934(1);
         return stack;
     }
     public class_2561 method_7864(class_1799 stack) { return method_7848(); } // getName

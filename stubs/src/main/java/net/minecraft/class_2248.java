@@ -19,7 +19,12 @@ public class class_2248 extends class_4970 implements class_1935 {
         method_9590(field_10647.method_11664());
     }
     @Override protected MapCodec<? extends class_2248> method_53969() { return CODEC; } // getCodec
-    @Override public class_1792 method_8389() { return BLOCK_ITEMS.getOrDefault(this, class_1802.field_8162); } // asItem
+    @Override public class_1792 method_8389() { // asItem: its BlockItem, else the (plain) vanilla item under the block's id
+        class_1792 item = BLOCK_ITEMS.get(this);
+        class_2960 id = item == null ? class_7923.field_41175.method_10221(this) : null;
+        if (id != null && class_7923.field_41178.method_10250(id)) item = class_7923.field_41178.method_10223(id);
+        return item == null ? class_1802.field_8162 : item;
+    }
     public void method_9496(class_2680 state, class_1937 level, class_2338 pos, class_5819 random) {} // randomDisplayTick
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {} // appendProperties
     public class_5250 method_9518() { return class_2561.method_43471(method_9539()); } // getName

@@ -14,6 +14,16 @@ public enum class_2350 implements class_3542 {
     private final int dx, dy, dz;
     class_2350(String name, int dx, int dy, int dz) { this.name = name; this.dx = dx; this.dy = dy; this.dz = dz; }
     private static final class_2350[] HORIZONTAL = {field_11035, field_11039, field_11043, field_11034};
+    // In the game only the fields are renamed: name()/valueOf use the readable constant names ("WEST").
+    static {
+        try {
+            var field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            var unsafe = (sun.misc.Unsafe) field.get(null);
+            long offset = unsafe.objectFieldOffset(Enum.class.getDeclaredField("name"));
+            for (class_2350 d : values()) unsafe.putObject(d, offset, d.name.toUpperCase(Locale.ROOT));
+        } catch (ReflectiveOperationException e) { throw new ExceptionInInitializerError(e); }
+    }
     public static class_2350 method_10143(int id) { return values()[Math.floorMod(id, 6)]; } // byId
     public static class_2350 method_10139(int id) { return HORIZONTAL[Math.floorMod(id, 4)]; } // fromHorizontal
     public int method_10161() { return Arrays.asList(HORIZONTAL).indexOf(this); } // getHorizontal

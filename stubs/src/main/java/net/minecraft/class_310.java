@@ -43,9 +43,15 @@ public class class_310 implements class_3678 {
 
     /** Host: one client tick: the open screen and the playing sounds tick. */
     public void tick() {
+        // Synced attachments of the server player reach the client player when its predicate allows.
+        class_3222 owner = net.fabricmc.loader.impl.Host.player;
+        if (field_1724 != null && owner != null)
+            for (var type : net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry.all())
+                if (type.isSynced() && type.syncPredicate().test(owner, owner)) syncAttachment(type, owner);
         if (field_1755 != null) field_1755.method_25393();
         soundManager.tick();
     }
+    private <T> void syncAttachment(net.fabricmc.fabric.api.attachment.v1.AttachmentType<T> type, class_3222 owner) { field_1724.setAttached(type, owner.getAttached(type)); }
     public void execute(Runnable task) { task.run(); }
     public static class_310 method_1551() { return instance; } // getInstance
 

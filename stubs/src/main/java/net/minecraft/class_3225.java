@@ -38,10 +38,13 @@ public class class_3225 {
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(user, world, hand, hit);
         if (result != class_1269.field_5811) return result;
         class_2680 state = world.method_8320(hit.method_17777());
-        class_9062 withItem = state.method_55780(stack, world, user, hand, hit);
-        if (withItem != class_9062.field_47731) return withItem.method_55645();
-        result = state.method_55781(world, user, hit);
-        if (result != class_1269.field_5811 || stack.method_7960()) return result;
+        // A sneaking player holding an item skips the block's own use and goes to the item.
+        if (!(user.method_5715() && !stack.method_7960())) {
+            class_9062 withItem = state.method_55780(stack, world, user, hand, hit);
+            if (withItem != class_9062.field_47731) return withItem.method_55645();
+            result = state.method_55781(world, user, hit);
+            if (result != class_1269.field_5811 || stack.method_7960()) return result;
+        }
         return stack.method_7981(new class_1838(user, hand, hit));
     }
 }

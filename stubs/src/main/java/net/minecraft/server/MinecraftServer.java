@@ -12,7 +12,7 @@ public class MinecraftServer {
     private final List<Runnable> tasks = new ArrayList<>();
     private int ticks;
     public Path runDirectory;
-    public class_5455.class_6890 registryManager;
+    public class_5455.class_6890 registryManager = class_5455.SHARED;
     public class_3312 userCache = new class_3312();
     public class_1863 recipeManager;
     public class_5219 saveProperties;
@@ -46,7 +46,8 @@ public class MinecraftServer {
     public Iterable<class_3218> method_3738() { return worlds.values(); } // getWorlds
     public class_5455.class_6890 method_30611() { return registryManager; } // getRegistryManager
     public class_3312 method_3793() { return userCache; } // getUserCache
-    public class_1863 method_3772() { return recipeManager; } // getRecipeManager
+    /** Read from the class path's data recipes on first use (after the mods registered their items and serializers). */
+    public class_1863 method_3772() { if (recipeManager == null) recipeManager = class_1863.fromClassPath(class_3300.ofClassPath(class_3264.field_14190)); return recipeManager; } // getRecipeManager
     public class_5219 method_27728() { return saveProperties; } // getSaveProperties
     public class_3300 method_34864() { if (resourceManager == null) resourceManager = class_3300.ofClassPath(class_3264.field_14190); return resourceManager; } // getResourceManager (server data on the class path)
     public Path method_27050(class_5218 path) { return runDirectory; } // getSavePath (ROOT)

@@ -1,0 +1,87 @@
+package se.obdeza.boss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
+import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1934;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_3222;
+import org.junit.jupiter.api.Test;
+import se.obdeza.content.ObdezaContent;
+import team.reborn.energy.api.EnergyStorage;
+
+/** Job 23: bosses (ritual statues and core summon the Ritual boss or Frost Revenant; drops). */
+class RitualTest {
+    private static final int[][] RING = {{4, 0}, {3, 3}, {0, 4}, {-3, 3}, {-4, 0}, {-3, -3}, {0, -4}, {3, -3}};
+
+    /** Builds a core with its ring of statues at x, charging each statue with energy RF. */
+    private static class_2338 ring(int x, long energy) {
+        HostLauncher.start();
+        class_3222 p = HostLauncher.player;
+        p.method_7336(class_1934.field_9215);
+        p.method_31548().method_5448();
+        class_2338 core = new class_2338(x, 64, 50);
+        p.method_5814(x + 0.5, 65, 48.5);
+        HostLauncher.overworld.method_8501(core, ObdezaContent.RITUAL_CORE.method_9564());
+        for (int[] o : RING) {
+            class_2338 pos = core.method_10069(o[0], 0, o[1]);
+            HostLauncher.overworld.method_8501(pos, ObdezaContent.RITUAL_STATUE.method_9564());
+            try (Transaction tx = Transaction.openOuter()) {
+                for (long left = energy; left > 0; ) left -= EnergyStorage.SIDED.find(HostLauncher.overworld, pos, class_2350.field_11036).insert(left, tx);
+                tx.commit();
+            }
+        }
+        HostLauncher.output();
+        return core;
+    }
+
+    private static <T extends class_1297> List<T> near(class_2338 core, Class<T> type) {
+        return HostLauncher.overworld.entityList().stream().filter(type::isInstance).map(type::cast)
+                .filter(e -> e.method_5805() && e.method_24515().method_19455(core) < 20).toList();
+    }
+
+    private static void use(class_2338 core, class_1799 key) {
+        HostLauncher.player.method_31548().method_5447(HostLauncher.player.method_31548().field_7545, key);
+        HostLauncher.useBlock(core);
+    }
+
+    @Test
+    void starSummonsRitualBossWhoseCrownSummonsFrostRevenant() {
+        class_2338 core = ring(770, 10_000);
+        use(core, new class_1799(class_1802.field_8137));
+        assertTrue(HostLauncher.player.method_6047().method_7960(), "star used up");
+        HostLauncher.tick(401);
+        List<RitualBoss> bosses = near(core, RitualBoss.class);
+        assertEquals(1, bosses.size());
+        bosses.get(0).method_5643(HostLauncher.player.method_48923().method_48802(HostLauncher.player), 1e9f);
+        class_1799 crown = near(core, class_1542.class).stream().map(class_1542::method_6983)
+                .filter(s -> s.method_31574(ObdezaContent.HOLLOW_KING_CROWN)).findFirst().orElseThrow();
+        use(core, crown.method_7972());
+        HostLauncher.tick(401);
+        List<FrostRevenant> frost = near(core, FrostRevenant.class);
+        assertEquals(1, frost.size());
+        frost.get(0).method_5643(HostLauncher.player.method_48923().method_48802(HostLauncher.player), 1e9f);
+        assertTrue(near(core, class_1542.class).stream().anyMatch(e -> e.method_6983().method_31574(ObdezaContent.FROST_REVENANT_SKULL)));
+    }
+
+    @Test
+    void ritualRefusedWithoutChargeOrFullRingKeepsTheStar() {
+        class_2338 core = ring(620, 1_000);
+        use(core, new class_1799(class_1802.field_8137));
+        assertTrue(HostLauncher.output().contains("[chat] message.obdeza.ritual.not_charged"));
+        HostLauncher.overworld.method_8650(core.method_10069(4, 0, 0), false);
+        use(core, HostLauncher.player.method_6047());
+        assertTrue(HostLauncher.output().contains("[chat] message.obdeza.ritual.ring_required"));
+        assertEquals(1, HostLauncher.player.method_6047().method_7947());
+        HostLauncher.tick(401);
+        assertTrue(near(core, RitualBoss.class).isEmpty());
+    }
+}

@@ -1,0 +1,65 @@
+package se.obdeza.progression;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1642;
+import net.minecraft.class_2246;
+import net.minecraft.class_2302;
+import net.minecraft.class_2338;
+import org.junit.jupiter.api.Test;
+import se.obdeza.client.SkillXpToast;
+import se.obdeza.content.ObdezaContent;
+
+/** Job 4: skills and coins — breaking a crop and killing a mob give farming XP, coins, the SkillXp toast, level rewards; `/obdeza skills`. */
+class SkillsTest {
+    /** Starts the host with an empty inventory and the given farming XP, no coins; then breaks wheat of the given age. */
+    private static void breakWheat(long farmingXp, int age, class_2338 pos) {
+        HostLauncher.start();
+        HostLauncher.player.method_31548().method_5448();
+        HostLauncher.player.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty().add(Skill.FARMING, farmingXp, 0));
+        HostLauncher.overworld.method_8501(pos, ((class_2302) class_2246.field_10293).method_9828(age));
+        HostLauncher.output();
+        assertTrue(HostLauncher.breakBlock(pos));
+    }
+
+    @Test
+    void breakingARipeCropAndKillingGiveXpCoinsAndAToast() {
+        HostLauncher.start();
+        long toast = SkillXpToast.visibleXp(Skill.FARMING);
+        breakWheat(0, 7, new class_2338(110, 64, 10));
+        PlayerProgress progress = Progression.get(HostLauncher.player);
+        assertEquals(8, progress.xp(Skill.FARMING));
+        assertEquals(1, progress.coins());
+        assertEquals(toast + 8, SkillXpToast.visibleXp(Skill.FARMING));
+        var zombie = new class_1642(HostLauncher.overworld);
+        zombie.method_5643(HostLauncher.player.method_48923().method_48802(HostLauncher.player), 1_000);
+        assertEquals(20, Progression.get(HostLauncher.player).xp(Skill.COMBAT));
+        assertEquals(3, Progression.get(HostLauncher.player).coins());
+        HostLauncher.command("/obdeza skills");
+        List<String> out = HostLauncher.output();
+        assertTrue(out.contains("[chat] Obdeza — Coins: 3"), out.toString());
+        assertTrue(out.contains("[chat] Farming: Level 1 (8/130 XP)"), out.toString());
+    }
+
+    @Test
+    void unripeCropGivesNothingAndLevelTenGivesACrate() {
+        breakWheat(0, 3, new class_2338(111, 64, 10));
+        assertEquals(PlayerProgress.empty().add(Skill.FARMING, 0, 0), Progression.get(HostLauncher.player));
+
+        long levelTen = 0;
+        for (int level = 1; level < 10; level++) levelTen += Progression.xpForNextLevel(level);
+        breakWheat(levelTen - 8, 7, new class_2338(112, 64, 10));
+        List<String> out = HostLauncher.output();
+        assertTrue(out.contains("[chat] Farming Level Up! Level 10"), out.toString());
+        assertTrue(out.contains("[chat] Farming Level 10 Reward: Common Crate"), out.toString());
+        var inventory = HostLauncher.player.method_31548();
+        boolean crate = false;
+        for (int i = 0; i < inventory.method_5439(); i++)
+            crate |= "farming:common".equals(inventory.method_5438(i).method_57824(ObdezaContent.CRATE_DATA));
+        assertTrue(crate);
+    }
+}
