@@ -20,16 +20,16 @@ import team.reborn.energy.api.EnergyStorage;
 
 /** Job 21: alloy crucible and sun press take water (bucket, pump) and energy and turn inputs into outputs. */
 class AlloyMachinesTest {
-    private static void hold(class_1935 item, int count) {
-        HostLauncher.player.method_6122(class_1268.field_5808, item == null ? class_1799.field_8037 : new class_1799(item, count));
+    private static void hold(class_1935 item) {
+        HostLauncher.player.method_6122(class_1268.field_5808, item == null ? class_1799.field_8037 : new class_1799(item));
     }
 
     /** Feeds energy the way a cable does: through the storage the mod registered for the block. */
     private static void power(class_2338 pos, long amount) {
         EnergyStorage storage = EnergyStorage.SIDED.find(HostLauncher.overworld, pos, class_2350.field_11036);
-        for (long fed = 0; fed < amount; ) {
+        for (long step = 1; step > 0 && amount > 0; amount -= step) {
             try (Transaction tx = Transaction.openOuter()) {
-                fed += storage.insert(amount - fed, tx);
+                step = storage.insert(amount, tx);
                 tx.commit();
             }
         }
@@ -38,7 +38,7 @@ class AlloyMachinesTest {
     /** Opens the machine's menu with an empty hand and puts the two stacks into its input slots. */
     private static Class<?> load(class_2338 pos, class_1799 first, class_1799 second) {
         var player = HostLauncher.player;
-        hold(null, 0);
+        hold(null);
         HostLauncher.useBlock(pos);
         var menu = player.field_7512;
         for (int slot = 0; slot < 2; slot++) {
@@ -58,11 +58,11 @@ class AlloyMachinesTest {
         player.method_5814(1401.5, 64, 12.5);
         player.method_5660(false);
         class_2338 pos = new class_2338(1400, 64, 10);
-        hold(ObdezaContent.ALLOY_CRUCIBLE, 1);
+        hold(ObdezaContent.ALLOY_CRUCIBLE);
         HostLauncher.useBlock(pos.method_10074());
         var crucible = assertInstanceOf(AlloyCrucibleBlockEntity.class, world.method_8321(pos));
 
-        hold(class_1802.field_8705, 1);
+        hold(class_1802.field_8705);
         HostLauncher.useBlock(pos);
         assertTrue(player.method_6047().method_31574(class_1802.field_8550));
         assertEquals(1000, crucible.storedWaterMb());
@@ -79,12 +79,12 @@ class AlloyMachinesTest {
 
         // Ten buckets fill the tank; the eleventh is refused and stays in the hand.
         for (int i = 0; i < 11; i++) {
-            hold(class_1802.field_8705, 1);
+            hold(class_1802.field_8705);
             HostLauncher.useBlock(pos);
         }
         assertEquals(10_000, crucible.storedWaterMb());
         assertTrue(player.method_6047().method_31574(class_1802.field_8705));
-        hold(null, 0);
+        hold(null);
     }
 
     @Test
@@ -96,7 +96,7 @@ class AlloyMachinesTest {
         player.method_5814(1421.5, 64, 14.5);
         player.method_5660(false);
         class_2338 pos = new class_2338(1420, 64, 10);
-        hold(ObdezaContent.SUN_PRESS, 1);
+        hold(ObdezaContent.SUN_PRESS);
         HostLauncher.useBlock(pos.method_10074());
         var state = world.method_8320(pos);
         class_2338 left = SunPressBlock.leftPos(pos, state);
@@ -120,6 +120,6 @@ class AlloyMachinesTest {
         assertTrue(press.method_5438(0).method_7960());
         assertTrue(press.method_5438(1).method_7960());
         assertEquals(false, world.method_8320(left).method_11654(SunPressBlock.ACTIVE));
-        hold(null, 0);
+        hold(null);
     }
 }

@@ -41,6 +41,7 @@ class SwordsAndApplesTest {
         HostLauncher.start();
         class_3222 p = HostLauncher.player;
         if (saved == null) saved = Progression.get(p);
+        p.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty());
         p.method_7336(class_1934.field_9215);
         p.method_5660(false);
         p.method_31548().method_5448();
