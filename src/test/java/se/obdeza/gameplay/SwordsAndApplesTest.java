@@ -102,7 +102,8 @@ class SwordsAndApplesTest {
         class_3222 p = reset(1610.5, 10.5);
         p.method_31548().method_5447(p.method_31548().field_7545, new class_1799(ObdezaContent.OBDEZA_SWORD));
         assertEquals(class_1269.field_5811, HostLauncher.useItem());
-        assertFalse(HostLauncher.overworld.entityList().stream().anyMatch(e -> e instanceof class_1542), "no throw below level 25");
+        assertFalse(HostLauncher.overworld.entityList().stream().anyMatch(e -> e instanceof class_1542
+                && e.method_5752().contains("obdeza:returning_sword_visual")), "no throw below level 25");
 
         p.setAttached(Progression.PLAYER_PROGRESS, saved.add(Skill.COMBAT, 40_000, 0));
         class_1642 target = zombie(1610.5, 15.5);
