@@ -3,7 +3,7 @@ package net.minecraft;
 
 /** Tag keys (tag contents are whatever is put into the registry; no data files). Unknown names use the field name as path. */
 public class class_3481 {
-    public static final class_6862<class_2248> field_15475 = of("field_15475"); // 
+    public static final class_6862<class_2248> field_15475 = of("logs"); // LOGS
     public static final class_6862<class_2248> field_15503 = of("field_15503"); // 
     public static final class_6862<class_2248> field_23062 = of("field_23062"); // 
     public static final class_6862<class_2248> field_25806 = of("field_25806"); // 
