@@ -1,6 +1,7 @@
 package se.obdeza.shop;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -65,8 +66,11 @@ public final class ShopData extends class_18 {
         method_80();
     }
 
+    /**
+     * In the order the entries were added, so new entries follow the defaults in that order.
+     */
     Map<class_2960, ShopEntry> overrides() {
-        return Map.copyOf(overrides);
+        return Collections.unmodifiableMap(overrides);
     }
 
     Set<class_2960> removed() {
