@@ -41,7 +41,7 @@ public class class_2246 {
     public static final class_2248 field_10341 = register("beetroots", new class_2302(s().method_9634().method_22488())); // BEETROOTS
     public static final class_2248 field_10362 = register("farmland", new class_2344(s().method_9632(0.6F))); // FARMLAND
     public static final class_2248 field_10363 = register("lever", new class_2401(s().method_9634().method_9632(0.5F))); // LEVER
-    public static final class_2248 field_10382 = register("water", new class_2248(s().method_9634())); // WATER
+    public static final class_2248 field_10382 = register("water", new class_2248(s().method_9634()) { @Override protected class_3610 method_9545(class_2680 state) { return class_3612.field_15910.method_15785(); } }); // WATER (a still source; fluids do not flow)
     public static final class_2248 field_10415 = register("terracotta", new class_2248(s().method_9632(1.5F))); // TERRACOTTA
     public static final class_2248 field_10418 = register("coal_ore", new class_2248(s().method_9632(1.5F))); // COAL_ORE
     public static final class_2248 field_10425 = register("powered_rail", new class_2248(s().method_9632(1.5F))); // POWERED_RAIL
