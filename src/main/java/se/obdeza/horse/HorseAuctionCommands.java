@@ -129,8 +129,7 @@ public final class HorseAuctionCommands {
 	}
 
 	private static String sex(class_1496 horse) {
-		String sex = HorseSystems.ensureIdentity(horse).sex();
-		return sex.isEmpty() ? "" : Character.toUpperCase(sex.charAt(0)) + sex.substring(1);
+		return HorseIdentity.title(HorseSystems.ensureIdentity(horse).sex());
 	}
 
 	private static String summary(class_1496 horse) {
