@@ -22,10 +22,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2397;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
-import net.minecraft.class_3481;
-import net.minecraft.class_3489;
 import net.minecraft.class_5819;
-import net.minecraft.class_7923;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
@@ -47,9 +44,6 @@ class SwordsAndApplesTest {
         p.method_31548().method_5448();
         p.method_5808(x, 64, z, 0, 0);
         HostLauncher.overworld.method_8497((int) x >> 4, (int) z >> 4);
-        // vanilla's tags (no data files in the stand-in): oak logs are logs, oak saplings are saplings
-        class_7923.field_41175.addToTag(class_3481.field_15475, List.of(class_2246.field_10431));
-        class_7923.field_41178.addToTag(class_3489.field_15528, List.of(class_1802.field_17535));
         return p;
     }
 
