@@ -68,12 +68,12 @@ public final class HostLauncher {
         server.addWorld(overworld);
         Host.server = server;
         client = new class_310();
-        ResourceManagerHelper.get(class_3264.field_14188).reloadAll(overworld.method_8503().method_34864());
         HostLauncher.<ModInitializer>entrypoints(entrypoints, "main", ModInitializer::onInitialize);
         HostLauncher.<ClientModInitializer>entrypoints(entrypoints, "client", ClientModInitializer::onInitializeClient);
         HostLauncher.<mezz.jei.api.IModPlugin>entrypoints(entrypoints, "jei_mod_plugin", mezz.jei.library.JeiHost::load);
         HostLauncher.<snownee.jade.api.IWailaPlugin>entrypoints(entrypoints, "jade", snownee.jade.impl.JadeHost::load);
-        ResourceManagerHelper.get(class_3264.field_14190).reloadAll(overworld.method_8503().method_34864());
+        ResourceManagerHelper.get(class_3264.field_14190).reloadAll(server.method_34864());
+        ResourceManagerHelper.get(class_3264.field_14188).reloadAll(client.method_1478());
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), new class_7157(),
                 class_2170.class_5364.field_25419);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
