@@ -71,8 +71,9 @@ class MonitorTest {
         horse.method_5665(class_2561.method_43470("Comet"));
         horse.setAttached(HorseSystems.IDENTITY, new HorseIdentity(2, "mare", "Warmblood", 0, "Calm", "", "", "", "", "", "", "", 60, 30, 60, 60));
         HostLauncher.overworld.method_8649(horse);
-        class_1799 passport = new class_1799(ObdezaContent.HORSE_PASSPORT);
-        ObdezaContent.HORSE_PASSPORT.method_7847(passport, p, horse, class_1268.field_5808);
+        hold(p, new class_1799(ObdezaContent.HORSE_PASSPORT));
+        HostLauncher.useEntity(horse);
+        class_1799 passport = p.method_6047();
         p.method_31548().method_5447(9, new class_1799(ObdezaContent.HORSE_PASSPORT));
         p.method_31548().method_5447(10, passport);
 

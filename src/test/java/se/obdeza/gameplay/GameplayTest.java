@@ -35,7 +35,8 @@ class GameplayTest {
         p.method_5660(false);
         for (int z = 10; z <= 12; z++) assertTrue(HostLauncher.overworld.method_8320(new class_2338(650, 64, z)).method_26215(), "ore " + z);
 
-        // a player-killed axolotl drops its textured head (3% roll; the seed makes it come up)
+        // a player-killed axolotl drops its textured head (3% roll; the seed makes it come up); walking onto it picks it up
+        HostLauncher.overworld.method_8497(655 >> 4, 20 >> 4);
         class_5762 mob = class_1299.field_28315.method_5883(HostLauncher.overworld);
         mob.method_5814(655.5, 64, 20.5);
         long seed = 0;
@@ -47,6 +48,9 @@ class GameplayTest {
                 .filter(e -> e instanceof class_1542 item && item.method_6983().method_31574(class_1802.field_8575))
                 .map(e -> ((class_1542) e).method_6983()).findFirst().orElse(class_1799.field_8037);
         assertTrue(head.method_57826(class_9334.field_49617), "textured head dropped");
+        HostLauncher.tick(10);
+        HostLauncher.move(5, -1, 11);
+        assertEquals(1, p.method_31548().method_18861(class_1802.field_8575), "the head is picked up");
 
         // rockets saved above the 99 cap are split when the player joins
         p.method_31548().method_5448();

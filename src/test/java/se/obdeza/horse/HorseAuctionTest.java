@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -96,7 +97,9 @@ class HorseAuctionTest {
         assertEquals(500, listing.price());
         assertTrue(HostLauncher.output().contains("[chat] Unnamed Horse is listed for 500 Coins."));
 
+        var shown = HostLauncher.client.field_1755;
         act(other, 1, listing.id().toString());
+        assertSame(shown, HostLauncher.client.field_1755, "the buyer's refreshed auction page goes to the buyer, not to this client");
         assertEquals(500, Progression.get(other).coins());
         assertEquals(500, Progression.get(host).coins());
         assertEquals(1, other.method_31548().method_18861(ObdezaContent.HORSE_RECOVERY_EGG));

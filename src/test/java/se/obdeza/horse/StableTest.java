@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
-import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1498;
 import net.minecraft.class_1799;
@@ -54,8 +53,9 @@ class StableTest {
     void stableSignShowsPassportHorseAboveAndMarksItAwayWhenUnloaded() {
         class_1498 horse = horse(1780.5, 80.5, "Blaze");
         class_3222 p = HostLauncher.player;
-        class_1799 passport = new class_1799(ObdezaContent.HORSE_PASSPORT);
-        ObdezaContent.HORSE_PASSPORT.method_7847(passport, p, horse, class_1268.field_5808);
+        p.method_31548().method_5447(p.method_31548().field_7545, new class_1799(ObdezaContent.HORSE_PASSPORT));
+        HostLauncher.useEntity(horse);
+        class_1799 passport = p.method_6047();
         class_2338 sign = new class_2338(1778, 64, 82);
         p.method_31548().method_5447(p.method_31548().field_7545, new class_1799(ObdezaContent.STABLE_SIGN));
         HostLauncher.useBlock(sign.method_10074());

@@ -51,27 +51,31 @@ class CourseRunTest {
         HostLauncher.tick(1);
         assertEquals("MeadowLoop", startEntity.courseName());
 
+        class_2338 hurdle = new class_2338(444, 64, 20);
+        world.method_8652(hurdle, ObdezaContent.RIDING_HURDLE.method_9564().method_11657(RidingHurdleBlock.ROTATION, 2), 3);
         hold(ObdezaContent.COURSE_LINKER);
         HostLauncher.useBlock(start);
         HostLauncher.useBlock(finish);
+        HostLauncher.useBlock(hurdle);
         player.method_5660(false);
-        assertTrue(HostLauncher.output().contains("[chat] Finish connected to MeadowLoop!"));
+        List<String> said = HostLauncher.output();
+        assertTrue(said.contains("[chat] Finish connected to MeadowLoop!") && said.contains("[chat] Hurdle connected to MeadowLoop!"), said.toString());
 
+        // The player mounts a horse beside the start mat, rides onto it, over the hurdle (knocking it down) and onto the finish.
+        hold(null);
         class_1498 horse = new class_1498(class_1299.field_6139, world);
-        horse.method_5814(440.5, 64, 20.5);
+        horse.method_5814(440.5, 64, 18.5);
         horse.setAttached(HorseSystems.IDENTITY, new HorseIdentity(2, "mare", "Warmblood", 0, "Calm", "", "", "", "", "", "", "", 60, 60, 60, 60));
         world.method_8649(horse);
-        player.method_5873(horse, true);
-        world.method_8320(start).method_26178(world, start, horse);
-        HostLauncher.tick(40);
-        CourseRaceManager.penalty(player, startEntity.course(), new class_2338(443, 64, 20));
-        world.method_8320(finish).method_26178(world, finish, horse);
+        HostLauncher.useEntity(horse);
+        assertTrue(player.method_5854() == horse);
+        HostLauncher.move(0, -0.1, 1.5);
+        for (int i = 0; i < 10; i++) HostLauncher.move(0.5, -0.1, 0);
         player.method_5848();
-
         List<CourseLeaderboardData.Entry> entries = CourseLeaderboardData.get(HostLauncher.server).entries(startEntity.course());
         assertEquals(1, entries.size());
-        assertEquals(140, entries.get(0).ticks());
-        assertTrue(HostLauncher.output().contains("[chat] FINISH  0:07.00  •  #1  •  Personal best"));
+        assertEquals(110, entries.get(0).ticks(), "10 ticks from the start mat to the finish, 100 for the hurdle");
+        assertTrue(HostLauncher.output().contains("[chat] FINISH  0:05.50  •  #1  •  Personal best"));
         assertTrue(player.method_31548().method_18861(ObdezaContent.GOLD_ROSETTE.method_8389()) > 0);
     }
 }

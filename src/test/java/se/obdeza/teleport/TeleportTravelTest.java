@@ -62,20 +62,20 @@ class TeleportTravelTest {
     }
 
     @Test
-    void swooshMovesDownOnCrouchAndUpOnJump() {
-        stand(540.5, 71, 40.5);
-        class_2338 low = new class_2338(540, 64, 40), high = new class_2338(540, 70, 40);
+    void swooshMovesUpOnJumpAndDownOnCrouch() {
+        stand(539.5, 64, 40.5);
+        class_2338 low = new class_2338(540, 63, 40), high = new class_2338(540, 69, 40);
         HostLauncher.overworld.method_8652(low, ObdezaContent.VERTICAL_SWOOSH.method_9564(), 3);
         HostLauncher.overworld.method_8652(high, ObdezaContent.VERTICAL_SWOOSH.method_9564(), 3);
+        HostLauncher.move(1, 0, 0);
+        assertEquals(64, HostLauncher.player.method_23318(), 1e-9, "walked onto the floor swoosh");
+        HostLauncher.move(0, 0.42, 0);
+        assertEquals(70.02, HostLauncher.player.method_23318(), 1e-9);
+        HostLauncher.tick(12);
         HostLauncher.player.method_5660(true);
         HostLauncher.tick(1);
         HostLauncher.player.method_5660(false);
-        assertEquals(65.02, HostLauncher.player.method_23318(), 1e-9);
-        HostLauncher.tick(12);
-        HostLauncher.player.method_24830(false);
-        HostLauncher.player.method_18800(0, 0.4, 0);
-        HostLauncher.tick(1);
-        assertEquals(71.02, HostLauncher.player.method_23318(), 1e-9);
+        assertEquals(64.02, HostLauncher.player.method_23318(), 1e-9);
     }
 
     @Test

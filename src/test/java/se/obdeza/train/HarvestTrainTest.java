@@ -53,8 +53,7 @@ class HarvestTrainTest {
         assertEquals(1, player.method_6047().method_7947());
         player.method_6122(class_1268.field_5808, class_1799.field_8037);
         // The player loads the train through its chest menu (crops drop nothing without loot tables here).
-        train.method_5688(player, class_1268.field_5808);
-        HostLauncher.tick(1);
+        HostLauncher.useEntity(train);
         var menu = player.field_7512;
         menu.method_34254(new class_1799(class_1802.field_20391, 5));
         menu.method_7593(0, 0, class_1713.field_7790, player);

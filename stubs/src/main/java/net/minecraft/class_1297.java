@@ -149,6 +149,7 @@ public class class_1297 implements AttachmentTarget, class_2165 {
     public class_1542 method_5699(class_1799 stack, float yOffset) { // dropStack
         if (stack.method_7960() || world == null || world.field_9236) return null;
         class_1542 item = new class_1542(world, pos.field_1352, pos.field_1351 + yOffset, pos.field_1350, stack);
+        item.method_6975();
         world.method_8649(item);
         return item;
     }
@@ -189,8 +190,67 @@ public class class_1297 implements AttachmentTarget, class_2165 {
     public boolean method_5738(String tag) { return commandTags.remove(tag); } // removeCommandTag
     public boolean method_5767() { return invisible; } // isInvisible
     public void method_5648(boolean v) { invisible = v; } // setInvisible
-    public void method_5773() { field_6014 = pos.field_1352; field_6036 = pos.field_1351; field_5969 = pos.field_1350; field_5982 = yaw; field_6004 = pitch; field_6012++; if (fireTicks > 0) fireTicks--; } // tick
-    public boolean method_5787() { return true; } // isLogicalSideForUpdatingMovement
+    public void method_5773() { field_6014 = pos.field_1352; field_6036 = pos.field_1351; field_5969 = pos.field_1350; field_5982 = yaw; field_6004 = pitch; field_6012++; if (fireTicks > 0) fireTicks--; if (world != null && pos.field_1351 < world.method_31607() - 64) method_31472(); } // tick; gone when fallen 64 below the world
+    public boolean method_5787() { return !(method_5642() instanceof class_1657) && (world == null || !world.field_9236); } // isLogicalSideForUpdatingMovement: a player's client moves what it rides
+    /** Host: the step an entity climbs when blocked sideways (0 but for living entities). */
+    protected double stepHeight() { return 0; }
+    /**
+     * Host: the game's entity move in plain form. Block collision shapes stop the movement (y, then x, then z; an entity
+     * on the ground climbs a step up to stepHeight); it stands on the ground when a block holds it from below; landing
+     * after a fall calls the landed-on block's onLandedUpon; every block its box touches gets onEntityCollision; its
+     * passengers move with it.
+     */
+    public void move(class_243 movement) {
+        if (world == null) { method_33574(pos.method_1019(movement)); return; }
+        class_238 box = method_5829();
+        double reach = movement.method_1033() + stepHeight() + 0.01;
+        List<class_238> solids = new ArrayList<>();
+        for (class_2338 p : class_2338.method_10097(class_2338.method_49637(box.field_1323 - reach, box.field_1322 - reach, box.field_1321 - reach), class_2338.method_49637(box.field_1320 + reach, box.field_1325 + reach, box.field_1324 + reach))) {
+            class_2680 s = world.method_8320(p);
+            if (!field_5960 && !s.method_26215()) for (class_238 b : s.method_26220(world, p).method_1090()) solids.add(b.method_996(p));
+        }
+        class_243 done = clip(box, movement, solids);
+        if (stepHeight() > 0 && (onGround || movement.field_1351 < 0 && done.field_1351 != movement.field_1351)
+                && (done.field_1352 != movement.field_1352 || done.field_1350 != movement.field_1350)) {
+            class_243 up = clip(box, new class_243(movement.field_1352, stepHeight(), movement.field_1350), solids);
+            class_243 stepped = up.method_1019(clip(box.method_989(up.field_1352, up.field_1351, up.field_1350), new class_243(0, -up.field_1351 + Math.min(0, movement.field_1351), 0), solids));
+            if (stepped.field_1352 * stepped.field_1352 + stepped.field_1350 * stepped.field_1350 > done.field_1352 * done.field_1352 + done.field_1350 * done.field_1350) done = stepped;
+        }
+        method_33574(pos.method_1019(done));
+        if (done.field_1352 != movement.field_1352) velocity = new class_243(0, velocity.field_1351, velocity.field_1350);
+        if (done.field_1351 != movement.field_1351) velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
+        if (done.field_1350 != movement.field_1350) velocity = new class_243(velocity.field_1352, velocity.field_1351, 0);
+        onGround = movement.field_1351 <= 0 && clip(method_5829(), new class_243(0, -1e-3, 0), solids).field_1351 > -1e-3;
+        if (onGround && field_6017 > 0) {
+            class_2338 landed = class_2338.method_49637(pos.field_1352, pos.field_1351 - 0.2, pos.field_1350);
+            class_2680 s = world.method_8320(landed);
+            s.method_26204().method_9554(world, s, landed, this, field_6017);
+            field_6017 = 0;
+        } else if (!onGround && done.field_1351 < 0) field_6017 -= (float) done.field_1351;
+        class_238 touched = method_5829().method_1011(1e-5);
+        for (class_2338 p : class_2338.method_10097(class_2338.method_49637(touched.field_1323, touched.field_1322, touched.field_1321), class_2338.method_49637(touched.field_1320, touched.field_1325, touched.field_1324))) {
+            class_2680 s = world.method_8320(p);
+            if (!s.method_26215()) s.method_26178(world, p.method_10062(), this);
+        }
+        for (class_1297 passenger : new ArrayList<>(passengers)) method_5865(passenger, class_1297::method_5814);
+    }
+    /** Host: movement shortened so the box moved along y, then x, then z enters none of the solid boxes. */
+    private static class_243 clip(class_238 box, class_243 movement, List<class_238> solids) {
+        double[] d = {movement.field_1352, movement.field_1351, movement.field_1350};
+        for (int axis : new int[] {1, 0, 2}) {
+            for (class_238 s : solids) {
+                double[] bMin = {box.field_1323, box.field_1322, box.field_1321}, bMax = {box.field_1320, box.field_1325, box.field_1324};
+                double[] sMin = {s.field_1323, s.field_1322, s.field_1321}, sMax = {s.field_1320, s.field_1325, s.field_1324};
+                boolean across = true;
+                for (int o = 0; o < 3; o++) if (o != axis && (sMax[o] <= bMin[o] + 1e-7 || sMin[o] >= bMax[o] - 1e-7)) across = false;
+                if (!across) continue;
+                if (d[axis] > 0 && sMin[axis] >= bMax[axis] - 1e-7) d[axis] = Math.min(d[axis], sMin[axis] - bMax[axis]);
+                else if (d[axis] < 0 && sMax[axis] <= bMin[axis] + 1e-7) d[axis] = Math.max(d[axis], sMax[axis] - bMin[axis]);
+            }
+            box = box.method_989(axis == 0 ? d[0] : 0, axis == 1 ? d[1] : 0, axis == 2 ? d[2] : 0);
+        }
+        return new class_243(d[0], d[1], d[2]);
+    }
     public boolean method_5799() { return false; } // isTouchingWater
     public boolean method_5816() { return false; } // isInsideWaterOrBubbleColumn
     public double method_5861(class_6862 fluid) { return 0; } // getFluidHeight

@@ -15,6 +15,8 @@ public class class_1309 extends class_1297 {
     private final Map<class_6880<?>, class_1293> effects = new LinkedHashMap<>();
     private float health = -1;
     private boolean dead;
+    protected boolean fallFlying;
+    private int fallFlyingTicks;
 
     public class_1309() { this(null, null); }
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) { super(type, world); }
@@ -42,14 +44,24 @@ public class class_1309 extends class_1297 {
     public void method_6122(class_1268 hand, class_1799 stack) { method_5673(method_56079(hand), stack); } // setStackInHand
     public class_1799 method_6047() { return method_6118(class_1304.field_6173); } // getMainHandStack
     public class_1799 method_6079() { return method_6118(class_1304.field_6171); } // getOffHandStack
-    public void method_6007() {  } // tickMovement
+    public void method_6007() { // tickMovement: glides on, and, where this side moves it, travels
+        method_6053();
+        if (method_5787()) method_6091(class_243.field_1353);
+    }
+    @Override protected double method_7490() { return 0.08; } // getGravity
+    @Override protected double stepHeight() { return method_45325(class_5134.field_47761); }
     public void method_6025(float amount) { if (method_6032() > 0) method_6033(method_6032() + amount); } // heal
     public float method_6032() { if (health < 0) health = method_6063(); return health; } // getHealth
     public void method_6033(float v) { health = Math.max(0, Math.min(v, method_6063())); } // setHealth
     public float method_6063() { return (float) method_45325(class_5134.field_23716); } // getMaxHealth
     public boolean method_29504() { return method_6032() <= 0; } // isDead
     @Override public boolean method_5805() { return super.method_5805() && method_6032() > 0; } // isAlive
-    public void method_6053() {  } // tickFallFlying
+    public void method_6053() { // tickFallFlying: gliding goes on while the chest slot holds a usable elytra, worn down every 20 ticks
+        if (!fallFlying) return;
+        class_1799 chest = method_6118(class_1304.field_6174);
+        if (method_24828() || !chest.method_31574(class_1802.field_8833) || chest.method_7919() >= chest.method_7936() - 1) { fallFlying = false; return; }
+        if (++fallFlyingTicks % 20 == 0 && !world.field_9236) chest.method_7970(1, this, class_1304.field_6174);
+    }
     public boolean method_6059(class_6880<?> effect) { return effects.containsKey(effect); } // hasStatusEffect
     public class_1293 method_6112(class_6880<?> effect) { return effects.get(effect); } // getStatusEffect
     public boolean method_6092(class_1293 e) { // addStatusEffect
@@ -67,13 +79,18 @@ public class class_1309 extends class_1297 {
         dead = true;
         if (world instanceof class_3218 level) method_6099(level, source, source.method_5529() instanceof class_1657);
     }
-    public void method_6091(class_243 movement) {  } // travel
+    public void method_6091(class_243 movement) { // travel: moves by its velocity, then gravity and drag
+        move(method_18798());
+        class_243 v = method_18798();
+        double friction = method_24828() ? 0.546 : 0.91;
+        method_18800(v.field_1352 * friction, (v.field_1351 - (method_5740() ? 0 : method_7490())) * 0.98, v.field_1350 * friction);
+    }
     public int method_6096() { return (int) Math.floor(method_45325(class_5134.field_23724)); } // getArmor
     protected void method_6099(class_3218 level, class_1282 source, boolean recentlyHit) {  } // dropEquipment
     public void method_6104(class_1268 hand) {  } // swingHand
     public boolean method_6109() { return false; } // isBaby
     protected int method_6110() { return 0; } // getXpToDrop
-    public boolean method_6128() { return false; } // isFallFlying
+    public boolean method_6128() { return fallFlying; } // isFallFlying
     @Override public boolean method_5643(class_1282 source, float amount) { // damage
         if (method_5679(source) || method_6032() <= 0) return false;
         boolean server = world instanceof class_3218; // Fabric's damage and death events fire on the server

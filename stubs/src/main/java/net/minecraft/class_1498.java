@@ -6,6 +6,12 @@ public class class_1498 extends class_1496 {
     private class_5148 marking = class_5148.field_23808;
     public class_1498() { this(null, null); }
     public class_1498(class_1299<? extends class_1498> type, class_1937 world) { super(type, world); }
+    @Override public class_1296 method_5613(class_3218 world, class_1296 other) { // createChild: a foal with each parent's coat or markings
+        class_1498 foal = class_1299.field_6139.method_5883(world);
+        class_1498 mate = other instanceof class_1498 h ? h : this;
+        foal.method_27076(method_59922().method_43056() ? color : mate.color, method_59922().method_43056() ? marking : mate.marking);
+        return foal;
+    }
     public void method_27076(class_5149 color, class_5148 marking) { this.color = color; this.marking = marking; } // setHorseVariant
     public class_5149 method_27077() { return color; } // getVariant
     public class_5148 method_27078() { return marking; } // getMarking

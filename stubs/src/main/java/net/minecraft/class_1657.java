@@ -64,7 +64,12 @@ public class class_1657 extends class_1309 {
         }
     }
     public void method_17356(class_3414 sound, class_3419 category, float volume, float pitch) {  } // playSoundToPlayer
-    public boolean method_23668() { return false; } // checkFallFlying
+    public boolean method_23668() { // checkFallFlying: in the air with a usable elytra in the chest slot, gliding starts
+        class_1799 chest = method_6118(class_1304.field_6174);
+        if (method_24828() || fallFlying || method_5799() || !chest.method_31574(class_1802.field_8833) || chest.method_7919() >= chest.method_7936() - 1) return false;
+        fallFlying = true;
+        return true;
+    }
     public boolean method_7305(class_2680 state) { return true; } // canHarvest
     public boolean method_7343(class_2338 pos, class_2350 side, class_1799 stack) { return abilities.field_7476; } // canPlaceOn
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) { return method_7329(stack, false, retainOwnership); } // dropItem
@@ -101,4 +106,9 @@ public class class_1657 extends class_1309 {
     public void method_7316(int levels) { field_7520 = Math.max(0, field_7520 + levels); } // addExperienceLevels
     public int method_7349() { return field_7520 >= 30 ? 112 + (field_7520 - 30) * 9 : field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2; } // getNextLevelExperience
     @Override public void method_5773() { super.method_5773(); cooldowns.method_7903(); if (field_7504 > 0) field_7504--; } // tick
+    @Override public void method_6007() { // tickMovement, then the entities the player touches get onPlayerCollision (an item entity is picked up)
+        super.method_6007();
+        if (world == null || method_6032() <= 0 || method_7325()) return;
+        for (class_1297 e : world.method_8390(class_1297.class, method_5829().method_1009(1, 0.5, 1), e -> e != this && !e.method_31481())) e.method_5694(this);
+    }
 }

@@ -177,7 +177,7 @@ public class class_1802 {
     public static final class_1792 field_8794 = register("field_8794", new class_1792.class_1793()); // 
     public static final class_1792 field_8803 = register("field_8803", new class_1792.class_1793()); // 
     public static final class_1792 field_8807 = register("field_8807", new class_1792.class_1793()); // 
-    public static final class_1792 field_8833 = register("elytra", new class_1792.class_1793()); // 
+    public static final class_1792 field_8833 = register("elytra", new class_1792.class_1793().method_7895(432)); // 
     public static final class_1792 field_8846 = register("field_8846", new class_1792.class_1793()); // 
     public static final class_1792 field_8861 = register("field_8861", new class_1792.class_1793()); // 
     public static final class_1792 field_8862 = register("field_8862", new class_1792.class_1793()); // 

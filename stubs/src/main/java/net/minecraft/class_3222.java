@@ -22,6 +22,7 @@ public class class_3222 extends class_1657 {
     @Override public net.minecraft.server.MinecraftServer method_5682() { return field_13995; } // getServer
     @Override public void method_7353(class_2561 message, boolean overlay) { messages.add(message); } // sendMessage
     @Override public boolean method_5687(int level) { return permissionLevel >= level; } // hasPermissionLevel
+    @Override public boolean method_5787() { return false; } // isLogicalSideForUpdatingMovement: its client moves it (HostLauncher.move)
     @Override public boolean method_7325() { return field_13974.method_14257() == class_1934.field_9219; } // isSpectator
     public void method_14251(class_3218 target, double x, double y, double z, float yaw, float pitch) { // teleport
         method_5848();

@@ -22,13 +22,17 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.impl.Host;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_1703;
+import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
@@ -127,6 +131,39 @@ public final class HostLauncher {
         class_1269 result = player.field_13974.method_14256(player, player.method_37908(), player.method_6047(), class_1268.field_5808);
         tick(1);
         return result;
+    }
+
+    /**
+     * The player uses the entity, as the server takes a use-entity packet: for the main hand, then the off hand, until
+     * one is accepted: Fabric's UseEntityCallback, then the entity's interact, then the held item's use on a living entity.
+     */
+    public static class_1269 useEntity(class_1297 entity) {
+        class_1269 result = class_1269.field_5811;
+        for (class_1268 hand : class_1268.values()) {
+            result = UseEntityCallback.EVENT.invoker().interact(player, player.method_37908(), hand, entity, null);
+            if (result == class_1269.field_5811) result = entity.method_5688(player, hand);
+            class_1799 stack = player.method_5998(hand);
+            if (result == class_1269.field_5811 && !stack.method_7960() && entity instanceof class_1309 living) {
+                result = stack.method_7909().method_7847(stack, player, living, hand);
+                if (result.method_23665() && stack.method_7960()) player.method_6122(hand, class_1799.field_8037);
+            }
+            if (result.method_23665()) break;
+        }
+        tick(1);
+        return result;
+    }
+
+    /**
+     * The client moves its player by (dx, dy, dz), or the vehicle it rides, as the server takes a move packet: the
+     * entity moves through the world (touching the blocks on its way; riders move with their vehicle), and leaving the
+     * ground upwards is a jump at that speed.
+     */
+    public static void move(double dx, double dy, double dz) {
+        class_1297 mover = player.method_5765() ? player.method_5854() : player;
+        boolean jump = mover.method_24828() && dy > 0;
+        mover.move(new class_243(dx, dy, dz));
+        if (jump) mover.method_18800(mover.method_18798().field_1352, dy, mover.method_18798().field_1350);
+        tick(1);
     }
 
     /** The player breaks the block at pos. */

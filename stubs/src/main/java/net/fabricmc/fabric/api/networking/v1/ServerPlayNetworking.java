@@ -1,6 +1,6 @@
 // Stand-in for Fabric API (networking), in one process: receivers of client-to-server payloads by
-// id; payloads sent to a player go straight to the client receiver registered for their id, or
-// are kept in SENT_TO_CLIENT for the host to print.
+// id; payloads sent to the client's player go straight to the client receiver registered for their
+// id, or are kept in SENT_TO_CLIENT for the host to print; those sent to another player go nowhere.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.ArrayList;
@@ -38,6 +38,8 @@ public final class ServerPlayNetworking {
 	public static void send(class_3222 player, class_8710 payload) {
 		if (!PayloadTypeRegistry.playS2C().isRegistered(payload.method_56479()))
 			throw new IllegalArgumentException("Payload type " + payload.method_56479() + " is not registered for S2C");
+		// The one client is the host's player: a payload for any other player never reaches it.
+		if (player != net.fabricmc.loader.impl.Host.player) return;
 		if (!ClientPlayNetworking.deliver(payload)) SENT_TO_CLIENT.add(payload);
 	}
 
