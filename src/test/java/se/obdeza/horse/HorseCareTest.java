@@ -17,6 +17,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_4185;
 import net.minecraft.class_5134;
 import org.junit.jupiter.api.Test;
 import se.obdeza.Obdeza;
@@ -41,15 +42,25 @@ class HorseCareTest {
         return horse;
     }
 
-    @Test
-    void trainingActionStoresFocusAndOpensTrainingScreen() {
-        class_1496 horse = horse(410.5, 10.5);
-        HostLauncher.output();
-        ClientPlayNetworking.send(new HorseTrainingActionPayload(1, horse.method_5667().toString()));
+    private static void press(String label, int which) {
+        HostLauncher.client.field_1755.method_25396().stream().filter(w -> w instanceof class_4185 b && b.method_25369().getString().equals(label))
+                .map(w -> (class_4185) w).skip(which).findFirst().orElseThrow().method_25306();
         HostLauncher.tick(1);
-        assertEquals(1, horse.getAttached(HorseSystems.TRAINING).focus());
-        assertTrue(HostLauncher.output().contains("[screen] HorseTrainingScreen"));
+    }
+
+    @Test
+    void horseMenuOpensTrainingScreenWhereAFocusIsChosen() {
+        class_1496 horse = horse(410.5, 10.5);
+        HostLauncher.player.method_31548().method_5447(HostLauncher.player.method_31548().field_7545, class_1799.field_8037);
+        HostLauncher.player.method_5660(true);
+        HostLauncher.useEntity(horse);
+        HostLauncher.player.method_5660(false);
+        assertInstanceOf(HorseEquipmentMenu.class, HostLauncher.player.field_7512);
+        press("Training & potential", 0);
         assertInstanceOf(HorseTrainingScreen.class, HostLauncher.client.field_1755);
+        press("Train this", 1);
+        assertEquals(1, horse.getAttached(HorseSystems.TRAINING).focus());
+        HostLauncher.player.method_7346();
     }
 
     @Test
@@ -102,6 +113,12 @@ class HorseCareTest {
         HorseSystems.tickHunger(horse);
         assertEquals(50, HorseSystems.comfortPercent(horse));
         assertEquals("Needs cleaning", HorseSystems.wellbeing(horse));
+        HostLauncher.player.method_31548().method_5447(HostLauncher.player.method_31548().field_7545, new class_1799(class_1802.field_8861, 2));
+        HostLauncher.output();
+        HostLauncher.useEntity(horse);
+        assertEquals(2_667, horse.getAttached(HorseSystems.HUNGER), "fed by hand");
+        assertEquals(1, HostLauncher.player.method_6047().method_7947());
+        assertTrue(HostLauncher.output().contains("[chat] Horse hunger: 11%"));
         HostLauncher.player.method_31548().method_5447(HostLauncher.player.method_31548().field_7545, new class_1799(ObdezaContent.OBDEZA_SHOVEL));
         HostLauncher.useBlock(floor);
         assertEquals(0, HostLauncher.overworld.method_8320(floor).method_11654(HorseCareBlock.SOILING));

@@ -47,6 +47,10 @@ class PetTest {
         p.setAttached(CompanionSystems.ITEM, pet);
         assertTrue(HostLauncher.command("/pet add level 2") > 0);
         assertEquals(3, PetProgress.read(CompanionSystems.get(p)).level());
+        HostLauncher.client.method_1507(null);
+        HostLauncher.tick(1);
+        HostLauncher.useEntity(CompanionSystems.active(p));
+        assertInstanceOf(PetQuestScreen.class, HostLauncher.client.field_1755, "using the pet that follows opens its screen");
         ClientPlayNetworking.send(new PetBackpackPayload(false));
         HostLauncher.tick(1);
         assertInstanceOf(PetBackpack.Menu.class, p.field_7512);
