@@ -14,11 +14,8 @@ import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
-import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
-import net.minecraft.class_3481;
-import net.minecraft.class_4970;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
@@ -77,9 +74,7 @@ class ServerEventsTest {
             }
             default -> {
                 class_2248 block = kind == ServerEvents.Kind.STONE ? class_2246.field_10340 : kind == ServerEvents.Kind.IRON ? class_2246.field_10212
-                        : class_2378.method_10230(class_7923.field_41175, class_2960.method_60656("copper_ore"), new class_2248(class_4970.class_2251.method_9637()));
-                var tag = kind == ServerEvents.Kind.STONE ? class_3481.field_25806 : kind == ServerEvents.Kind.IRON ? class_3481.field_28988 : class_3481.field_29195;
-                class_7923.field_41175.addToTag(tag, List.of(block));
+                        : class_7923.field_41175.method_10223(class_2960.method_60656("copper_ore"));
                 for (int z = 64; z <= 65; z++) {
                     world.method_8501(new class_2338(1764, 64, z), block.method_9564());
                     HostLauncher.breakBlock(new class_2338(1764, 64, z));

@@ -192,10 +192,7 @@ public class class_1802 {
     public static final class_1792 field_8802 = register("field_8802", new class_1792.class_1793()); // 
     public static final class_1792 field_8360 = register("field_8360", new class_1792.class_1793()); // 
     static { for (String path : List.of("name_tag", "iron_shovel", "lime_dye")) register(path, new class_1792.class_1793()); } // named by id only
-    static { // vanilla tag contents the mod's rules read (the game loads them from data/minecraft/tags)
-        class_7923.field_41178.addToTag(class_3489.field_15539, List.of(field_8583)); // #minecraft:logs
-        class_7923.field_41178.addToTag(class_3489.field_15528, List.of(field_17535)); // #minecraft:saplings
-    }
+    static { register("copper_ore", new class_1792.class_1793()); } // copper ore's item, named by id only
     public class_1802() {}
     private static class_1792 register(String path, class_1792.class_1793 settings) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(path), new class_1792(settings));

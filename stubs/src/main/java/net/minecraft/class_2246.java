@@ -80,10 +80,7 @@ public class class_2246 {
     public static final class_2248 field_29221 = register("field_29221", new class_2248(s().method_9632(1.5F)));
     public static final class_2248 field_9975 = register("field_9975", new class_2248(s().method_9632(1.5F)));
     public static final class_2248 field_9980 = register("crafting_table", new class_2248(s().method_9632(1.5F))); // CRAFTING_TABLE
-    static { // vanilla tag contents the mod's rules read (the game loads them from data/minecraft/tags)
-        class_7923.field_41175.addToTag(class_3481.field_15475, java.util.List.of(field_10431));
-        class_7923.field_41175.addToTag(class_3481.field_33715, java.util.List.of(field_10340, field_10445, field_28888, field_10418, field_10212, field_10080));
-    }
+    static { register("copper_ore", new class_2248(s().method_9632(1.5F))); } // named by id only: the ore tags and the copper goals count it
     private static class_4970.class_2251 s() { return class_4970.class_2251.method_9637(); }
     private static class_2248 register(String name, class_2248 block) { return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(name), block); }
 }

@@ -13,7 +13,7 @@ public interface class_3300 extends class_5912 {
     Map<class_2960, class_3298> method_14488(String p0, Predicate<class_2960> p1); // findResources
 
     /** The manager for a resource type, reading the context class loader's class path. */
-    static class_3300 ofClassPath(class_3264 type) { return new ClassPath(type.method_14413(), Thread.currentThread().getContextClassLoader()); }
+    static ClassPath ofClassPath(class_3264 type) { return new ClassPath(type.method_14413(), Thread.currentThread().getContextClassLoader()); }
 
     final class ClassPath implements class_3300 {
         private final String root;
@@ -28,6 +28,13 @@ public interface class_3300 extends class_5912 {
 
         @Override public Map<class_2960, class_3298> method_14488(String start, Predicate<class_2960> filter) {
             Map<class_2960, class_3298> out = new TreeMap<>();
+            findAll(start, filter).forEach((id, all) -> out.put(id, all.get(0)));
+            return out;
+        }
+
+        /** Every copy of each resource under start, in class path order (tags merge them all). */
+        public Map<class_2960, List<class_3298>> findAll(String start, Predicate<class_2960> filter) {
+            Map<class_2960, List<class_3298>> out = new TreeMap<>();
             try {
                 for (java.net.URL url : Collections.list(loader.getResources(root))) {
                     if (url.getProtocol().equals("file")) scanDirectory(java.nio.file.Path.of(url.toURI()), start, filter, out);
@@ -39,7 +46,7 @@ public interface class_3300 extends class_5912 {
             return out;
         }
 
-        private void scanDirectory(java.nio.file.Path base, String start, Predicate<class_2960> filter, Map<class_2960, class_3298> out) throws java.io.IOException {
+        private void scanDirectory(java.nio.file.Path base, String start, Predicate<class_2960> filter, Map<class_2960, List<class_3298>> out) throws java.io.IOException {
             if (!java.nio.file.Files.isDirectory(base)) return;
             try (Stream<java.nio.file.Path> namespaces = java.nio.file.Files.list(base)) {
                 for (java.nio.file.Path ns : namespaces.toList()) {
@@ -55,7 +62,7 @@ public interface class_3300 extends class_5912 {
             }
         }
 
-        private void scanJar(java.net.URL url, String start, Predicate<class_2960> filter, Map<class_2960, class_3298> out) throws java.io.IOException {
+        private void scanJar(java.net.URL url, String start, Predicate<class_2960> filter, Map<class_2960, List<class_3298>> out) throws java.io.IOException {
             java.net.JarURLConnection conn = (java.net.JarURLConnection) url.openConnection();
             conn.setUseCaches(false);
             try (java.util.jar.JarFile jar = new java.util.jar.JarFile(new java.io.File(java.net.URI.create(conn.getJarFileURL().toString())))) {
@@ -75,9 +82,9 @@ public interface class_3300 extends class_5912 {
             }
         }
 
-        private static void add(String ns, String path, class_3298.Opener opener, String pack, Predicate<class_2960> filter, Map<class_2960, class_3298> out) {
+        private static void add(String ns, String path, class_3298.Opener opener, String pack, Predicate<class_2960> filter, Map<class_2960, List<class_3298>> out) {
             class_2960 id = class_2960.method_12829(ns + ":" + path);
-            if (id != null && filter.test(id)) out.putIfAbsent(id, new class_3298(pack, opener));
+            if (id != null && filter.test(id)) out.computeIfAbsent(id, k -> new ArrayList<>()).add(new class_3298(pack, opener));
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (registry/tag/BlockTags): only what obdeza calls, plain behaviour.
 package net.minecraft;
 
-/** Tag keys (tag contents are whatever is put into the registry; no data files). Unknown names use the field name as path. */
+/** Tag keys (contents come from the tag files under data/<ns>/tags). Unknown names use the field name as path. */
 public class class_3481 {
     public static final class_6862<class_2248> field_15475 = of("logs"); // LOGS
     public static final class_6862<class_2248> field_15503 = of("field_15503"); // 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (registry/tag/ItemTags): only what obdeza calls, plain behaviour.
 package net.minecraft;
 
-/** Tag keys (tag contents are whatever is put into the registry; no data files). Unknown names use the field name as path. */
+/** Tag keys (contents come from the tag files under data/<ns>/tags). Unknown names use the field name as path. */
 public class class_3489 {
     public static final class_6862<class_1792> field_15527 = of("field_15527"); // 
     public static final class_6862<class_1792> field_15528 = of("field_15528"); // 

@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_3612 {
     public static final class_3611 field_15906 = register("empty", new class_3611()); // EMPTY
     public static final class_3609 field_15910 = register("water", new class_3609()); // WATER
-    static { class_7923.getOrCreate(class_7923.FLUID).addToTag(class_3486.field_15517, java.util.List.of(field_15910)); } // #minecraft:water
     public class_3612() {}
     private static <T extends class_3611> T register(String path, T fluid) {
         return class_2378.method_10230(class_7923.getOrCreate(class_7923.FLUID), class_2960.method_60656(path), fluid);

@@ -26,7 +26,7 @@ public class class_7922<T> implements class_2378<T>, class_7225.class_7226<T> {
         ids.put(value, id);
         method_40290(class_5321.method_29179(key, id)).setValue(value);
     }
-    /** Puts values into a tag (tags have no data files here). */
+    /** Puts values into a tag (class_7923.loadTags fills the tags from their data files). */
     public void addToTag(class_6862<T> tag, Collection<T> values) { tags.computeIfAbsent(tag, t -> new LinkedHashSet<>()).addAll(values); }
     public boolean isIn(T value, class_6862<T> tag) { Set<T> s = tags.get(tag); return s != null && s.contains(value); }
 

@@ -36,6 +36,41 @@ public class class_7923 {
         return (class_7922<T>) ROOT.computeIfAbsent(key.method_29177(), id -> new class_7922<>((class_5321) key));
     }
 
+    /** Loads the tag files of every registry (data/<ns>/tags/<registry>/<path>.json, all copies merged, "#" naming another tag). */
+    public static void loadTags(class_3300.ClassPath data) {
+        for (class_7922<?> registry : new ArrayList<>(ROOT.values())) loadTags(registry, data);
+    }
+
+    private static <T> void loadTags(class_7922<T> registry, class_3300.ClassPath data) {
+        String dir = "tags/" + registry.method_30517().method_29177().method_12832();
+        Map<class_2960, List<String>> raw = new LinkedHashMap<>();
+        data.findAll(dir, id -> id.method_12832().endsWith(".json")).forEach((file, copies) -> {
+            String path = file.method_12832();
+            List<String> values = raw.computeIfAbsent(class_2960.method_60655(file.method_12836(), path.substring(dir.length() + 1, path.length() - 5)), t -> new ArrayList<>());
+            for (class_3298 copy : copies) {
+                try (var reader = copy.method_43039()) {
+                    com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+                    if (json.has("replace") && json.get("replace").getAsBoolean()) values.clear();
+                    for (var v : json.getAsJsonArray("values")) values.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+        });
+        for (class_2960 tag : raw.keySet()) registry.addToTag(class_6862.method_40092(registry.method_30517(), tag), resolve(registry, raw, tag, new HashSet<>()));
+    }
+
+    /** A tag's entries, with the entries of the tags it names; ids the registry lacks are left out. */
+    private static <T> List<T> resolve(class_7922<T> registry, Map<class_2960, List<String>> raw, class_2960 tag, Set<class_2960> seen) {
+        List<T> out = new ArrayList<>();
+        if (!seen.add(tag)) return out;
+        for (String value : raw.getOrDefault(tag, List.of())) {
+            if (value.startsWith("#")) out.addAll(resolve(registry, raw, class_2960.method_60654(value.substring(1)), seen));
+            else registry.method_17966(class_2960.method_60654(value)).ifPresent(out::add);
+        }
+        return out;
+    }
+
     static {
         // Vanilla content registers itself in these classes' static initializers.
         for (String c : new String[] {"class_9334", "class_3417", "class_3612", "class_2246", "class_1802", "class_2591", "class_1299", "class_1893"}) {

@@ -72,6 +72,7 @@ public final class HostLauncher {
         HostLauncher.<ClientModInitializer>entrypoints(entrypoints, "client", ClientModInitializer::onInitializeClient);
         HostLauncher.<mezz.jei.api.IModPlugin>entrypoints(entrypoints, "jei_mod_plugin", mezz.jei.library.JeiHost::load);
         HostLauncher.<snownee.jade.api.IWailaPlugin>entrypoints(entrypoints, "jade", snownee.jade.impl.JadeHost::load);
+        net.minecraft.class_7923.loadTags((net.minecraft.class_3300.ClassPath) server.method_34864());
         ResourceManagerHelper.get(class_3264.field_14190).reloadAll(server.method_34864());
         ResourceManagerHelper.get(class_3264.field_14188).reloadAll(client.method_1478());
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), new class_7157(),
