@@ -3,12 +3,17 @@ package se.obdeza.farming;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2344;
 import net.minecraft.class_2741;
 import net.minecraft.class_3218;
@@ -18,7 +23,7 @@ import se.obdeza.irrigation.IrrigationCoverage;
 import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
-/** Job 27: the hoe tills and harvests an area, a pump feeds a sprinkler through pipes and keeps the farmland wet. */
+/** Job 27: a broken crop drops by ripeness; the hoe tills and harvests an area, a pump feeds a sprinkler through pipes and keeps the farmland wet. */
 class FarmingTest {
     @Test
     void hoeTillsAreaPumpKeepsItWetHoeHarvestsArea() {
@@ -49,5 +54,24 @@ class FarmingTest {
         assertEquals(0, lettuce.method_9829(w.method_8320(a)));
         assertEquals(0, lettuce.method_9829(w.method_8320(b)));
         assertTrue(Progression.get(HostLauncher.player).xp(Skill.FARMING) > xp);
+    }
+
+    @Test
+    void brokenRipeCropDropsProduceAndSeedsAnUnripeOneOnlySeeds() {
+        HostLauncher.start();
+        class_3218 w = HostLauncher.overworld;
+        HostLauncher.player.method_5814(1230.5, 64, 40.5);
+        class_2302 tomato = (class_2302) ObdezaContent.INFECTED_TOMATO_CROP;
+        class_2338 ripe = new class_2338(1230, 64, 20), young = new class_2338(1234, 64, 20);
+        w.method_8652(ripe, tomato.method_9828(tomato.method_9827()), 3);
+        w.method_8652(young, tomato.method_9828(1), 3);
+        HostLauncher.breakBlock(ripe);
+        HostLauncher.breakBlock(young);
+        assertTrue(drops(ripe).containsAll(List.of(ObdezaContent.INFECTED_TOMATO, ObdezaContent.OBDEZA_TOMATO_SEEDS)), drops(ripe).toString());
+        assertEquals(List.of(ObdezaContent.OBDEZA_TOMATO_SEEDS), drops(young));
+    }
+
+    private static List<class_1792> drops(class_2338 pos) {
+        return HostLauncher.overworld.method_18467(class_1542.class, new class_238(pos)).stream().map(e -> e.method_6983().method_7909()).toList();
     }
 }

@@ -6,15 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1268;
+import net.minecraft.class_1542;
 import net.minecraft.class_1642;
+import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.SkillXpToast;
 import se.obdeza.content.ObdezaContent;
 
-/** Job 4: skills and coins — breaking a crop and killing a mob give farming XP, coins, the SkillXp toast, level rewards; `/obdeza skills`. */
+/** Job 4: skills and coins — breaking a crop or an ore and killing a mob give XP, coins, the SkillXp toast, level rewards; `/obdeza skills`. */
 class SkillsTest {
     /** Starts the host with an empty inventory and the given farming XP, no coins; then breaks wheat of the given age. */
     private static void breakWheat(long farmingXp, int age, class_2338 pos) {
@@ -61,5 +65,21 @@ class SkillsTest {
         for (int i = 0; i < inventory.method_5439(); i++)
             crate |= "farming:common".equals(inventory.method_5438(i).method_57824(ObdezaContent.CRATE_DATA));
         assertTrue(crate);
+    }
+
+    @Test
+    void obdezaOreMinedWithAPickaxePaysMiningXpAndDropsRawObdeza() {
+        HostLauncher.start();
+        var player = HostLauncher.player;
+        player.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty());
+        player.method_5814(113.5, 64, 30.5);
+        player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.OBDEZA_PICKAXE));
+        class_2338 pos = new class_2338(113, 64, 10);
+        HostLauncher.overworld.method_8501(pos, ObdezaContent.OBDEZA_ORE.method_9564());
+        assertTrue(HostLauncher.breakBlock(pos));
+        assertEquals(15, Progression.get(player).xp(Skill.MINING));
+        assertTrue(HostLauncher.overworld.method_18467(class_1542.class, new class_238(pos)).stream()
+                .anyMatch(e -> e.method_6983().method_31574(ObdezaContent.RAW_OBDEZA)));
+        player.method_6122(class_1268.field_5808, class_1799.field_8037);
     }
 }

@@ -7,9 +7,7 @@ import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1713;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
@@ -52,14 +50,6 @@ class HarvestTrainTest {
         assertEquals(class_1269.field_5814, HostLauncher.useBlock(start));
         assertEquals(1, player.method_6047().method_7947());
         player.method_6122(class_1268.field_5808, class_1799.field_8037);
-        // The player loads the train through its chest menu (crops drop nothing without loot tables here).
-        train.method_5688(player, class_1268.field_5808);
-        HostLauncher.tick(1);
-        var menu = player.field_7512;
-        menu.method_34254(new class_1799(class_1802.field_20391, 5));
-        menu.method_7593(0, 0, class_1713.field_7790, player);
-        player.method_7346();
-        assertEquals(5, train.method_18861(class_1802.field_20391));
 
         // Without rail power the train stays put.
         double x = train.method_23317();
@@ -75,10 +65,11 @@ class HarvestTrainTest {
         HostLauncher.tick(60);
         assertTrue(train.method_23317() > x + 3);
         assertEquals(0, lettuce.method_9829(world.method_8320(crop))); // harvested and replanted
+        assertEquals(1, train.method_18861(ObdezaContent.LETTUCE), "the crop's loot went into the train");
 
         HostLauncher.tick(200);
         assertTrue(train.method_5442()); // all of it went to the station
-        assertEquals(5, station.method_18861(class_1802.field_20391));
+        assertEquals(1, station.method_18861(ObdezaContent.LETTUCE));
         assertTrue(train.method_5805());
     }
 }

@@ -44,10 +44,10 @@ public class class_2248 extends class_4970 implements class_1935 {
     public class_1799 method_9574(class_4538 world, class_2338 pos, class_2680 state) { return new class_1799(this); } // getPickStack
     public class_2680 method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) { return state; } // onBreak
     public class_2680 method_9605(class_1750 context) { return method_9564(); } // getPlacementState
-    /** Drops a stack as an item entity at the block's centre. */
+    /** Drops a stack as an item entity at the block's centre, spawned into the world. */
     public static void method_9577(class_1937 world, class_2338 pos, class_1799 stack) { // dropStack
         if (world.method_8608() || stack.method_7960()) return;
-        class_1264.method_5449(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack);
+        world.method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack));
     }
     public static class_2680 method_9582(class_2680 from, class_2680 to, class_1936 world, class_2338 pos) { return to; } // pushEntitiesUpBeforeBlockChange
     public static List<class_1799> method_9609(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity, class_1297 entity, class_1799 tool) { // getDroppedStacks
@@ -61,10 +61,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     }
     public static void method_9610(class_2680 state, class_1936 world, class_2338 pos, class_2586 blockEntity) { // dropStacks
         if (world instanceof class_3218 sw) for (class_1799 s : method_9609(state, sw, pos, blockEntity, null, class_1799.field_8037)) method_9577(sw, pos, s);
-    }
-    @Override protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { // getDroppedStacks: no loot tables; a block drops its own item
-        class_1792 item = method_8389();
-        return item == class_1802.field_8162 ? List.of() : new ArrayList<>(List.of(new class_1799(item)));
     }
     @Override public String toString() { class_2960 id = class_7923.field_41175.method_10221(this); return "Block{" + id + "}"; }
 }

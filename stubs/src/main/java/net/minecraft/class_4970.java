@@ -37,7 +37,10 @@ public abstract class class_4970 {
     protected void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {} // onEntityCollision
     protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) { return true; } // canPlaceAt
     protected class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 level, class_2338 pos, class_2338 neighborPos) { return state; } // getStateForNeighborUpdate
-    protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { return List.of(); } // getDroppedStacks (no loot tables here)
+    protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { // getDroppedStacks: rolls the block's loot table, "<ns>:blocks/<path>"
+        class_2960 id = class_7923.field_41175.method_10221((class_2248) this);
+        return class_52.byId(class_2960.method_60655(id.method_12836(), "blocks/" + id.method_12832())).method_51878(builder.method_51874(class_181.field_1224, state).build());
+    }
     protected class_2680 method_9569(class_2680 state, class_2415 mirror) { return state; } // mirror
     protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return state; } // rotate
     protected int method_9572(class_2680 state, class_1937 level, class_2338 pos) { return 0; } // getComparatorOutput

@@ -13,12 +13,7 @@ public class class_8567 {
     private final Map<class_169<?>, Object> params;
     public class_8567(class_3218 world, Map<class_169<?>, Object> params) { this.world = world; this.params = Map.copyOf(params); }
     public class_3218 method_51863() { return world; } // getWorld
-    @SuppressWarnings("unchecked")
-    public <T> T method_51868(class_169<T> p0) { // get
-        Object v = params.get(p0);
-        if (v == null) throw new NoSuchElementException(p0.toString());
-        return (T) v;
-    }
+    @SuppressWarnings("unchecked") public <T> @Nullable T method_51868(class_169<T> p0) { return (T) params.get(p0); } // the parameter, or null (the mod's loot mixins check for null)
     @SuppressWarnings("unchecked") public <T> @Nullable T method_51869(class_169<T> p0) { return (T) params.get(p0); } // getOptional
     public boolean method_51867(class_169<?> p0) { return params.containsKey(p0); } // contains
     public static class class_8568 {
