@@ -76,10 +76,10 @@ class RitualTest {
     void ritualRefusedWithoutChargeOrFullRingKeepsTheStar() {
         class_2338 core = ring(620, 1_000);
         use(core, new class_1799(class_1802.field_8137));
-        assertTrue(HostLauncher.output().contains("[chat] message.obdeza.ritual.not_charged"));
+        assertTrue(HostLauncher.output().contains("[chat] Every Ritual Statue needs 5 000 RF"));
         HostLauncher.overworld.method_8650(core.method_10069(4, 0, 0), false);
         use(core, HostLauncher.player.method_6047());
-        assertTrue(HostLauncher.output().contains("[chat] message.obdeza.ritual.ring_required"));
+        assertTrue(HostLauncher.output().contains("[chat] The ritual needs 8 Ritual Statues in a ring around the core"));
         assertEquals(1, HostLauncher.player.method_6047().method_7947());
         HostLauncher.tick(401);
         assertTrue(near(core, RitualBoss.class).isEmpty());

@@ -43,7 +43,7 @@ class KeysHudToastsTest {
         HostLauncher.output();
         press("key.obdeza.pet_magnet");
         press("key.obdeza.pet_backpack");
-        assertEquals(java.util.List.of("[chat] message.obdeza.pet_magnet.locked", "[chat] message.obdeza.pet_backpack.locked"),
+        assertEquals(java.util.List.of("[chat] The pet magnet unlocks at pet level 2", "[chat] The pet backpack unlocks at pet level 3"),
                 HostLauncher.output());
     }
 

@@ -58,7 +58,7 @@ class ShippingChestTest {
                 return x;
             }
         }, HostLauncher.client.field_1772, 200, 0);
-        assertEquals(List.of("hud.obdeza.shipping_sale 160"), drawn);
+        assertEquals(List.of("Shipping sale: 160 Coins"), drawn);
 
         // The signal stays on: no new pulse, no new sale until it turns off and on again.
         chest.method_5447(2, new class_1799(class_1802.field_8477, 1));

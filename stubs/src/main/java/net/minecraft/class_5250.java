@@ -8,7 +8,8 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import org.jetbrains.annotations.Nullable;
 
-/** A literal string, or a translation key with arguments (no translations here: the key, then the arguments); plus style and siblings. */
+/** A literal string, or a translation key with arguments, read through the lang files (assets/<ns>/lang/en_us.json) on the
+ *  class path as the game's language does (a key they lack shows as the key); plus style and siblings. */
 public class class_5250 implements class_2561 {
     private final String text;
     private final Object @Nullable [] args;
@@ -29,10 +30,37 @@ public class class_5250 implements class_2561 {
     public Object[] getArgs() { return args == null ? new Object[0] : args.clone(); }
 
     @Override public String ownString() {
-        if (args == null || args.length == 0) return text;
-        StringJoiner j = new StringJoiner(" ", text + " ", "");
-        for (Object a : args) j.add(a instanceof class_2561 t ? t.getString() : String.valueOf(a));
-        return j.toString();
+        if (args == null) return text;
+        String format = language().get(text);
+        if (format == null) return text;
+        // %s takes the next argument, %N$s the Nth, %% is a percent sign; a missing argument shows the key.
+        StringBuilder out = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("%(?:(\\d+)\\$)?([s%])").matcher(format);
+        int next = 0;
+        while (m.find()) {
+            int index = m.group(2).equals("%") ? -1 : m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
+            if (index >= args.length) return text;
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(index < 0 ? "%" : argString(args[index])));
+        }
+        return m.appendTail(out).toString();
+    }
+    private static String argString(Object a) { return a instanceof class_2561 t ? t.getString() : String.valueOf(a); }
+
+    private static Map<String, String> language;
+    /** Every en_us.json under assets/<ns>/lang on the class path, merged. */
+    private static synchronized Map<String, String> language() {
+        if (language == null) {
+            Map<String, String> map = new HashMap<>();
+            class_3300.ofClassPath(class_3264.field_14188).findAll("lang", id -> id.method_12832().equals("lang/en_us.json")).values().forEach(files -> files.forEach(file -> {
+                try (var reader = file.method_43039()) {
+                    com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString()));
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }));
+            language = map;
+        }
+        return language;
     }
     @Override public class_2583 method_10866() { return style; }
     @Override public List<class_2561> method_10855() { return siblings; }
