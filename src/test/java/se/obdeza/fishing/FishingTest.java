@@ -2,6 +2,8 @@ package se.obdeza.fishing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,8 +12,15 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1269;
+import net.minecraft.class_1303;
+import net.minecraft.class_1536;
+import net.minecraft.class_1542;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.screen.FishingScreen;
 import se.obdeza.progression.Progression;
@@ -94,6 +103,32 @@ class FishingTest {
         long xp = Progression.get(player).xp(Skill.FISHING);
         ObdezaInterop.award(player, 100);
         assertEquals(xp + 125, Progression.get(player).xp(Skill.FISHING));
+        inv.method_5448();
+    }
+
+    @Test
+    void castRodBitesAndReelsInACatch() {
+        HostLauncher.start();
+        var player = HostLauncher.player;
+        class_1661 inv = player.method_31548();
+        inv.method_5448();
+        inv.field_7545 = 0;
+        for (int x = 1398; x <= 1402; x++) for (int z = 102; z <= 110; z++)
+            HostLauncher.overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10382.method_9564());
+        player.method_5808(1400.5, 64, 100.5, 0, 0);
+        inv.method_5447(0, new class_1799(class_1802.field_8378));
+        HostLauncher.useItem();
+        class_1536 hook = player.field_7513;
+        assertNotNull(hook, "cast");
+        for (int i = 0; i < 700 && !hook.method_5841().method_12789(class_1536.CAUGHT_FISH); i++) HostLauncher.tick(1);
+        assertTrue(hook.method_23321() > 103, "landed in the water");
+        assertTrue(hook.method_5841().method_12789(class_1536.CAUGHT_FISH), "a fish bites");
+        HostLauncher.useItem();
+        assertNull(player.field_7513, "reeled in");
+        assertEquals(1, inv.method_5438(0).method_7919(), "the rod wears");
+        class_238 feet = new class_238(new class_2338(1400, 64, 100));
+        assertTrue(HostLauncher.overworld.method_18467(class_1542.class, feet).stream().anyMatch(e -> e.method_6983().method_31574(class_1802.field_8429)));
+        assertTrue(HostLauncher.overworld.method_18467(class_1303.class, feet.method_1014(1)).size() > 0, "XP dropped");
         inv.method_5448();
     }
 }

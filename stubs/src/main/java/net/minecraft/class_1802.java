@@ -120,7 +120,7 @@ public class class_1802 {
     public static final class_1792 field_8370 = register("field_8370", new class_1792.class_1793()); // 
     public static final class_1792 field_8371 = register("field_8371", new class_1792.class_1793()); // 
     public static final class_1792 field_8377 = register("field_8377", new class_1792.class_1793()); // 
-    public static final class_1792 field_8378 = register("field_8378", new class_1792.class_1793()); // 
+    public static final class_1792 field_8378 = class_2378.method_10230(class_7923.field_41178, class_2960.method_60656("field_8378"), new class_1787(new class_1792.class_1793().method_7895(64))); // the vanilla fishing rod (64 uses, as the mod's "Vanilla Rod" tier)
     public static final class_1792 field_8387 = register("field_8387", new class_1792.class_1793()); // 
     public static final class_1792 field_8389 = register("field_8389", new class_1792.class_1793()); // 
     public static final class_1792 field_8403 = register("field_8403", new class_1792.class_1793()); // 
