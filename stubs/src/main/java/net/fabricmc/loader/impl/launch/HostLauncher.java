@@ -1,4 +1,5 @@
-// Stand-in for the Fabric loader and the game's launcher: reads fabric.mod.json from the class path,
+// Stand-in for the Fabric loader and the game's launcher: runs inside the game class loader that applies the
+// mod's mixins (mixin/GameLoader), reads fabric.mod.json from the class path,
 // calls the entrypoints, starts an integrated server with an overworld, a client and one joined
 // player, ticks them, and runs each line typed on standard input as that player's chat command,
 // printing what reaches the player (chat, an opened screen or menu, payloads without a receiver).
@@ -26,6 +27,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.impl.Host;
+import net.fabricmc.loader.impl.launch.mixin.GameLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1703;
@@ -167,6 +169,12 @@ public final class HostLauncher {
     }
 
     public static void main(String[] args) throws Exception {
+        ClassLoader game = GameLoader.get();
+        if (HostLauncher.class.getClassLoader() != game) {
+            Thread.currentThread().setContextClassLoader(game);
+            game.loadClass(HostLauncher.class.getName()).getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
         start();
         output().forEach(System.out::println);
         System.out.println("Started; type a command (e.g. /obdeza), one per line.");

@@ -1,4 +1,4 @@
-package se.obdeza.mixin;
+package se.obdeza;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,7 +14,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
-/** Job 41: every compiled mixin class is listed in obdeza.mixins.json, client-only ones under "client". */
+/** Job 41: every compiled mixin class is listed in obdeza.mixins.json, client-only ones under "client"; read as
+ *  files, since a class of the mixin package can't be loaded under Mixin. */
 class MixinConfigTest {
     private static Set<String> names(JsonObject config, String key) {
         Set<String> out = new TreeSet<>();
@@ -28,7 +29,7 @@ class MixinConfigTest {
                 MixinConfigTest.class.getResourceAsStream("/obdeza.mixins.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals("se.obdeza.mixin", config.get("package").getAsString());
         Set<String> common = new TreeSet<>(), client = new TreeSet<>();
-        Path dir = Path.of(FarmHydrationMixin.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("se/obdeza/mixin");
+        Path dir = Path.of(Obdeza.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("se/obdeza/mixin");
         try (var files = Files.list(dir)) {
             for (Path file : files.toList()) {
                 String name = file.getFileName().toString();
