@@ -87,7 +87,7 @@ public final class Progression {
         PlayerProgress current = get(player);
         // The level must be read before the commit so a level-up can be detected.
         int oldLevel = levelForXp(skill, current.xp(skill));
-        PlayerProgress next = current.add(skill, xp, coins);
+        PlayerProgress next = current.add(skill, xp, 0);
         commit(player, next);
         Mastery.onAward(player, skill, current.xp(skill), next.xp(skill));
         // Exploration XP shows no toast.

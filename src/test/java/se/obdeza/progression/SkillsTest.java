@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Test;
 import se.obdeza.client.SkillXpToast;
 import se.obdeza.content.ObdezaContent;
 
-/** Job 4: skills and coins — breaking a crop and killing a mob give farming XP, coins, the SkillXp toast, level rewards; `/obdeza skills`. */
+/** Job 4: skills and coins — breaking a crop and killing a mob give XP and the SkillXp toast but no coins (the guide: coins
+ *  come only from shipping and What The Craft?!), level rewards; `/obdeza skills`. */
 class SkillsTest {
     /** Starts the host with an empty inventory and the given farming XP, no coins; then breaks wheat of the given age. */
     private static void breakWheat(long farmingXp, int age, class_2338 pos) {
@@ -27,21 +28,21 @@ class SkillsTest {
     }
 
     @Test
-    void breakingARipeCropAndKillingGiveXpCoinsAndAToast() {
+    void breakingARipeCropAndKillingGiveXpAndAToastButNoCoins() {
         HostLauncher.start();
         long toast = SkillXpToast.visibleXp(Skill.FARMING);
         breakWheat(0, 7, new class_2338(110, 64, 10));
         PlayerProgress progress = Progression.get(HostLauncher.player);
         assertEquals(8, progress.xp(Skill.FARMING));
-        assertEquals(1, progress.coins());
+        assertEquals(0, progress.coins());
         assertEquals(toast + 8, SkillXpToast.visibleXp(Skill.FARMING));
         var zombie = new class_1642(HostLauncher.overworld);
         zombie.method_5643(HostLauncher.player.method_48923().method_48802(HostLauncher.player), 1_000);
         assertEquals(20, Progression.get(HostLauncher.player).xp(Skill.COMBAT));
-        assertEquals(3, Progression.get(HostLauncher.player).coins());
+        assertEquals(0, Progression.get(HostLauncher.player).coins());
         HostLauncher.command("/obdeza skills");
         List<String> out = HostLauncher.output();
-        assertTrue(out.contains("[chat] Obdeza — Coins: 3"), out.toString());
+        assertTrue(out.contains("[chat] Obdeza — Coins: 0"), out.toString());
         assertTrue(out.contains("[chat] Farming: Level 1 (8/130 XP)"), out.toString());
     }
 
