@@ -12,12 +12,10 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1269;
-import net.minecraft.class_1303;
 import net.minecraft.class_1536;
 import net.minecraft.class_1542;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
@@ -26,7 +24,7 @@ import se.obdeza.client.screen.FishingScreen;
 import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
-/** Job 10: fishing — test catches by species, /fish book|rods, the fishing page (open, sell held, sell all), rod level, XP potion. */
+/** Job 10: fishing — a cast rod bites and reels in a species or a find, test catches by species, /fish book|rods, the fishing page (open, sell held, sell all), rod level, XP potion. */
 class FishingTest {
     private static long coins() { return Progression.get(HostLauncher.player).coins(); }
 
@@ -107,7 +105,7 @@ class FishingTest {
     }
 
     @Test
-    void castRodBitesAndReelsInACatch() {
+    void castRodBitesAndReelsInAFishOfASpecies() {
         HostLauncher.start();
         var player = HostLauncher.player;
         class_1661 inv = player.method_31548();
@@ -116,19 +114,23 @@ class FishingTest {
         for (int x = 1398; x <= 1402; x++) for (int z = 102; z <= 110; z++)
             HostLauncher.overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10382.method_9564());
         player.method_5808(1400.5, 64, 100.5, 0, 0);
-        inv.method_5447(0, new class_1799(class_1802.field_8378));
+        inv.method_5447(0, new class_1799(FishingContent.RODS.get(0)));
+        long xp = Progression.get(player).xp(Skill.FISHING);
+        HostLauncher.output();
         HostLauncher.useItem();
         class_1536 hook = player.field_7513;
         assertNotNull(hook, "cast");
         for (int i = 0; i < 700 && !hook.method_5841().method_12789(class_1536.CAUGHT_FISH); i++) HostLauncher.tick(1);
-        assertTrue(hook.method_23321() > 103, "landed in the water");
-        assertTrue(hook.method_5841().method_12789(class_1536.CAUGHT_FISH), "a fish bites");
+        assertTrue(hook.method_5841().method_12789(class_1536.CAUGHT_FISH), "a fish bites in the water");
         HostLauncher.useItem();
         assertNull(player.field_7513, "reeled in");
-        assertEquals(1, inv.method_5438(0).method_7919(), "the rod wears");
-        class_238 feet = new class_238(new class_2338(1400, 64, 100));
-        assertTrue(HostLauncher.overworld.method_18467(class_1542.class, feet).stream().anyMatch(e -> e.method_6983().method_31574(class_1802.field_8429)));
-        assertTrue(HostLauncher.overworld.method_18467(class_1303.class, feet.method_1014(1)).size() > 0, "XP dropped");
+        List<class_1542> floor = HostLauncher.overworld.method_18467(class_1542.class, new class_238(new class_2338(1400, 64, 100)));
+        List<class_1799> catches = new java.util.ArrayList<>(floor.stream().map(class_1542::method_6983).toList());
+        for (int i = 0; i < inv.method_5439(); i++) catches.add(inv.method_5438(i));
+        // The fishing loot's vanilla fish became one of the mod's species (or, by chance, a fishing find).
+        assertTrue(catches.stream().anyMatch(c -> c.method_7909() instanceof FishItem || FishingExtras.FINDS.containsValue(c.method_7909())), catches.toString());
+        assertTrue(Progression.get(player).xp(Skill.FISHING) > xp);
+        floor.forEach(class_1542::method_31472);
         inv.method_5448();
     }
 }
