@@ -13,6 +13,7 @@ public class class_1921 {
 
     public static class_1921 method_23576(class_2960 texture) { return new class_1921("entity_cutout", texture); } // getEntityCutout
     public static class_1921 method_23578(class_2960 texture) { return new class_1921("entity_cutout_no_cull", texture); } // getEntityCutoutNoCull
+    public static class_1921 method_23587() { return new class_1921("leash", null); } // getLeash
     public static class_1921 method_23594() { return new class_1921("lines", null); } // getLines
     public static class_1921 method_29380() { return new class_1921("translucent_moving_block", null); } // getTranslucentMovingBlock
     public static class_1921 method_42600(class_2960 texture) { return new class_1921("entity_translucent_emissive", texture); } // getEntityTranslucentEmissive

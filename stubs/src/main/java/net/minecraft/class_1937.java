@@ -21,6 +21,8 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     protected final Map<class_2338, class_5558<class_2586>> tickers = new HashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
     private final Map<Long, class_2818> chunks = new HashMap<>();
+    /** Host: positions whose block or block entity changed since the client last read them, as the server sends block updates. */
+    public final Set<class_2338> changedBlocks = new LinkedHashSet<>();
 
     protected class_1937(class_5321<class_1937> registryKey, boolean isClient, Properties properties) {
         this.registryKey = registryKey; this.field_9236 = isClient; this.properties = properties;
@@ -60,6 +62,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         if (old == state) return false;
         boolean moved = (flags & 64) != 0;
         if (state.method_26215()) blockStates.remove(pos); else blockStates.put(pos, state);
+        if (!field_9236) changedBlocks.add(pos);
         if (!field_9236) old.method_26204().method_9536(old, this, pos, state, moved);
         else if (old.method_31709() && !old.method_27852(state.method_26204())) method_8544(pos);
         if (method_8320(pos) != state) return true; // replaced by a hook
@@ -94,7 +97,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         if (drop) class_2248.method_9610(state, this, pos, method_8321(pos));
         return method_8652(pos, class_2246.field_10124.method_9564(), 3);
     }
-    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {} // updateListeners (no renderers or clients to tell)
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) { if (!field_9236) changedBlocks.add(pos.method_10062()); } // updateListeners: the client hears of it
     public void method_8452(class_2338 pos, class_2248 block) {} // updateNeighborsAlways (no block reacts to plain neighbour updates here)
 
     // --- block entities
@@ -103,6 +106,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         class_2338 pos = be.method_11016();
         class_2586 old = blockEntities.put(pos, be);
         if (old != null && old != be) old.method_11012();
+        if (!field_9236) changedBlocks.add(pos);
         be.method_31662(this);
         be.method_10996();
         updateTicker(be);
@@ -125,7 +129,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     // --- chunks (thin views)
     public class_2818 method_8497(int x, int z) { // getChunk; a server chunk is generated as a flat grass floor at y 63 on first load
         return chunks.computeIfAbsent(class_1923.method_8331(x, z), k -> {
-            if (!field_9236) for (int i = 0; i < 256; i++) blockStates.putIfAbsent(new class_2338(x * 16 + i % 16, 63, z * 16 + i / 16), class_2246.field_10219.method_9564());
+            if (!field_9236) for (int i = 0; i < 256; i++) { class_2338 p = new class_2338(x * 16 + i % 16, 63, z * 16 + i / 16); if (blockStates.putIfAbsent(p, class_2246.field_10219.method_9564()) == null) changedBlocks.add(p); }
             return new class_2818(this, new class_1923(x, z));
         });
     }

@@ -21,6 +21,11 @@ public class class_2945 {
         if (!values.containsKey(data)) throw new IllegalArgumentException("Unknown tracked data " + data);
         values.put(data, value);
     }
+    /** Host: takes the other tracker's values for the data both track, as the game's entity data packets carry them. */
+    public void copyFrom(class_2945 other) {
+        for (Map.Entry<class_2940<?>, Object> e : other.values.entrySet())
+            if (values.containsKey(e.getKey())) values.put(e.getKey(), e.getValue() instanceof class_1799 stack ? stack.method_7972() : e.getValue());
+    }
     public static class class_9222 {
         private final Map<class_2940<?>, Object> values = new HashMap<>();
         public class_9222(class_1297 entity) {}

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (client/MinecraftClient): the one client; holds the client world, player,
-// current screen and options; setScreen runs a screen's init and Fabric's screen events. Nothing is drawn.
+// current screen and options; setScreen runs a screen's init and Fabric's screen events. Each tick takes what the
+// server sent; each frame draws the world, the HUD and the screen into buffers that show nothing.
 package net.minecraft;
 
 import java.util.concurrent.CompletableFuture;
@@ -28,6 +29,9 @@ public class class_310 implements class_3678 {
     private class_898 entityRenderDispatcher;
     private class_4599 bufferBuilders;
     private class_5599 entityModelLoader;
+    private final class_761 worldRenderer = new class_761();
+    /** Host: where the mouse is on the scaled window (off the window until moved). */
+    public double mouseX = -1, mouseY = -1;
     /** True once scheduleStop was called. */
     public boolean stopping;
 
@@ -41,15 +45,52 @@ public class class_310 implements class_3678 {
         field_1687.method_8649(field_1724);
     }
 
-    /** Host: one client tick: the open screen and the playing sounds tick. */
+    /** Host: one client tick: what the server sent arrives (its world near the player, the player's state, the
+     *  open menu's and the inventory's slots and properties, synced attachments), then the HUD, the open screen and
+     *  the playing sounds tick. */
     public void tick() {
-        // Synced attachments of the server player reach the client player when its predicate allows.
         class_3222 owner = net.fabricmc.loader.impl.Host.player;
-        if (field_1724 != null && owner != null)
+        if (field_1724 != null && owner != null) {
+            field_1687.mirror(owner.method_37908(), owner, field_1724, field_1690.method_42503().method_41753());
+            field_1724.follow(owner);
+            syncMenu(owner.field_7498, field_1724.field_7498);
+            if (owner.field_7512 != owner.field_7498 && field_1724.field_7512.field_7763 == owner.field_7512.field_7763) syncMenu(owner.field_7512, field_1724.field_7512);
+            if (owner.overlayMessage != null) { field_1705.method_1758(owner.overlayMessage, false); owner.overlayMessage = null; }
+            // Synced attachments of the server player reach the client player when its predicate allows.
             for (var type : net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry.all())
                 if (type.isSynced() && type.syncPredicate().test(owner, owner)) syncAttachment(type, owner);
+        }
+        field_1705.tick();
         if (field_1755 != null) field_1755.method_25393();
         soundManager.tick();
+    }
+    /** The client menu takes the server menu's changed slots, carried stack and properties, as the game's screen handler packets carry them. */
+    private static void syncMenu(class_1703 server, class_1703 client) {
+        for (int i = 0; i < Math.min(server.field_7761.size(), client.field_7761.size()); i++) {
+            class_1799 stack = server.field_7761.get(i).method_7677();
+            if (!class_1799.method_7973(stack, client.field_7761.get(i).method_7677())) client.field_7761.get(i).method_7673(stack.method_7972());
+        }
+        if (!class_1799.method_7973(server.method_34255(), client.method_34255())) client.method_34254(server.method_34255().method_7972());
+        for (int i = 0; i < Math.min(server.properties().size(), client.properties().size()); i++) {
+            int value = server.properties().get(i).method_17407();
+            if (client.properties().get(i).method_17407() != value) client.method_7606(i, value);
+        }
+    }
+    /** Host: one frame, drawn after the tick as the game does: the camera follows the player, the world, the HUD, then the open screen. */
+    public void render() {
+        if (field_1724 == null || field_1687 == null) return;
+        class_4597.class_4598 consumers = method_22940().method_23000();
+        consumers.clearDrawn();
+        class_4184 camera = method_1561().field_4686;
+        camera.update(field_1724);
+        worldRenderer.render(this, camera, consumers);
+        consumers.method_22993();
+        class_332 graphics = new class_332(this, consumers);
+        class_9779 tickCounter = new class_9779();
+        field_1705.method_1753(graphics, tickCounter);
+        if (field_1755 != null) field_1755.method_25394(graphics, (int) mouseX, (int) mouseY, 1.0F);
+        graphics.method_51452();
+        consumers.method_22993();
     }
     private <T> void syncAttachment(net.fabricmc.fabric.api.attachment.v1.AttachmentType<T> type, class_3222 owner) { field_1724.setAttached(type, owner.getAttached(type)); }
     public void execute(Runnable task) { task.run(); }
@@ -84,7 +125,16 @@ public class class_310 implements class_3678 {
     }
     public class_918 method_1480() { return itemRenderer == null ? itemRenderer = new class_918() : itemRenderer; } // getItemRenderer
     public class_1144 method_1483() { return soundManager; } // getSoundManager
-    public void method_1511() {  } // doItemPick
+    /** Middle click on a block: its pick stack, if the inventory holds it, becomes the selected hotbar item. */
+    public void method_1511() { // doItemPick
+        if (field_1724 == null || field_1687 == null || !(field_1765 instanceof class_3965 hit) || hit.method_17783() != class_239.class_240.field_1332) return;
+        class_2680 state = field_1687.method_8320(hit.method_17777());
+        if (state.method_26215()) return;
+        class_1799 picked = state.method_26204().method_9574(field_1687, hit.method_17777(), state);
+        int slot = picked.method_7960() ? -1 : field_1724.method_31548().method_7395(picked);
+        if (class_1661.method_7380(slot)) field_1724.method_31548().field_7545 = slot;
+        else if (slot >= 0) field_1761.pickFromInventory(slot);
+    }
     public CompletableFuture<Void> method_1521() { resourceManager = null; return CompletableFuture.completedFuture(null); } // reloadResources
     public class_276 method_1522() { return framebuffer == null ? framebuffer = new class_276() : framebuffer; } // getFramebuffer
     public class_1060 method_1531() { return textureManager == null ? textureManager = new class_1060() : textureManager; } // getTextureManager

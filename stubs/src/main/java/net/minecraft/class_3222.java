@@ -20,7 +20,9 @@ public class class_3222 extends class_1657 {
     }
     public class_3218 method_51469() { return (class_3218) world; } // getServerWorld
     @Override public net.minecraft.server.MinecraftServer method_5682() { return field_13995; } // getServer
-    @Override public void method_7353(class_2561 message, boolean overlay) { messages.add(message); } // sendMessage
+    /** An overlay (action bar) message on its way to the client, which takes it on its next tick. */
+    public class_2561 overlayMessage;
+    @Override public void method_7353(class_2561 message, boolean overlay) { messages.add(message); if (overlay) overlayMessage = message; } // sendMessage
     @Override public boolean method_5687(int level) { return permissionLevel >= level; } // hasPermissionLevel
     @Override public boolean method_7325() { return field_13974.method_14257() == class_1934.field_9219; } // isSpectator
     public void method_14251(class_3218 target, double x, double y, double z, float yaw, float pitch) { // teleport

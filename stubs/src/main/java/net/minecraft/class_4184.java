@@ -9,6 +9,11 @@ public class class_4184 {
     private final Quaternionf rotation;
     public class_4184() { this(class_243.field_1353, new Quaternionf()); }
     public class_4184(class_243 pos, Quaternionf rotation) { this.pos = pos; this.rotation = rotation; }
+    /** Host: the camera moves to the entity's eyes and looks where it looks. */
+    public void update(class_1297 focused) {
+        pos = focused.method_33571();
+        rotation.rotationYXZ((float) Math.toRadians(180 - focused.method_36454()), (float) Math.toRadians(-focused.method_36455()), 0);
+    }
     public class_243 method_19326() { return pos; } // getPos
     public Quaternionf method_23767() { return rotation; } // getRotation
 }

@@ -62,6 +62,12 @@ public class class_465<T extends class_1703> extends class_437 implements class_
         method_2383(slot, slot != null ? slot.field_7874 : -999, button, action);
         return true;
     }
+    @Override public boolean method_25406(double mouseX, double mouseY, int button) { // mouseReleased: a child the press landed on takes the release
+        return super.method_25406(mouseX, mouseY, button);
+    }
+    @Override public boolean method_25403(double mouseX, double mouseY, int button, double dragX, double dragY) { // mouseDragged: the focused child drags
+        return super.method_25403(mouseX, mouseY, button, dragX, dragY);
+    }
     public void method_2383(class_1735 slot, int slotId, int button, class_1713 action) { // onMouseClick
         if (slot != null) slotId = slot.field_7874;
         field_22787.field_1761.method_2906(field_2797.field_7763, slotId, button, action, field_22787.field_1724);

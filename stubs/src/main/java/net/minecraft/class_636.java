@@ -1,7 +1,8 @@
 // Stand-in for Minecraft 1.21.1 (client/network/ClientPlayerInteractionManager): sends the client's menu
-// clicks and item uses to the host's server player (one process), as the game's packets would.
+// clicks, block and item uses to the host's server player (one process), as the game's packets would.
 package net.minecraft;
 
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.loader.impl.Host;
 
@@ -19,6 +20,27 @@ public class class_636 {
         class_3222 server = Host.player;
         if (server != null && server != player && server.field_7512.field_7763 == syncId)
             server.field_7512.method_7593(slotId, button, action, server);
+    }
+    /** interactBlock: the client's use callbacks first (with the client player and world); one that passes or
+     *  succeeds goes on to the server player's use of the same block, one that fails or consumes stops here. */
+    public class_1269 interactBlock(class_746 player, class_1268 hand, class_3965 hit) {
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), hand, hit);
+        if (result != class_1269.field_5811 && result != class_1269.field_5812) return result;
+        class_3222 server = Host.player;
+        if (server == null) return result;
+        class_1269 served = server.field_13974.method_14262(server, server.method_37908(), server.method_5998(hand), hand, hit);
+        return result == class_1269.field_5811 ? served : result;
+    }
+    /** pickFromInventory: the server swaps the inventory slot with a hotbar slot and selects it. */
+    public void pickFromInventory(int slot) {
+        class_3222 server = Host.player;
+        if (server == null) return;
+        class_1661 inventory = server.method_31548();
+        int hotbar = inventory.method_7386();
+        class_1799 held = inventory.method_5438(hotbar);
+        inventory.method_5447(hotbar, inventory.method_5438(slot));
+        inventory.method_5447(slot, held);
+        inventory.field_7545 = hotbar;
     }
     public boolean method_2908() { return method_2920() != class_1934.field_9220 && method_2920() != class_1934.field_9219; } // hasStatusBars
     public class_1934 method_2920() { // getCurrentGameMode

@@ -5,4 +5,5 @@ public class class_7172<T> {
     private Object value;
     public class_7172(T value) { this.value = value; }
     public void method_41748(Object value) { this.value = value; } // setValue
+    @SuppressWarnings("unchecked") public T method_41753() { return (T) value; } // getValue
 }

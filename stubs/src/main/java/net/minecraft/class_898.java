@@ -33,6 +33,16 @@ public class class_898 {
         }
     }
 
+    /** Draws the entity through its renderer, moved to x, y, z (relative to the camera). */
+    public <E extends class_1297> void method_3954(E entity, double x, double y, double z, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) { // render
+        class_897<? super E> renderer = method_3953(entity);
+        if (renderer == null) return;
+        matrices.method_22903();
+        matrices.method_22904(x, y, z);
+        renderer.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
+        matrices.method_22909();
+    }
+
     @SuppressWarnings("unchecked")
     private @Nullable class_897<?> create(class_1299<?> type) {
         class_5617<?> factory = EntityRendererRegistry.get(type);

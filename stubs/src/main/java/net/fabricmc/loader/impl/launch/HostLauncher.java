@@ -101,7 +101,7 @@ public final class HostLauncher {
         }
     }
 
-    /** Ticks the server, its worlds and the client; a menu the server opened is shown on the client. */
+    /** Ticks the server, its worlds and the client, then the client draws a frame; a menu the server opened is shown on the client. */
     public static void tick(int times) {
         for (int i = 0; i < times; i++) {
             server.tick();
@@ -113,12 +113,13 @@ public final class HostLauncher {
             menuSeen = menu;
             client.tick();
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+            client.render();
         }
     }
 
-    /** The player uses the block at pos with the main hand, through the server's interaction manager. */
+    /** The player uses the block at pos with the main hand: the client's interaction manager, then the server's. */
     public static class_1269 useBlock(class_2338 pos) {
-        class_1269 result = player.field_13974.method_14262(player, player.method_37908(), player.method_6047(), class_1268.field_5808,
+        class_1269 result = client.field_1761.interactBlock(client.field_1724, class_1268.field_5808,
                 new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
         tick(1);
         return result;
