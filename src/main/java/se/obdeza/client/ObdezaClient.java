@@ -22,6 +22,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_490;
 import net.minecraft.class_5616;
 import net.minecraft.class_910;
+import net.minecraft.class_953;
 
 import se.obdeza.casino.SpinResult;
 import se.obdeza.casino.TableState;
@@ -91,7 +92,7 @@ public final class ObdezaClient implements ClientModInitializer {
             buttons.add(new ObdezaInventoryTab(0, 0, 28, class_2561.method_43470("Fishing"), new class_1799(class_1802.field_8378),
                     () -> ClientPlayNetworking.send(new FishingScreenActionPayload(FishingScreenActionPayload.OPEN))));
             buttons.add(new ObdezaInventoryTab(0, 0, 28, class_2561.method_43470("Guide"), new class_1799(class_1802.field_8360),
-                    () -> client.method_1507(new GuideScreen(false))));
+                    () -> client.method_1507(new GuideScreen(client.field_1724.method_5687(2)))));
             buttons.add(new ObdezaInventoryTab(0, 0, 28, class_2561.method_43470("Casino"), new class_1799(class_1802.field_8687),
                     () -> client.method_1507(new CasinoHubScreen(screen))));
         });
@@ -146,6 +147,7 @@ public final class ObdezaClient implements ClientModInitializer {
         EntityRendererRegistry.register(ObdezaContent.FROST_REVENANT_ENTITY, FrostRevenantRenderer::new);
         EntityRendererRegistry.register(ObdezaContent.HARVEST_TRAIN_ENTITY, HarvestTrainRenderer::new);
         EntityRendererRegistry.register(ObdezaContent.HORSE_WAGON_ENTITY, HorseWagonRenderer::new);
+        EntityRendererRegistry.register(ObdezaContent.FROST_SNOWBALL_ENTITY, class_953::new);
         EntityModelLayerRegistry.registerModelLayer(HollowKingCrownModel.LAYER, HollowKingCrownModel::createLayer);
         EntityModelLayerRegistry.registerModelLayer(RitualBossModel.LAYER, RitualBossModel::createBodyLayer);
         EntityModelLayerRegistry.registerModelLayer(RitualBossModel.FROST_LAYER, RitualBossModel::createBodyLayer);

@@ -1,6 +1,6 @@
 package se.obdeza.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,7 +23,6 @@ import se.obdeza.client.screen.FishingScreen;
 import se.obdeza.client.screen.GuideScreen;
 import se.obdeza.client.screen.SeedBagScreen;
 import se.obdeza.client.screen.SkillsScreen;
-import se.obdeza.client.widget.ObdezaInventoryTab;
 import se.obdeza.fishing.FishingScreenActionPayload;
 import se.obdeza.gameplay.SeedBagRegistry;
 
@@ -62,19 +61,36 @@ class ClientScreensTest {
     }
 
     @Test
-    void inventoryTabsOpenSkillsFishingGuideAndCasino() {
+    void inventoryTabsOpenSkillsFishingGuideAndCasino() throws ReflectiveOperationException {
         HostLauncher.start();
         class_310 client = HostLauncher.client;
         List<Class<?>> expected = List.of(SkillsScreen.class, FishingScreen.class, GuideScreen.class, CasinoHubScreen.class);
         for (int i = 0; i < expected.size(); i++) {
-            client.method_1507(new class_490(client.field_1724));
-            List<ObdezaInventoryTab> tabs = client.field_1755.method_25396().stream()
-                    .filter(ObdezaInventoryTab.class::isInstance).map(ObdezaInventoryTab.class::cast).toList();
-            assertEquals(4, tabs.size());
-            tabs.get(i).method_25306();
+            class_490 inventory = new class_490(client.field_1724);
+            client.method_1507(inventory);
             HostLauncher.tick(1);
-            assertInstanceOf(expected.get(i), client.field_1755, tabs.get(i).method_25369().getString());
+            // The tab row lies just above the panel, 28 pixels a tab, once a frame is drawn.
+            assertTrue(inventory.method_25402(inventory.field_2776 + i * 28 + 14, inventory.field_2800 - 12, 0));
+            HostLauncher.tick(1);
+            assertInstanceOf(expected.get(i), client.field_1755);
+            if (i == 2) assertTrue(guideChapters().containsKey("OP Administration"), "an operator's guide tab shows the admin chapter");
         }
-        client.method_1507(null);
+        HostLauncher.player.permissionLevel = 0;
+        try {
+            class_490 inventory = new class_490(client.field_1724);
+            client.method_1507(inventory);
+            HostLauncher.tick(1);
+            inventory.method_25402(inventory.field_2776 + 2 * 28 + 14, inventory.field_2800 - 12, 0);
+            assertFalse(guideChapters().containsKey("OP Administration"));
+        } finally {
+            HostLauncher.player.permissionLevel = 4;
+            client.method_1507(null);
+        }
+    }
+
+    private static java.util.Map<?, ?> guideChapters() throws ReflectiveOperationException {
+        var field = GuideScreen.class.getDeclaredField("chapters");
+        field.setAccessible(true);
+        return (java.util.Map<?, ?>) field.get(assertInstanceOf(GuideScreen.class, HostLauncher.client.field_1755));
     }
 }

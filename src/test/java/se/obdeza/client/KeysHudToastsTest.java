@@ -1,18 +1,18 @@
 package se.obdeza.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2302;
-import net.minecraft.class_332;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.screen.FishingBagScreen;
 import se.obdeza.content.ObdezaContent;
@@ -53,14 +53,20 @@ class KeysHudToastsTest {
         SkillXpToast.clear();
         PickupToast.clear();
         HostLauncher.overworld.method_8497(81, 3);
+        HostLauncher.player.method_31548().method_5447(4, new class_1799(class_1802.field_20391, 7));
         class_2338 pos = new class_2338(1300, 64, 50);
         class_2302 lettuce = (class_2302) ObdezaContent.LETTUCE_CROP;
         HostLauncher.overworld.method_8652(pos, lettuce.method_9828(lettuce.method_9827()), 3);
         HostLauncher.breakBlock(pos);
-        assertEquals(8, SkillXpToast.visibleXp(Skill.FARMING));
         ServerPlayNetworking.send(HostLauncher.player, new DirectPickupPayload(new class_1799(class_1802.field_8179), 3));
-        assertEquals(3, PickupToast.visibleCount(new class_1799(class_1802.field_8179)));
-        HudRenderCallback.EVENT.invoker().onHudRender(new class_332(HostLauncher.client, null), null);
-        assertEquals(1, SkillXpToast.visibleRows());
+        HostLauncher.tick(1);
+        List<String> drawn = HostLauncher.client.method_22940().method_23000().guiDrawn();
+        assertTrue(drawn.contains("Farming +8 XP"), drawn.toString());
+        assertTrue(drawn.contains(new class_1799(class_1802.field_8179).method_7964().getString() + " +3"), drawn.toString());
+        // The hotbar garden takes the vanilla hotbar's place and shows the player's hotbar items.
+        assertTrue(drawn.contains("obdeza:textures/gui/hotbar_garden.png"), drawn.toString());
+        assertFalse(drawn.contains("minecraft:hud/hotbar"), drawn.toString());
+        assertTrue(drawn.contains("minecraft:stone") && drawn.contains("7"), drawn.toString());
+        HostLauncher.player.method_31548().method_5447(4, class_1799.field_8037);
     }
 }

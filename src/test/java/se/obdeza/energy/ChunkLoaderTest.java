@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
+import net.minecraft.class_1921;
 import net.minecraft.class_1923;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
@@ -38,10 +39,15 @@ class ChunkLoaderTest {
         assertFalse(forced(51, 5));
 
         HostLauncher.output();
+        HostLauncher.player.method_5814(824.5, 64, 46.5);
         HostLauncher.player.method_5660(true);
         HostLauncher.player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        var frame = HostLauncher.client.method_22940().method_23000();
         HostLauncher.useBlock(pos);
+        HostLauncher.tick(1);
+        assertTrue(frame.drawn(class_1921.method_49043(1.0)) > 0, "the client draws the area's frame");
         HostLauncher.useBlock(pos);
+        assertEquals(0, frame.drawn(class_1921.method_49043(1.0)));
         HostLauncher.player.method_5660(false);
         assertEquals(java.util.List.of("[chat] Chunk loader area shown", "[chat] Chunk loader area hidden"), HostLauncher.output());
 

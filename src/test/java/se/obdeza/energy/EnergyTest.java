@@ -11,6 +11,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
+import se.obdeza.client.screen.BatteryScreen;
 import se.obdeza.content.ObdezaContent;
 
 /** Job 19: energy (combustion engine burns queued fuel, power cable carries it to a battery). */
@@ -44,6 +45,15 @@ class EnergyTest {
         // Every tick burned made 100 RF, all of it carried to the battery.
         assertEquals(100L * (300 - source.burnTime()), battery.energyStorage().getAmount() + source.storedEnergy());
         assertTrue(battery.energyStorage().getAmount() > 0);
+        // The battery's screen shows what the server's menu holds.
+        player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        HostLauncher.useBlock(engine.method_10078().method_10078());
+        var screen = assertInstanceOf(BatteryScreen.class, HostLauncher.client.field_1755);
+        var served = assertInstanceOf(BatteryMenu.class, player.field_7512);
+        assertTrue(served.stored() > 0);
+        assertEquals(served.stored(), screen.method_17577().stored());
+        assertEquals(served.capacity(), screen.method_17577().capacity());
+        HostLauncher.client.method_1507(null);
         player.method_6122(class_1268.field_5808, class_1799.field_8037);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1263;
@@ -15,6 +16,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.AfterEach;
@@ -145,10 +147,16 @@ class PetCareTest {
         p.method_7346();
         assertTrue(target.method_5442(), "wrong face or an open menu moves nothing");
 
+        // Holding the pet backpack key while using the chest deposits into it, on the face used.
         HostLauncher.output();
-        ClientPlayNetworking.send(new PetBackpackDepositPayload(chest, 2));
+        HostLauncher.tick(1);
+        var key = KeyBindingHelper.getKeyBindings().stream().filter(k -> k.translationKey().equals("key.obdeza.pet_backpack")).findFirst().orElseThrow();
+        key.method_23481(true);
+        HostLauncher.useBlock(chest, class_2350.field_11043);
+        key.method_23481(false);
         HostLauncher.tick(1);
         assertEquals(10, target.method_5438(0).method_7947());
+        assertFalse(p.field_7512 instanceof PetBackpack.Menu, "the chest neither opens nor does the backpack");
         assertTrue(PetBackpack.inventory(p).method_5442());
         String done = class_2561.method_43469("message.obdeza.pet_stack.deposited", 10).getString();
         assertTrue(HostLauncher.output().contains("[chat] " + done));

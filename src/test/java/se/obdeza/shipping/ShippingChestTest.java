@@ -4,18 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2561;
-import net.minecraft.class_327;
-import net.minecraft.class_332;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.PickupToast;
@@ -51,14 +45,8 @@ class ShippingChestTest {
         ShippingChestBlockEntity chest = (ShippingChestBlockEntity) HostLauncher.overworld.method_8321(chestPos);
         assertEquals(0, chest.method_5438(0).method_7947());
         assertEquals(5, chest.method_5438(1).method_7947());
-        List<String> drawn = new ArrayList<>();
-        PickupToast.render(new class_332(HostLauncher.client, null) {
-            @Override public int method_51439(class_327 font, class_2561 text, int x, int y, int color, boolean shadow) {
-                drawn.add(text.getString());
-                return x;
-            }
-        }, HostLauncher.client.field_1772, 200, 0);
-        assertEquals(List.of("hud.obdeza.shipping_sale 160"), drawn);
+        // The sale shows under the HUD in the client's frame.
+        assertTrue(HostLauncher.client.method_22940().method_23000().guiDrawn().contains("hud.obdeza.shipping_sale 160"));
 
         // The signal stays on: no new pulse, no new sale until it turns off and on again.
         chest.method_5447(2, new class_1799(class_1802.field_8477, 1));

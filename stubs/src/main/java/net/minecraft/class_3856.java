@@ -1,14 +1,6 @@
-// Stand-in for Minecraft 1.21.1 (entity/FlyingItemEntity): only what obdeza calls, plain behaviour.
+// Stand-in for Minecraft 1.21.1 (entity/FlyingItemEntity): an entity drawn as the item it carries.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.stream.Stream;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
-import org.jetbrains.annotations.Nullable;
-
-public class class_3856 {
-    public class_3856() {}
-    public class_1799 method_7495() { return null; } // getStack
+public interface class_3856 {
+    class_1799 method_7495(); // getStack
 }

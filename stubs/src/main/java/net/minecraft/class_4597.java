@@ -22,9 +22,14 @@ public interface class_4597 {
                 @Override public class_4588 method_22914(float x, float y, float z) { return this; }
             };
         }
+        private final java.util.List<String> guiDrawn = new java.util.ArrayList<>();
+        /** Host: a texture, item or text the GUI drew. */
+        void guiDrawn(String what) { guiDrawn.add(what); }
+        /** Host: the textures, items and texts the GUI drew since the host last cleared them (each frame). */
+        public java.util.List<String> guiDrawn() { return java.util.List.copyOf(guiDrawn); }
         public void method_22993() { pending.forEach((layer, n) -> drawn.merge(layer, n, Integer::sum)); pending.clear(); } // draw
         /** Host: the vertices of a layer drawn since the host last cleared the count (each frame). */
         public int drawn(class_1921 layer) { return drawn.getOrDefault(layer, 0); }
-        public void clearDrawn() { drawn.clear(); }
+        public void clearDrawn() { drawn.clear(); guiDrawn.clear(); }
     }
 }

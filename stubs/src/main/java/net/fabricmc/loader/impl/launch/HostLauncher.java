@@ -117,10 +117,13 @@ public final class HostLauncher {
         }
     }
 
-    /** The player uses the block at pos with the main hand: the client's interaction manager, then the server's. */
-    public static class_1269 useBlock(class_2338 pos) {
+    /** The player uses the top of the block at pos with the main hand. */
+    public static class_1269 useBlock(class_2338 pos) { return useBlock(pos, class_2350.field_11036); }
+
+    /** The player uses the block at pos, on the given side, with the main hand: the client's interaction manager, then the server's. */
+    public static class_1269 useBlock(class_2338 pos, class_2350 side) {
         class_1269 result = client.field_1761.interactBlock(client.field_1724, class_1268.field_5808,
-                new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
+                new class_3965(class_243.method_24953(pos), side, pos, false));
         tick(1);
         return result;
     }
