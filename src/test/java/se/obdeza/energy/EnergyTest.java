@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.fabricmc.fabric.api.registry.FuelRegistry;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
@@ -20,7 +19,6 @@ class EnergyTest {
         HostLauncher.start();
         var world = HostLauncher.overworld;
         var player = HostLauncher.player;
-        FuelRegistry.INSTANCE.add(class_1802.field_8583, 300);
         world.method_8497(880 >> 4, 10 >> 4);
         player.method_5814(880.5, 64, 12.5);
         class_2338 engine = new class_2338(880, 64, 10);

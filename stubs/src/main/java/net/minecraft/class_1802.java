@@ -118,7 +118,7 @@ public class class_1802 {
     public static final class_1792 field_8347 = register("field_8347", new class_1792.class_1793()); // 
     public static final class_1792 field_8367 = register("field_8367", new class_1792.class_1793()); // 
     public static final class_1792 field_8370 = register("field_8370", new class_1792.class_1793()); // 
-    public static final class_1792 field_8371 = register("field_8371", new class_1792.class_1793()); // 
+    public static final class_1792 field_8371 = register("field_8371", new class_1829(class_1834.IRON, new class_1792.class_1793().method_57348(class_1829.method_57394(class_1834.IRON, 3, -2.4F)))); // a sword
     public static final class_1792 field_8377 = register("field_8377", new class_1792.class_1793()); // 
     public static final class_1792 field_8378 = register("field_8378", new class_1792.class_1793()); // 
     public static final class_1792 field_8387 = register("field_8387", new class_1792.class_1793()); // 
@@ -189,15 +189,21 @@ public class class_1802 {
     public static final class_1792 field_8535 = register("sponge", new class_1792.class_1793()); // SPONGE
     public static final class_1792 field_8599 = register("iron_ore", new class_1792.class_1793()); // IRON_ORE
     public static final class_1792 field_8600 = register("field_8600", new class_1792.class_1793()); // 
-    public static final class_1792 field_8802 = register("field_8802", new class_1792.class_1793()); // 
+    public static final class_1792 field_8802 = register("field_8802", new class_1829(class_1834.DIAMOND, new class_1792.class_1793().method_57348(class_1829.method_57394(class_1834.DIAMOND, 3, -2.4F)))); // a sword
     public static final class_1792 field_8360 = register("field_8360", new class_1792.class_1793()); // 
     static { for (String path : List.of("name_tag", "iron_shovel", "lime_dye")) register(path, new class_1792.class_1793()); } // named by id only
+    static { for (class_1299<? extends class_1308> type : List.of(class_1299.field_28315, class_1299.field_6051, class_1299.field_6139)) // the vanilla mobs' spawn eggs
+        register(class_7923.field_41177.method_10221(type).method_12832() + "_spawn_egg", new class_1826(type, 0, 0, new class_1792.class_1793())); }
     static { // vanilla tag contents the mod's rules read (the game loads them from data/minecraft/tags)
         class_7923.field_41178.addToTag(class_3489.field_15539, List.of(field_8583)); // #minecraft:logs
         class_7923.field_41178.addToTag(class_3489.field_15528, List.of(field_17535)); // #minecraft:saplings
     }
     public class_1802() {}
+    /** An item under the id of a vanilla block is that block's item, which places it. */
     private static class_1792 register(String path, class_1792.class_1793 settings) {
-        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(path), new class_1792(settings));
+        class_2960 id = class_2960.method_60656(path);
+        class_2248 block = class_7923.field_41175.method_17966(id).orElse(null);
+        return register(path, block == null ? new class_1792(settings) : new class_1747(block, settings));
     }
+    private static class_1792 register(String path, class_1792 item) { return class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(path), item); }
 }

@@ -9,7 +9,9 @@ import com.mojang.serialization.MapCodec;
 import org.jetbrains.annotations.Nullable;
 
 public enum class_1834 implements class_1832 {
-    field_22033(2031, 9.0F, 4.0F, 15); // NETHERITE
+    field_22033(2031, 9.0F, 4.0F, 15), // NETHERITE
+    /** The host's materials of the vanilla swords (the mod names no field for them). */
+    IRON(250, 6.0F, 2.0F, 14), DIAMOND(1561, 8.0F, 3.0F, 10);
     private final int durability, enchantability;
     private final float speed, damage;
     class_1834(int durability, float speed, float damage, int enchantability) { this.durability = durability; this.speed = speed; this.damage = damage; this.enchantability = enchantability; }

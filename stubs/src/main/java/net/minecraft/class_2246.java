@@ -84,6 +84,7 @@ public class class_2246 {
         class_7923.field_41175.addToTag(class_3481.field_15475, java.util.List.of(field_10431));
         class_7923.field_41175.addToTag(class_3481.field_33715, java.util.List.of(field_10340, field_10445, field_28888, field_10418, field_10212, field_10080));
     }
+    static { class_1802.field_8162.getClass(); } // the items come after the blocks: a block's item is made for it
     private static class_4970.class_2251 s() { return class_4970.class_2251.method_9637(); }
     private static class_2248 register(String name, class_2248 block) { return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(name), block); }
 }

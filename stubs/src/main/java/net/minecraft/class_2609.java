@@ -18,14 +18,10 @@ public abstract class class_2609 extends class_2624 implements class_1278 {
     protected class_2609(class_2591<?> type, class_2338 pos, class_2680 state, class_3956<? extends class_1874> recipeType) { super(type, pos, state); this.recipeType = recipeType; }
     @Override protected class_2371<class_1799> method_11282() { return field_11984; }
     private boolean isBurning() { return field_11981 > 0; }
-    /** Burn ticks of a fuel stack (a few vanilla fuels; 0 for anything else). */
+    /** Burn ticks of a fuel stack, from the fuel registry; 0 for anything else. */
     protected int method_11200(class_1799 fuel) { // getFuelTime
-        if (fuel.method_7960()) return 0;
-        class_1792 i = fuel.method_7909();
-        if (i == class_1802.field_8713) return 1600;
-        if (i == class_1802.field_8797) return 16000;
-        if (i == class_1802.field_8894) return 2400;
-        return 0;
+        Integer ticks = fuel.method_7960() ? null : net.fabricmc.fabric.api.registry.FuelRegistry.INSTANCE.get(fuel.method_7909());
+        return ticks == null ? 0 : ticks;
     }
     @Override public int[] method_5494(class_2350 side) { return side == class_2350.field_11033 ? new int[]{2, 1} : side == class_2350.field_11036 ? new int[]{0} : new int[]{1}; } // getAvailableSlots
     @Override public boolean method_5492(int slot, class_1799 stack, class_2350 dir) { return method_5437(slot, stack); } // canInsert

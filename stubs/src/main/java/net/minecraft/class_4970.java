@@ -48,7 +48,7 @@ public abstract class class_4970 {
     public static class class_2251 { // Settings
         public float hardness, resistance;
         public ToIntFunction<class_2680> luminance = s -> 0;
-        public class_2498 soundGroup;
+        public class_2498 soundGroup = class_2498.STONE; // the stone group unless set
         public class_3620 mapColor;
         public boolean opaque = true, toolRequired, collidable = true, dynamicBounds, ticksRandomly;
         protected class_2251() {}

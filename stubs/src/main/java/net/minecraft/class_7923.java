@@ -37,8 +37,8 @@ public class class_7923 {
     }
 
     static {
-        // Vanilla content registers itself in these classes' static initializers.
-        for (String c : new String[] {"class_9334", "class_3417", "class_3612", "class_2246", "class_1802", "class_2591", "class_1299", "class_1893"}) {
+        // Vanilla content registers itself in these classes' static initializers (the items after the blocks, from class_2246).
+        for (String c : new String[] {"class_9334", "class_3417", "class_3612", "class_2246", "class_2591", "class_1299", "class_1893"}) {
             try { Class.forName("net.minecraft." + c); } catch (ClassNotFoundException ignored) {}
         }
     }
