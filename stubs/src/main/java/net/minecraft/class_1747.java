@@ -21,10 +21,11 @@ public class class_1747 extends class_1792 {
         class_1750 ctx = method_16356(p0);
         if (ctx == null) return class_1269.field_5814;
         class_2680 state = block.method_9605(ctx);
-        if (state == null || !ctx.method_8045().method_8652(ctx.method_8037(), state, 11)) return class_1269.field_5814;
+        if (state == null || !method_7710(ctx, state)) return class_1269.field_5814;
         class_1657 player = ctx.method_8036();
         block.method_9567(ctx.method_8045(), ctx.method_8037(), state, player, ctx.method_8041());
         if (player == null || !player.method_31549().field_7477) ctx.method_8041().method_7934(1);
         return class_1269.method_29236(ctx.method_8045().method_8608());
     }
+    protected boolean method_7710(class_1750 context, class_2680 state) { return context.method_8045().method_8652(context.method_8037(), state, 11); } // place: sets the block
 }
