@@ -10,12 +10,9 @@ import mezz.jei.library.JeiHost;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1856;
-import net.minecraft.class_1863;
-import net.minecraft.class_7710;
+import net.minecraft.class_2960;
 import net.minecraft.class_8786;
 import org.junit.jupiter.api.Test;
-import se.obdeza.Obdeza;
 import se.obdeza.client.compat.ObdezaJeiPlugin;
 import se.obdeza.content.ObdezaContent;
 import se.obdeza.storage.StorageMonitorMenu;
@@ -35,9 +32,9 @@ class JeiPluginTest {
         var player = HostLauncher.client.field_1724;
         player.method_31548().method_5448();
         var menu = (StorageMonitorMenu) ObdezaContent.STORAGE_MONITOR_MENU.method_17390(7, player.method_31548());
-        class_8786<net.minecraft.class_3955> recipe = new class_8786<>(Obdeza.id("test_planks"), new class_1863.Shapeless(class_7710.field_40251,
-                List.of(class_1856.method_8091(class_1802.field_8583), class_1856.method_8091(class_1802.field_8600)), new class_1799(class_1802.field_8477)));
-        player.method_31548().method_5447(0, new class_1799(class_1802.field_8583));
+        @SuppressWarnings("unchecked")
+        var recipe = (class_8786<net.minecraft.class_3955>) HostLauncher.server.method_3772().method_8130(class_2960.method_60656("torch")).orElseThrow();
+        player.method_31548().method_5447(0, new class_1799(class_1802.field_8713));
         var error = (JeiHost.UserError) JeiHost.transfer(menu, RecipeTypes.CRAFTING, recipe, player, false, false);
         assertEquals(1, error.missingSlots().size());
         player.method_31548().method_5447(1, new class_1799(class_1802.field_8600));

@@ -14,11 +14,12 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2960;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 import team.reborn.energy.api.EnergyStorage;
 
-/** Job 17: storage network (chassis with a disk, cables, storage monitor search and withdrawal). */
+/** Job 17: storage network (chassis with a disk, cables, storage monitor search, withdrawal and recipe transfer). */
 class StorageNetworkTest {
     @Test
     void monitorShowsSearchesAndWithdrawsFromChassisDisks() {
@@ -69,6 +70,20 @@ class StorageNetworkTest {
         ClientPlayNetworking.send(new StorageSearchPayload(menu.field_7763, ""));
         HostLauncher.tick(1);
         assertEquals(1, menu.total());
+        menu.method_34254(class_1799.field_8037);
+
+        // A recipe transfer of the vanilla torch fills the grid from the player's coal and stick; taking the torches uses them.
+        player.method_31548().method_5447(0, new class_1799(class_1802.field_8713));
+        player.method_31548().method_5447(1, new class_1799(class_1802.field_8600));
+        ClientPlayNetworking.send(new StorageRecipeTransferPayload(menu.field_7763, class_2960.method_60656("torch"), false));
+        HostLauncher.tick(1);
+        assertTrue(menu.method_7611(72).method_7677().method_31574(class_1802.field_8713));
+        assertTrue(menu.method_7611(75).method_7677().method_31574(class_1802.field_8600));
+        assertEquals(4, menu.method_7611(81).method_7677().method_7947());
+        menu.method_7593(81, 0, class_1713.field_7790, player);
+        assertTrue(menu.method_34255().method_31574(class_1802.field_8810));
+        assertEquals(4, menu.method_34255().method_7947());
+        assertTrue(menu.method_7611(72).method_7677().method_7960() && menu.method_7611(75).method_7677().method_7960());
         menu.method_34254(class_1799.field_8037);
         player.method_7346();
     }
