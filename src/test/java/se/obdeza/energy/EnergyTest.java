@@ -6,13 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
+import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
+import net.minecraft.class_3858;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
+import se.obdeza.furnace.MkFurnaceBlockEntity;
 
-/** Job 19: energy (combustion engine burns queued fuel, power cable carries it to a battery). */
+/** Job 19: energy (combustion engine burns queued fuel, power cable carries it to a battery or an MK furnace that smelts on it). */
 class EnergyTest {
     @Test
     void engineBurnsFuelIntoBatteryOverCable() {
@@ -43,5 +46,40 @@ class EnergyTest {
         assertEquals(100L * (300 - source.burnTime()), battery.energyStorage().getAmount() + source.storedEnergy());
         assertTrue(battery.energyStorage().getAmount() > 0);
         player.method_6122(class_1268.field_5808, class_1799.field_8037);
+    }
+
+    @Test
+    void mkFurnaceSmeltsOnRfFromTheEngineAndBurnsCoalThreeTimesLonger() {
+        HostLauncher.start();
+        var world = HostLauncher.overworld;
+        var player = HostLauncher.player;
+        world.method_8497(900 >> 4, 10 >> 4);
+        player.method_5814(902.5, 64, 12.5);
+        player.method_5660(false);
+        class_2338 engine = new class_2338(900, 64, 10), furnace = engine.method_10078().method_10078();
+        world.method_8501(engine, ObdezaContent.COMBUSTION_ENGINE.method_9564());
+        world.method_8501(engine.method_10078(), ObdezaContent.POWER_CABLE.method_9564());
+        player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.FURNACE_MK1));
+        HostLauncher.useBlock(furnace.method_10074());
+        var mk = assertInstanceOf(MkFurnaceBlockEntity.class, world.method_8321(furnace));
+        player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8713));
+        HostLauncher.useBlock(engine);
+
+        // Iron ore goes into the furnace through its menu; with no fuel it smelts on the engine's RF.
+        player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        HostLauncher.useBlock(furnace);
+        var menu = assertInstanceOf(class_3858.class, player.field_7512);
+        menu.method_34254(new class_1799(class_1802.field_8599, 2));
+        menu.method_7593(0, 0, class_1713.field_7790, player);
+        HostLauncher.tick(120);
+        assertTrue(mk.method_5438(2).method_31574(class_1802.field_8620));
+        assertEquals(1, mk.method_5438(0).method_7947());
+
+        // Coal in the fuel slot burns 4800 ticks in an MK1 furnace, three times the vanilla 1600.
+        menu.method_34254(new class_1799(class_1802.field_8713));
+        menu.method_7593(1, 0, class_1713.field_7790, player);
+        HostLauncher.tick(1);
+        assertEquals(4800, menu.properties().get(1).method_17407());
+        player.method_7346();
     }
 }
