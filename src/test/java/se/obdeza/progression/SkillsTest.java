@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1268;
 import net.minecraft.class_1642;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
@@ -44,6 +47,26 @@ class SkillsTest {
         List<String> out = HostLauncher.output();
         assertTrue(out.contains("[chat] Obdeza — Coins: 0"), out.toString());
         assertTrue(out.contains("[chat] Farming: Level 1 (8/130 XP)"), out.toString());
+    }
+
+    @Test
+    void aBlockThePlayerPlacedPaysNoXpWhenBroken() {
+        HostLauncher.start();
+        var player = HostLauncher.player;
+        player.method_31548().method_5448();
+        player.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty());
+        class_2338 pos = new class_2338(115, 64, 10);
+        HostLauncher.overworld.method_8497(115 >> 4, 10 >> 4);
+        HostLauncher.overworld.method_8501(pos, class_2246.field_10340.method_9564());
+        assertTrue(HostLauncher.breakBlock(pos));
+        long mined = Progression.get(player).xp(Skill.MINING);
+        assertTrue(mined > 0);
+        player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_20391));
+        HostLauncher.useBlock(pos.method_10074());
+        assertTrue(HostLauncher.overworld.method_8320(pos).method_27852(class_2246.field_10340));
+        assertTrue(HostLauncher.breakBlock(pos));
+        assertEquals(mined, Progression.get(player).xp(Skill.MINING));
+        player.method_31548().method_5448();
     }
 
     @Test
