@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 import team.reborn.energy.api.EnergyStorage;
 
-/** Job 23: bosses (ritual statues and core summon the Ritual boss or Frost Revenant; drops). */
+/** Job 23: bosses (ritual statues and core summon the Ritual boss or Frost Revenant; drops; crown and skull blocks). */
 class RitualTest {
     private static final int[][] RING = {{4, 0}, {3, 3}, {0, 4}, {-3, 3}, {-4, 0}, {-3, -3}, {0, -4}, {3, -3}};
 
@@ -69,7 +69,16 @@ class RitualTest {
         List<FrostRevenant> frost = near(core, FrostRevenant.class);
         assertEquals(1, frost.size());
         frost.get(0).method_5643(HostLauncher.player.method_48923().method_48802(HostLauncher.player), 1e9f);
-        assertTrue(near(core, class_1542.class).stream().anyMatch(e -> e.method_6983().method_31574(ObdezaContent.FROST_REVENANT_SKULL)));
+        class_1799 skull = near(core, class_1542.class).stream().map(class_1542::method_6983)
+                .filter(s -> s.method_31574(ObdezaContent.FROST_REVENANT_SKULL)).findFirst().orElseThrow();
+
+        // The skull and a crown are placed on the floor as their blocks.
+        class_2338 floor = core.method_10069(2, -1, 0);
+        HostLauncher.overworld.method_8497(floor.method_10263() >> 4, floor.method_10260() >> 4);
+        use(floor, skull.method_7972());
+        assertTrue(HostLauncher.overworld.method_8320(floor.method_10084()).method_27852(ObdezaContent.FROST_REVENANT_SKULL_BLOCK));
+        use(floor.method_10078(), new class_1799(ObdezaContent.HOLLOW_KING_CROWN));
+        assertTrue(HostLauncher.overworld.method_8320(floor.method_10078().method_10084()).method_27852(ObdezaContent.HOLLOW_KING_CROWN_BLOCK));
     }
 
     @Test

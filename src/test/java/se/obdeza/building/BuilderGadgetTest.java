@@ -5,13 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1934;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 
-/** Job 31: building gadget (select, place, mode and radius, energy). */
+/** Job 31: building gadget (select stone, place, mode and radius, energy). */
 class BuilderGadgetTest {
     private static class_1799 gadget(long energy, int x) {
         HostLauncher.start();
@@ -19,15 +21,15 @@ class BuilderGadgetTest {
         p.method_7336(class_1934.field_9215);
         p.method_31548().method_5448();
         p.method_5808(x + 0.5, 65, 27.5, 0, 0);
-        HostLauncher.overworld.method_8501(new class_2338(x, 64, 30), ObdezaContent.OBDEZA_BLOCK.method_9564());
+        HostLauncher.overworld.method_8501(new class_2338(x, 64, 30), class_2246.field_10340.method_9564());
         class_1799 tool = new class_1799(ObdezaContent.BUILDING_GADGET);
         ((BuilderGadgetItem) ObdezaContent.BUILDING_GADGET).setStoredEnergy(tool, energy);
         p.method_31548().method_5447(p.method_31548().field_7545, tool);
-        p.method_31548().method_5447(9, new class_1799(ObdezaContent.OBDEZA_BLOCK.method_8389(), 20));
+        p.method_31548().method_5447(9, new class_1799(class_1802.field_20391, 20));
         p.method_5660(true);
         HostLauncher.useBlock(new class_2338(x, 64, 30));
         p.method_5660(false);
-        assertEquals("obdeza:obdeza_block", tool.method_57824(BuilderGadgetItem.MATERIAL));
+        assertEquals("minecraft:stone", tool.method_57824(BuilderGadgetItem.MATERIAL));
         HostLauncher.output();
         return tool;
     }
@@ -37,7 +39,7 @@ class BuilderGadgetTest {
         class_1799 tool = gadget(10_000, 720);
         HostLauncher.useBlock(new class_2338(720, 64, 30));
         for (int dx = -1; dx <= 1; dx++) for (int dz = 29; dz <= 31; dz++)
-            assertTrue(HostLauncher.overworld.method_8320(new class_2338(720 + dx, 65, dz)).method_27852(ObdezaContent.OBDEZA_BLOCK));
+            assertTrue(HostLauncher.overworld.method_8320(new class_2338(720 + dx, 65, dz)).method_27852(class_2246.field_10340));
         assertEquals(11, HostLauncher.player.method_31548().method_5438(9).method_7947());
         assertEquals(10_000 - 9 * BuilderGadgetItem.COST, ((BuilderGadgetItem) tool.method_7909()).getStoredEnergy(tool));
         HostLauncher.useItem();

@@ -8,6 +8,7 @@ import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
+import net.minecraft.class_1826;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
@@ -35,11 +36,11 @@ class GameplayTest {
         p.method_5660(false);
         for (int z = 10; z <= 12; z++) assertTrue(HostLauncher.overworld.method_8320(new class_2338(650, 64, z)).method_26215(), "ore " + z);
 
-        // a player-killed axolotl drops its textured head (3% roll; the seed makes it come up)
+        // a player-killed axolotl drops its textured head and its spawn egg (two 3% rolls; the seed makes both come up)
         class_5762 mob = class_1299.field_28315.method_5883(HostLauncher.overworld);
         mob.method_5814(655.5, 64, 20.5);
         long seed = 0;
-        while (class_5819.method_43049(seed).method_43057() >= SpawnerSystems.MOB_SKULL_CHANCE) seed++;
+        for (class_5819 r = class_5819.method_43049(seed); r.method_43057() >= SpawnerSystems.MOB_SKULL_CHANCE || r.method_43057() >= SpawnerSystems.SPAWN_EGG_CHANCE; r = class_5819.method_43049(++seed)) {}
         mob.field_5974 = class_5819.method_43049(seed);
         HostLauncher.overworld.method_8649(mob);
         mob.method_5643(p.method_48923().method_48802(p), 1000f);
@@ -47,6 +48,8 @@ class GameplayTest {
                 .filter(e -> e instanceof class_1542 item && item.method_6983().method_31574(class_1802.field_8575))
                 .map(e -> ((class_1542) e).method_6983()).findFirst().orElse(class_1799.field_8037);
         assertTrue(head.method_57826(class_9334.field_49617), "textured head dropped");
+        assertTrue(HostLauncher.overworld.entityList().stream().anyMatch(e -> e instanceof class_1542 item
+                && item.method_6983().method_7909() instanceof class_1826 egg && egg.method_8015(item.method_6983()) == class_1299.field_28315), "spawn egg dropped");
 
         // rockets saved above the 99 cap are split when the player joins
         p.method_31548().method_5448();
