@@ -1,6 +1,7 @@
 package se.obdeza.farming;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
@@ -9,7 +10,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
-import net.minecraft.class_2344;
 import net.minecraft.class_2741;
 import net.minecraft.class_3218;
 import org.junit.jupiter.api.Test;
@@ -18,7 +18,7 @@ import se.obdeza.irrigation.IrrigationCoverage;
 import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
-/** Job 27: the hoe tills and harvests an area, a pump feeds a sprinkler through pipes and keeps the farmland wet. */
+/** Job 27: the hoe tills and harvests an area, a pump feeds a sprinkler through pipes that covers the farmland to keep it wet. */
 class FarmingTest {
     @Test
     void hoeTillsAreaPumpKeepsItWetHoeHarvestsArea() {
@@ -36,8 +36,9 @@ class FarmingTest {
         for (int z = 1; z <= 4; z++) w.method_8652(sprinkler.method_10069(0, 0, z), ObdezaContent.WATER_PIPE.method_9564(), 3);
         w.method_8652(sprinkler, ObdezaContent.SPRINKLER.method_9564(), 3);
         HostLauncher.tick(1);
-        assertEquals(7, w.method_8320(centre.method_10069(2, 0, -2)).method_11654(class_2344.field_11009));
-        assertEquals(0, w.method_8320(centre.method_10069(3, 0, 0)).method_11654(class_2344.field_11009));
+        // The sprinkler covers the 5x5 farmland below it (which its random tick then keeps wet; see WaterPumpTest).
+        assertTrue(IrrigationCoverage.isPermanentlyWet(w, centre.method_10069(2, 0, -2)));
+        assertFalse(IrrigationCoverage.isPermanentlyWet(w, centre.method_10069(3, 0, 0)));
         assertTrue(IrrigationCoverage.isPermanentlyWet(w, centre.method_10069(-2, 0, 2)));
 
         class_2302 lettuce = (class_2302) ObdezaContent.LETTUCE_CROP;
