@@ -5,7 +5,7 @@ import java.util.*;
 
 /** Vanilla items the mod names, registered as plain items under "minecraft:<name>" (the field name when the name is not known). */
 public class class_1802 {
-    public static final class_1792 field_8162 = register("air", new class_1792.class_1793()); // AIR
+    public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.class_1793())); // AIR (a plain item, not air's block item)
     public static final class_1792 field_16539 = register("lantern", new class_1792.class_1793()); // LANTERN
     public static final class_1792 field_17511 = register("pink_tulip", new class_1792.class_1793()); // PINK_TULIP
     public static final class_1792 field_17518 = register("pumpkin", new class_1792.class_1793()); // PUMPKIN
