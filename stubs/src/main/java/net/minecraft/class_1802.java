@@ -3,7 +3,8 @@ package net.minecraft;
 
 import java.util.*;
 
-/** Vanilla items the mod names, registered as plain items under "minecraft:<name>" (the field name when the name is not known). */
+/** Vanilla items the mod names, registered under "minecraft:<name>" (the field name when the name is not known): plain items,
+ *  but a vanilla block's item is its block item, the two swords are swords, and the vanilla mobs have spawn eggs. */
 public class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.class_1793())); // AIR (a plain item, not air's block item)
     public static final class_1792 field_16539 = register("lantern", new class_1792.class_1793()); // LANTERN
