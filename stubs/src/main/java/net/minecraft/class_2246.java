@@ -81,6 +81,7 @@ public class class_2246 {
     public static final class_2248 field_9975 = register("field_9975", new class_2248(s().method_9632(1.5F)));
     public static final class_2248 field_9980 = register("crafting_table", new class_2248(s().method_9632(1.5F))); // CRAFTING_TABLE
     static { register("copper_ore", new class_2248(s().method_9632(1.5F))); } // named by id only: the ore tags and the copper goals count it
+    static { class_1802.field_8162.getClass(); } // the items come after the blocks: a block's item is made for it
     private static class_4970.class_2251 s() { return class_4970.class_2251.method_9637(); }
     private static class_2248 register(String name, class_2248 block) { return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(name), block); }
 }
