@@ -64,7 +64,7 @@ class HarvestTrainTest {
         }
         HostLauncher.tick(60);
         assertTrue(train.method_23317() > x + 3);
-        assertEquals(0, lettuce.method_9829(world.method_8320(crop))); // harvested and replanted
+        assertTrue(lettuce.method_9829(world.method_8320(crop)) < lettuce.method_9827()); // harvested and replanted (it may have grown since)
         assertEquals(1, train.method_18861(ObdezaContent.LETTUCE), "the crop's loot went into the train");
 
         HostLauncher.tick(200);
