@@ -2,6 +2,8 @@ package se.obdeza.fishing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,14 +12,19 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1269;
+import net.minecraft.class_1536;
+import net.minecraft.class_1542;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.screen.FishingScreen;
 import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
-/** Job 10: fishing — test catches by species, /fish book|rods, the fishing page (open, sell held, sell all), rod level, XP potion. */
+/** Job 10: fishing — a cast rod bites and reels in a species or a find, test catches by species, /fish book|rods, the fishing page (open, sell held, sell all), rod level, XP potion. */
 class FishingTest {
     private static long coins() { return Progression.get(HostLauncher.player).coins(); }
 
@@ -94,6 +101,36 @@ class FishingTest {
         long xp = Progression.get(player).xp(Skill.FISHING);
         ObdezaInterop.award(player, 100);
         assertEquals(xp + 125, Progression.get(player).xp(Skill.FISHING));
+        inv.method_5448();
+    }
+
+    @Test
+    void castRodBitesAndReelsInAFishOfASpecies() {
+        HostLauncher.start();
+        var player = HostLauncher.player;
+        class_1661 inv = player.method_31548();
+        inv.method_5448();
+        inv.field_7545 = 0;
+        for (int x = 1398; x <= 1402; x++) for (int z = 102; z <= 110; z++)
+            HostLauncher.overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10382.method_9564());
+        player.method_5808(1400.5, 64, 100.5, 0, 0);
+        inv.method_5447(0, new class_1799(FishingContent.RODS.get(0)));
+        long xp = Progression.get(player).xp(Skill.FISHING);
+        HostLauncher.output();
+        HostLauncher.useItem();
+        class_1536 hook = player.field_7513;
+        assertNotNull(hook, "cast");
+        for (int i = 0; i < 700 && !hook.method_5841().method_12789(class_1536.CAUGHT_FISH); i++) HostLauncher.tick(1);
+        assertTrue(hook.method_5841().method_12789(class_1536.CAUGHT_FISH), "a fish bites in the water");
+        HostLauncher.useItem();
+        assertNull(player.field_7513, "reeled in");
+        List<class_1542> floor = HostLauncher.overworld.method_18467(class_1542.class, new class_238(new class_2338(1400, 64, 100)));
+        List<class_1799> catches = new java.util.ArrayList<>(floor.stream().map(class_1542::method_6983).toList());
+        for (int i = 0; i < inv.method_5439(); i++) catches.add(inv.method_5438(i));
+        // The fishing loot's vanilla fish became one of the mod's species (or, by chance, a fishing find).
+        assertTrue(catches.stream().anyMatch(c -> c.method_7909() instanceof FishItem || FishingExtras.FINDS.containsValue(c.method_7909())), catches.toString());
+        assertTrue(Progression.get(player).xp(Skill.FISHING) > xp);
+        floor.forEach(class_1542::method_31472);
         inv.method_5448();
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Fabric loader and the game's launcher: reads fabric.mod.json from the class path,
+// Stand-in for the Fabric loader and the game's launcher: runs inside the game class loader that applies the
+// mod's mixins (mixin/GameLoader), reads fabric.mod.json from the class path,
 // calls the entrypoints, starts an integrated server with an overworld, a client and one joined
 // player, ticks them, and runs each line typed on standard input as that player's chat command,
 // printing what reaches the player (chat, an opened screen or menu, payloads without a receiver).
@@ -27,6 +28,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.impl.Host;
+import net.fabricmc.loader.impl.launch.mixin.GameLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
@@ -76,6 +78,7 @@ public final class HostLauncher {
         HostLauncher.<ClientModInitializer>entrypoints(entrypoints, "client", ClientModInitializer::onInitializeClient);
         HostLauncher.<mezz.jei.api.IModPlugin>entrypoints(entrypoints, "jei_mod_plugin", mezz.jei.library.JeiHost::load);
         HostLauncher.<snownee.jade.api.IWailaPlugin>entrypoints(entrypoints, "jade", snownee.jade.impl.JadeHost::load);
+        net.minecraft.class_7923.loadTags((net.minecraft.class_3300.ClassPath) server.method_34864());
         ResourceManagerHelper.get(class_3264.field_14190).reloadAll(server.method_34864());
         ResourceManagerHelper.get(class_3264.field_14188).reloadAll(client.method_1478());
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), new class_7157(),
@@ -103,7 +106,7 @@ public final class HostLauncher {
         }
     }
 
-    /** Ticks the server, its worlds and the client; a menu the server opened is shown on the client. */
+    /** Ticks the server, its worlds and the client, then the client draws a frame; a menu the server opened is shown on the client. */
     public static void tick(int times) {
         for (int i = 0; i < times; i++) {
             server.tick();
@@ -115,13 +118,17 @@ public final class HostLauncher {
             menuSeen = menu;
             client.tick();
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+            client.render();
         }
     }
 
-    /** The player uses the block at pos with the main hand, through the server's interaction manager. */
-    public static class_1269 useBlock(class_2338 pos) {
-        class_1269 result = player.field_13974.method_14262(player, player.method_37908(), player.method_6047(), class_1268.field_5808,
-                new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
+    /** The player uses the top of the block at pos with the main hand. */
+    public static class_1269 useBlock(class_2338 pos) { return useBlock(pos, class_2350.field_11036); }
+
+    /** The player uses the block at pos, on the given side, with the main hand: the client's interaction manager, then the server's. */
+    public static class_1269 useBlock(class_2338 pos, class_2350 side) {
+        class_1269 result = client.field_1761.interactBlock(client.field_1724, class_1268.field_5808,
+                new class_3965(class_243.method_24953(pos), side, pos, false));
         tick(1);
         return result;
     }
@@ -204,6 +211,12 @@ public final class HostLauncher {
     }
 
     public static void main(String[] args) throws Exception {
+        ClassLoader game = GameLoader.get();
+        if (HostLauncher.class.getClassLoader() != game) {
+            Thread.currentThread().setContextClassLoader(game);
+            game.loadClass(HostLauncher.class.getName()).getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
         start();
         output().forEach(System.out::println);
         System.out.println("Started; type a command (e.g. /obdeza), one per line.");
