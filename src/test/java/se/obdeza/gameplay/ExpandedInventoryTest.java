@@ -2,11 +2,13 @@ package se.obdeza.gameplay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1304;
+import net.minecraft.class_1542;
 import net.minecraft.class_1707;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -18,6 +20,10 @@ import net.minecraft.class_3222;
 import net.minecraft.class_747;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
+import se.obdeza.fishing.FishingBagData;
+import se.obdeza.fishing.FishingBagItem;
+import se.obdeza.fishing.FishingContent;
+import se.obdeza.fishing.FishingExtras;
 
 /** Job 29: expanded inventory rows, their payloads, creative slot payloads and armor visibility. */
 class ExpandedInventoryTest {
@@ -66,6 +72,28 @@ class ExpandedInventoryTest {
         ExpandedInventory.set(p, 3, new class_1799(class_1802.field_20391, 4));
         send(new InventoryThrowPayload(39, false, new class_1799(class_1802.field_20391, 4)));
         assertEquals(3, ExpandedInventory.get(p, 3).method_7947());
+    }
+
+    /** A stack dropped at the player's feet, picked up on the next tick. */
+    private static void drop(class_3222 p, class_1799 stack) {
+        HostLauncher.overworld.method_8649(new class_1542(HostLauncher.overworld, p.method_23317(), p.method_23318(), p.method_23321(), stack));
+        HostLauncher.tick(1);
+    }
+
+    @Test
+    void rowsAddMenuSlotsAndPickedUpItemsOverflowIntoThemOrIntoACarriedBag() {
+        class_3222 p = reset();
+        p.method_31548().method_5447(p.method_31548().field_7545, new class_1799(ObdezaContent.INVENTORY_ROW_UPGRADE));
+        HostLauncher.useItem();
+        assertTrue(p.field_7498.method_7611(52).method_7682(), "the first row's slots are in the inventory menu");
+        assertFalse(p.field_7498.method_7611(61).method_7682());
+        for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, new class_1799(class_1802.field_8831, 64));
+        drop(p, new class_1799(class_1802.field_20391, 5));
+        assertEquals(5, ExpandedInventory.get(p, 0).method_7947(), "a full inventory overflows into the rows");
+        class_1799 bag = new class_1799(FishingExtras.BAG);
+        p.method_31548().method_5447(0, bag);
+        drop(p, new class_1799(FishingContent.FISH.get(4)));
+        assertSame(FishingContent.FISH.get(4), FishingBagData.get(HostLauncher.server).bag(FishingBagItem.id(bag)).method_5438(0).method_7909());
     }
 
     @Test

@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
+import net.minecraft.class_1671;
 import net.minecraft.class_1799;
 import net.minecraft.class_1826;
 import net.minecraft.class_1802;
@@ -65,5 +66,13 @@ class GameplayTest {
         for (int i = 0; i < p.method_31548().method_5439(); i++)
             if (p.method_31548().method_5438(i).method_31574(class_1802.field_8639)) total += p.method_31548().method_5438(i).method_7947();
         assertEquals(109, total);
+        // picked-up rockets stack to 99, and a rocket entity added to the world carries one rocket
+        HostLauncher.overworld.method_8649(new class_1542(HostLauncher.overworld, p.method_23317(), p.method_23318(), p.method_23321(), new class_1799(class_1802.field_8639, 89)));
+        HostLauncher.tick(1);
+        for (int i = 0; i < p.method_31548().method_5439(); i++)
+            if (p.method_31548().method_5438(i).method_31574(class_1802.field_8639)) assertEquals(99, p.method_31548().method_5438(i).method_7947());
+        class_1671 rocket = new class_1671(HostLauncher.overworld, p.method_23317(), p.method_23318() + 2, p.method_23321(), new class_1799(class_1802.field_8639, 5));
+        HostLauncher.overworld.method_8649(rocket);
+        assertEquals(1, rocket.method_7495().method_7947());
     }
 }

@@ -52,10 +52,7 @@ class HorseAuctionTest {
         HostLauncher.client.method_1507(null);
     }
 
-    /**
-     * A horse at x 210, tamed by the host when tamed is true, with the host riding it. Its fixed UUID seeds a
-     * breed other than Norwegian Fjord, whose coat is set through a mixin accessor the stand-in lacks.
-     */
+    /** A horse at x 210 with a fixed UUID, tamed by the host when tamed is true, with the host riding it. */
     private static class_1498 ride(boolean tamed) {
         HostLauncher.overworld.method_8497(13, 0);
         class_1498 horse = new class_1498(class_1299.field_6139, HostLauncher.overworld);

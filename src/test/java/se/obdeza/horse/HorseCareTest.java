@@ -3,6 +3,7 @@ package se.obdeza.horse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -99,18 +100,16 @@ class HorseCareTest {
         class_1496 horse = horse(418.5, 10.5);
         class_2338 floor = new class_2338(418, 63, 10);
         HostLauncher.overworld.method_8652(floor, ObdezaContent.BEDDING.method_9564(), 3);
-        horse.field_6012 = 20;
         horse.setAttached(HorseSystems.HUNGER, 30);
-        HorseSystems.tickHunger(horse);
+        HostLauncher.tick(20);
         assertEquals(10, horse.getAttached(HorseSystems.HUNGER));
         assertFalse(horse.method_5996(class_5134.field_23719).method_6196(Obdeza.id("horse_starving")));
-        HorseSystems.tickHunger(horse);
+        HostLauncher.tick(20);
         assertEquals(0, horse.getAttached(HorseSystems.HUNGER));
         assertTrue(horse.method_5996(class_5134.field_23719).method_6196(Obdeza.id("horse_starving")));
         assertEquals(100, HorseSystems.comfortPercent(horse));
         HostLauncher.overworld.method_8652(floor, ObdezaContent.BEDDING.method_9564().method_11657(HorseCareBlock.SOILING, 2), 3);
-        HorseSystems.tickHunger(horse);
-        HorseSystems.tickHunger(horse);
+        HostLauncher.tick(40);
         assertEquals(50, HorseSystems.comfortPercent(horse));
         assertEquals("Needs cleaning", HorseSystems.wellbeing(horse));
         HostLauncher.player.method_31548().method_5447(HostLauncher.player.method_31548().field_7545, new class_1799(class_1802.field_8861, 2));
@@ -123,6 +122,32 @@ class HorseCareTest {
         HostLauncher.useBlock(floor);
         assertEquals(0, HostLauncher.overworld.method_8320(floor).method_11654(HorseCareBlock.SOILING));
         assertTrue(HostLauncher.player.method_31548().method_18861(ObdezaContent.HORSE_MANURE) > 0);
+    }
+
+    @Test
+    void legGuardsFittedByUseHalveFallDamageAndTheSaddleMovesThroughTheHorseMenu() {
+        class_1496 guarded = horse(426.5, 10.5), plain = horse(430.5, 10.5);
+        var inventory = HostLauncher.player.method_31548();
+        inventory.method_5447(inventory.field_7545, new class_1799(ObdezaContent.LEG_GUARDS));
+        HostLauncher.useEntity(guarded);
+        assertTrue(HostLauncher.player.method_6047().method_7960());
+        assertSame(ObdezaContent.LEG_GUARDS, guarded.getAttached(HorseSystems.EQUIPMENT).legGuards().method_7909());
+        for (class_1496 h : new class_1496[] {guarded, plain}) h.method_5814(h.method_23317(), 84, h.method_23321());
+        HostLauncher.tick(60);
+        assertEquals(7, plain.method_6063() - plain.method_6032(), 1e-4, "a 20-block fall");
+        assertEquals(4, guarded.method_6063() - guarded.method_6032(), 1e-4, "halved by the leg guards");
+
+        inventory.method_5447(9, new class_1799(class_1802.field_8175));
+        HostLauncher.player.method_5660(true);
+        HostLauncher.useEntity(guarded);
+        HostLauncher.player.method_5660(false);
+        HorseEquipmentMenu menu = assertInstanceOf(HorseEquipmentMenu.class, HostLauncher.player.field_7512);
+        menu.method_7593(12, 0, class_1713.field_7794, HostLauncher.player);
+        assertTrue(guarded.method_6725(), "saddled from the menu");
+        menu.method_7593(4, 0, class_1713.field_7794, HostLauncher.player);
+        assertTrue(guarded.getAttached(HorseSystems.EQUIPMENT).legGuards().method_7960());
+        assertEquals(1, inventory.method_18861(ObdezaContent.LEG_GUARDS));
+        HostLauncher.player.method_7346();
     }
 
     @Test
@@ -144,7 +169,7 @@ class HorseCareTest {
         assertEquals(1, inventory.method_5438(10).method_7947());
         horse.setAttached(HorseSystems.HUNGER, 10_000);
         HostLauncher.tick(20);
-        assertEquals(12_667, horse.getAttached(HorseSystems.HUNGER));
+        assertEquals(12_647, horse.getAttached(HorseSystems.HUNGER), "2667 of hay, less the 20 that 20 ticks drain");
         assertEquals(4, be.method_5438(0).method_7947());
         assertTrue(HostLauncher.overworld.method_8320(sack).method_11654(HaySackBlock.HAS_HAY));
     }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1299;
@@ -17,6 +18,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.class_5149;
 import net.minecraft.class_8113;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
@@ -53,9 +55,14 @@ class StableTest {
     void stableSignShowsPassportHorseAboveAndMarksItAwayWhenUnloaded() {
         class_1498 horse = horse(1780.5, 80.5, "Blaze");
         class_3222 p = HostLauncher.player;
+        // A horse with no identity yet, whose UUID rolls a Norwegian Fjord when the passport registers it.
+        horse.removeAttached(HorseSystems.IDENTITY);
+        horse.method_5826(UUID.nameUUIDFromBytes("stable horse 3".getBytes()));
         p.method_31548().method_5447(p.method_31548().field_7545, new class_1799(ObdezaContent.HORSE_PASSPORT));
         HostLauncher.useEntity(horse);
         class_1799 passport = p.method_6047();
+        assertEquals("Norwegian Fjord", HorsePassportItem.fields(passport)[14]);
+        assertEquals(class_5149.field_23817, horse.method_27077(), "a Fjord gets its dun coat");
         class_2338 sign = new class_2338(1778, 64, 82);
         p.method_31548().method_5447(p.method_31548().field_7545, new class_1799(ObdezaContent.STABLE_SIGN));
         HostLauncher.useBlock(sign.method_10074());

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -26,7 +28,7 @@ class PetTest {
         return p;
     }
 
-    /** An equipped magnet pet would pull every later drop through the (unapplied) ItemEntity mixin. */
+    /** An equipped magnet pet would pull every later drop. */
     @AfterEach
     void unequip() {
         start();
@@ -51,6 +53,10 @@ class PetTest {
         HostLauncher.tick(1);
         HostLauncher.useEntity(CompanionSystems.active(p));
         assertInstanceOf(PetQuestScreen.class, HostLauncher.client.field_1755, "using the pet that follows opens its screen");
+        // At level 3 the pet's magnet pulls a dropped stack from 4 blocks away into the pet's pack.
+        HostLauncher.overworld.method_8649(new class_1542(HostLauncher.overworld, p.method_23317() + 4, p.method_23318(), p.method_23321(), new class_1799(class_1802.field_20391, 7)));
+        HostLauncher.tick(3);
+        assertEquals(7, PetBackpack.inventory(p).method_5438(0).method_7947());
         ClientPlayNetworking.send(new PetBackpackPayload(false));
         HostLauncher.tick(1);
         assertInstanceOf(PetBackpack.Menu.class, p.field_7512);

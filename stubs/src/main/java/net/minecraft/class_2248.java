@@ -36,7 +36,7 @@ public class class_2248 extends class_4970 implements class_1935 {
         return translationKey;
     }
     public static class_265 method_9541(double x0, double y0, double z0, double x1, double y1, double z1) { return class_259.method_1081(x0 / 16, y0 / 16, z0 / 16, x1 / 16, y1 / 16, z1 / 16); } // createCuboidShape
-    public void method_9554(class_1937 world, class_2680 state, class_2338 pos, class_1297 entity, float fallDistance) {} // onLandedUpon
+    public void method_9554(class_1937 world, class_2680 state, class_2338 pos, class_1297 entity, float fallDistance) { entity.method_5747(fallDistance, 1.0f, entity.method_48923().method_48827()); } // onLandedUpon: the entity takes its fall
     public final class_2680 method_9564() { return defaultState; } // getDefaultState
     protected final void method_9590(class_2680 state) { defaultState = state; } // setDefaultState
     public class_2689<class_2248, class_2680> method_9595() { return field_10647; } // getStateManager

@@ -21,6 +21,12 @@ public class class_3218 extends class_1937 implements class_5425 {
     public boolean method_17988(int x, int z, boolean forced) { long k = class_1923.method_8331(x, z); return forced ? forcedChunks.add(k) : forcedChunks.remove(k); } // setChunkForced
     public class_3485 method_14183() { if (structureTemplateManager == null) structureTemplateManager = new class_3485(); return structureTemplateManager; } // getStructureTemplateManager
     @Override public List<class_3222> method_18456() { List<class_3222> l = new ArrayList<>(); for (class_1297 e : entityList()) if (e instanceof class_3222 p) l.add(p); return l; } // getPlayers
+    @Override public boolean method_8649(class_1297 entity) { // spawnEntity: Fabric's ENTITY_LOAD fires for an entity newly added to this world
+        boolean fresh = !entities.contains(entity);
+        if (!super.method_8649(entity)) return false;
+        if (fresh) net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+        return true;
+    }
     @Nullable public class_1297 method_14190(UUID uuid) { for (class_1297 e : entityList()) if (uuid.equals(e.method_5667())) return e; return null; } // getEntity
     public Iterable<class_1297> method_27909() { return new ArrayList<>(entityList()); } // iterateEntities
     public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) { properties.raining = raining; } // setWeather
