@@ -6,15 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1263;
 import net.minecraft.class_1268;
 import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 
-/** Job 18: storage blocks (bulk storage clicks, shared chest and bag with SharedChestAction). */
+/** Job 18: storage blocks (bulk storage clicks, the Obdeza chest kept out of other chests, shared chest and bag with SharedChestAction). */
 class StorageBlocksTest {
     private static class_2338 place(class_1799 item, int x, int z) {
         HostLauncher.overworld.method_8497(x >> 4, z >> 4);
@@ -41,6 +43,28 @@ class StorageBlocksTest {
         HostLauncher.tick(10);
         assertEquals(0, storage.count());
         assertEquals(64, player.method_31548().method_18861(class_1802.field_20391));
+        player.method_31548().method_5448();
+    }
+
+    @Test
+    void obdezaChestStaysOutOfAVanillaChest() {
+        HostLauncher.start();
+        var player = HostLauncher.player;
+        player.method_31548().method_5448();
+        player.method_5660(false);
+        HostLauncher.overworld.method_8497(870 >> 4, 10 >> 4);
+        class_2338 pos = new class_2338(870, 64, 10);
+        HostLauncher.overworld.method_8501(pos, class_2246.field_10034.method_9564());
+        player.method_31548().method_5447(9, new class_1799(ObdezaContent.OBDEZA_CHEST));
+        player.method_31548().method_5447(10, new class_1799(class_1802.field_20391, 3));
+        HostLauncher.useBlock(pos);
+        var menu = player.field_7512;
+        menu.method_7593(27, 0, class_1713.field_7794, player);
+        menu.method_7593(28, 0, class_1713.field_7794, player);
+        var chest = (class_1263) HostLauncher.overworld.method_8321(pos);
+        assertEquals(3, chest.method_5438(0).method_7947(), "stone goes in");
+        assertEquals(1, player.method_31548().method_18861(ObdezaContent.OBDEZA_CHEST.method_8389()), "the Obdeza chest stays with the player");
+        player.method_7346();
         player.method_31548().method_5448();
     }
 
