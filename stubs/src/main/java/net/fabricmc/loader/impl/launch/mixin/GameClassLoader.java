@@ -56,14 +56,7 @@ public final class GameClassLoader extends ClassLoader {
                 throw new ClassNotFoundException(name, e);
             }
         }
-        try {
-            bytes = transformer.transformClassBytes(name, name, bytes);
-        } catch (org.spongepowered.asm.mixin.transformer.throwables.MixinTransformerError e) {
-            // TEMPORARY, until every mixin target is in the stand-in: the class is defined without its mixins
-            Throwable cause = e;
-            while (cause.getCause() != null) cause = cause.getCause();
-            System.err.println("[mixin/ERROR] " + name + " defined WITHOUT mixins: " + cause.getMessage());
-        }
+        bytes = transformer.transformClassBytes(name, name, bytes);
         if (bytes == null) throw new ClassNotFoundException(name);
         int dot = name.lastIndexOf('.');
         if (dot > 0 && getDefinedPackage(name.substring(0, dot)) == null) {
