@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
@@ -53,7 +52,7 @@ class ChunkLoaderTest {
 
         // Tickets lost while down come back when the server starts.
         HostLauncher.overworld.method_17988(51, 2, false);
-        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(HostLauncher.server);
+        HostLauncher.restart();
         assertTrue(forced(51, 2));
         HostLauncher.breakBlock(pos);
     }

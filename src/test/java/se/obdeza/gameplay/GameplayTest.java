@@ -3,7 +3,9 @@ package se.obdeza.gameplay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
@@ -57,15 +59,18 @@ class GameplayTest {
         HostLauncher.move(5, -1, 11);
         assertEquals(1, p.method_31548().method_18861(class_1802.field_8575), "the head is picked up");
 
-        // rockets saved above the 99 cap are split when the player joins
-        p.method_31548().method_5448();
-        p.method_31548().method_5447(0, new class_1799(class_1802.field_8639, 109));
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(p.field_13987, null, HostLauncher.server);
-        assertEquals(99, p.method_31548().method_5438(0).method_7947());
+        // rockets saved above the 99 cap are split when a player joins
+        class_3222 saved = new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Saved".getBytes()), "Saved"));
+        saved.method_31548().method_5447(0, new class_1799(class_1802.field_8639, 109));
+        HostLauncher.join(saved);
+        assertEquals(99, saved.method_31548().method_5438(0).method_7947());
         int total = 0;
-        for (int i = 0; i < p.method_31548().method_5439(); i++)
-            if (p.method_31548().method_5438(i).method_31574(class_1802.field_8639)) total += p.method_31548().method_5438(i).method_7947();
+        for (int i = 0; i < saved.method_31548().method_5439(); i++)
+            if (saved.method_31548().method_5438(i).method_31574(class_1802.field_8639)) total += saved.method_31548().method_5438(i).method_7947();
         assertEquals(109, total);
+        p.method_31548().method_5448();
+        p.method_31548().method_5447(0, new class_1799(class_1802.field_8639, 99));
+        p.method_31548().method_5447(1, new class_1799(class_1802.field_8639, 10));
         // picked-up rockets stack to 99, and a rocket entity added to the world carries one rocket
         HostLauncher.overworld.method_8649(new class_1542(HostLauncher.overworld, p.method_23317(), p.method_23318(), p.method_23321(), new class_1799(class_1802.field_8639, 89)));
         HostLauncher.tick(1);

@@ -11,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1299;
@@ -34,9 +33,7 @@ class HorseAuctionTest {
     private static void start(long otherCoins) {
         HostLauncher.start();
         host = HostLauncher.player;
-        other = new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Bidder".getBytes()), "Bidder"));
-        HostLauncher.server.method_3760().join(other);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(other.field_13987, null, HostLauncher.server);
+        other = HostLauncher.join(new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Bidder".getBytes()), "Bidder")));
         for (class_3222 p : new class_3222[] {host, other}) {
             p.method_31548().method_5448();
             Progression.trySpendCoins(p, Progression.get(p).coins());

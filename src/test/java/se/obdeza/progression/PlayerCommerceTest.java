@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -26,9 +25,7 @@ class PlayerCommerceTest {
     private static void start(long hostCoins, long otherCoins) {
         HostLauncher.start();
         host = HostLauncher.player;
-        other = new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Buyer".getBytes()), "Buyer"));
-        HostLauncher.server.method_3760().join(other);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(other.field_13987, null, HostLauncher.server);
+        other = HostLauncher.join(new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Buyer".getBytes()), "Buyer")));
         for (class_3222 p : new class_3222[] {host, other}) {
             p.method_31548().method_5448();
             p.method_31548().field_7545 = 0;

@@ -93,6 +93,22 @@ public final class HostLauncher {
         tick(1);
     }
 
+    /** The server stops and starts again with its worlds and their saved state, as a restart of the game does. */
+    public static void restart() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        tick(1);
+    }
+
+    /** Another player (with what it carries, as loaded from its save) joins the server the way the first one did. */
+    public static class_3222 join(class_3222 other) {
+        server.method_3760().join(other);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(other.field_13987, null, server);
+        return other;
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> void entrypoints(JsonObject entrypoints, String key, Consumer<T> call) {
         if (!entrypoints.has(key)) return;
