@@ -21,8 +21,8 @@ public class class_1863 {
         class_1863 m = new class_1863();
         manager.method_14488("recipe", id -> id.method_12832().endsWith(".json")).forEach((file, res) -> {
             class_2960 id = class_2960.method_60655(file.method_12836(), file.method_12832().substring("recipe/".length(), file.method_12832().length() - 5));
-            try (var reader = res.method_43039()) {
-                class_1860<?> r = parse(JsonParser.parseReader(reader).getAsJsonObject());
+            try {
+                class_1860<?> r = parse(res.json());
                 if (r != null) m.add(new class_8786<>(id, r));
             } catch (Exception e) {
                 System.err.println("Skipping recipe " + id + ": " + e);

@@ -19,4 +19,12 @@ public class class_3298 {
     public java.io.BufferedReader method_43039() throws java.io.IOException { // getReader
         return new java.io.BufferedReader(new java.io.InputStreamReader(opener.open(), java.nio.charset.StandardCharsets.UTF_8));
     }
+    /** Host: the resource read as one JSON object (data files, tags, lang files). */
+    public com.google.gson.JsonObject json() {
+        try (java.io.Reader reader = method_43039()) {
+            return com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

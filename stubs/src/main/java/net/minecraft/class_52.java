@@ -6,7 +6,6 @@ package net.minecraft;
 import java.util.*;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 public class class_52 {
@@ -22,12 +21,7 @@ public class class_52 {
             tables = new HashMap<>();
             class_3300.ofClassPath(class_3264.field_14190).method_14488("loot_table", f -> f.method_12832().endsWith(".json")).forEach((file, res) -> {
                 String path = file.method_12832();
-                try (var reader = res.method_43039()) {
-                    tables.put(class_2960.method_60655(file.method_12836(), path.substring("loot_table/".length(), path.length() - 5)),
-                            new class_52(JsonParser.parseReader(reader).getAsJsonObject()));
-                } catch (java.io.IOException e) {
-                    throw new java.io.UncheckedIOException(e);
-                }
+                tables.put(class_2960.method_60655(file.method_12836(), path.substring("loot_table/".length(), path.length() - 5)), new class_52(res.json()));
             });
         }
         return tables.getOrDefault(id, field_948);

@@ -51,13 +51,8 @@ public class class_5250 implements class_2561 {
     private static synchronized Map<String, String> language() {
         if (language == null) {
             Map<String, String> map = new HashMap<>();
-            class_3300.ofClassPath(class_3264.field_14188).findAll("lang", id -> id.method_12832().equals("lang/en_us.json")).values().forEach(files -> files.forEach(file -> {
-                try (var reader = file.method_43039()) {
-                    com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString()));
-                } catch (java.io.IOException e) {
-                    throw new java.io.UncheckedIOException(e);
-                }
-            }));
+            class_3300.ofClassPath(class_3264.field_14188).findAll("lang", id -> id.method_12832().equals("lang/en_us.json")).values().forEach(files -> files.forEach(file ->
+                    file.json().entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString()))));
             language = map;
         }
         return language;

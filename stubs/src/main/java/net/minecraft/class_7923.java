@@ -48,13 +48,9 @@ public class class_7923 {
             String path = file.method_12832();
             List<String> values = raw.computeIfAbsent(class_2960.method_60655(file.method_12836(), path.substring(dir.length() + 1, path.length() - 5)), t -> new ArrayList<>());
             for (class_3298 copy : copies) {
-                try (var reader = copy.method_43039()) {
-                    com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
-                    if (json.has("replace") && json.get("replace").getAsBoolean()) values.clear();
-                    for (var v : json.getAsJsonArray("values")) values.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
-                } catch (java.io.IOException e) {
-                    throw new java.io.UncheckedIOException(e);
-                }
+                com.google.gson.JsonObject json = copy.json();
+                if (json.has("replace") && json.get("replace").getAsBoolean()) values.clear();
+                for (var v : json.getAsJsonArray("values")) values.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
             }
         });
         for (class_2960 tag : raw.keySet()) registry.addToTag(class_6862.method_40092(registry.method_30517(), tag), resolve(registry, raw, tag, new HashSet<>()));

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft 1.21.1 (block/jukebox/JukeboxSong): songs read from data/<ns>/jukebox_song/*.json on the class path.
 package net.minecraft;
 
-import java.io.Reader;
 import java.util.Optional;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 public record class_9793(class_6880<class_3414> comp_2835, class_2561 comp_2836, float comp_2837, int comp_2838) {
     /** Songs are done once their length plus one second has passed. */
@@ -23,14 +21,10 @@ public record class_9793(class_6880<class_3414> comp_2835, class_2561 comp_2836,
         var resources = class_3300.ofClassPath(class_3264.field_14190);
         var resource = resources.method_14486(class_2960.method_60655(id.method_12836(), "jukebox_song/" + id.method_12832() + ".json"));
         if (resource.isEmpty()) return;
-        try (Reader reader = resource.get().method_43039()) {
-            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-            class_3414 sound = class_3414.method_47908(class_2960.method_60654(json.get("sound_event").getAsString()));
-            songs.add(id, new class_9793(class_6880.method_40223(sound),
-                    class_2561.method_43471(json.getAsJsonObject("description").get("translate").getAsString()),
-                    json.get("length_in_seconds").getAsFloat(), json.get("comparator_output").getAsInt()));
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        JsonObject json = resource.get().json();
+        class_3414 sound = class_3414.method_47908(class_2960.method_60654(json.get("sound_event").getAsString()));
+        songs.add(id, new class_9793(class_6880.method_40223(sound),
+                class_2561.method_43471(json.getAsJsonObject("description").get("translate").getAsString()),
+                json.get("length_in_seconds").getAsFloat(), json.get("comparator_output").getAsInt()));
     }
 }
