@@ -58,7 +58,7 @@ public class class_310 implements class_3678 {
             if (owner.overlayMessage != null) { field_1705.method_1758(owner.overlayMessage, false); owner.overlayMessage = null; }
             // Synced attachments of the server player reach the client player when its predicate allows.
             for (var type : net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry.all())
-                if (type.isSynced() && type.syncPredicate().test(owner, owner)) syncAttachment(type, owner);
+                if (type.isSynced() && type.syncPredicate().test(owner, owner)) class_638.attach(type, owner, field_1724);
         }
         field_1705.tick();
         if (field_1755 != null) field_1755.method_25393();
@@ -92,7 +92,6 @@ public class class_310 implements class_3678 {
         graphics.method_51452();
         consumers.method_22993();
     }
-    private <T> void syncAttachment(net.fabricmc.fabric.api.attachment.v1.AttachmentType<T> type, class_3222 owner) { field_1724.setAttached(type, owner.getAttached(type)); }
     public void execute(Runnable task) { task.run(); }
     public static class_310 method_1551() { return instance; } // getInstance
 
