@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (registry/tag/FluidTags): only what obdeza calls, plain behaviour.
 package net.minecraft;
 
-/** Tag keys (tag contents are whatever is put into the registry; no data files). Unknown names use the field name as path. */
+/** Tag keys (contents come from the tag files under data/<ns>/tags). Unknown names use the field name as path. */
 public class class_3486 {
     public static final class_6862<class_3611> field_15517 = of("field_15517"); // 
     public class_3486() {}

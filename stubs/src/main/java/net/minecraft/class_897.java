@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (client/render/entity/EntityRenderer): only what obdeza calls, plain behaviour.
 package net.minecraft;
 
-/** Draws one entity type; the stand-in's renderers draw nothing. Keeps the context it was made with. */
+/** Draws one entity type into the vertex consumers, which show nothing. Keeps the context it was made with. */
 public abstract class class_897<T extends class_1297> {
     public float field_4673; // shadowRadius
     protected final class_5617.class_5618 context;
