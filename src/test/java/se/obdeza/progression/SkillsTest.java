@@ -90,7 +90,7 @@ class SkillsTest {
     }
 
     @Test
-    void obdezaOreMinedWithAPickaxePaysMiningXpAndDropsRawObdeza() {
+    void obdezaOreMinedWithAPickaxePaysMiningXpAndDropsRawObdezaButNotBareHanded() {
         HostLauncher.start();
         var player = HostLauncher.player;
         player.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty());
@@ -103,5 +103,9 @@ class SkillsTest {
         assertTrue(HostLauncher.overworld.method_18467(class_1542.class, new class_238(pos)).stream()
                 .anyMatch(e -> e.method_6983().method_31574(ObdezaContent.RAW_OBDEZA)));
         player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        class_2338 bare = pos.method_10089(3);
+        HostLauncher.overworld.method_8501(bare, ObdezaContent.OBDEZA_ORE.method_9564());
+        assertTrue(HostLauncher.breakBlock(bare));
+        assertTrue(HostLauncher.overworld.method_18467(class_1542.class, new class_238(bare)).isEmpty(), "it needs a pickaxe to drop");
     }
 }

@@ -70,7 +70,7 @@ public class class_1657 extends class_1309 {
         fallFlying = true;
         return true;
     }
-    public boolean method_7305(class_2680 state) { return true; } // canHarvest
+    public boolean method_7305(class_2680 state) { return !state.method_29291() || method_6047().method_7951(state); } // canHarvest: a block that needs a tool drops only to the right one
     public boolean method_7343(class_2338 pos, class_2350 side, class_1799 stack) { return abilities.field_7476; } // canPlaceOn
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) { return method_7329(stack, false, retainOwnership); } // dropItem
     public class_1542 method_7329(class_1799 stack, boolean throwRandomly, boolean retainOwnership) { // dropItem

@@ -21,7 +21,7 @@ public class class_3225 {
         if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, player, pos, state, blockEntity)) return false;
         state = state.method_26204().method_9576(world, pos, state, player);
         if (!world.method_8650(pos, false)) return false;
-        if (gameMode != class_1934.field_9220)
+        if (gameMode != class_1934.field_9220 && player.method_7305(state))
             for (class_1799 drop : class_2248.method_9609(state, world, pos, blockEntity, player, player.method_6047())) class_2248.method_9577(world, pos, drop);
         PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, blockEntity);
         return true;
