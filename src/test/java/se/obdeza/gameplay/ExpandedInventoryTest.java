@@ -135,4 +135,22 @@ class ExpandedInventoryTest {
         assertTrue(ArmorVisibility.hidden(p, class_1304.field_6169));
         assertFalse(ArmorVisibility.hidden(p, class_1304.field_6174));
     }
+
+    @Test
+    void anElytraInItsCreativeSlotGlides() {
+        class_3222 p = reset();
+        p.method_7336(class_1934.field_9220);
+        send(new ElytraSlotPayload(new class_1799(class_1802.field_8833)));
+        assertTrue(p.method_6118(class_1304.field_6174).method_7960());
+        p.method_5814(700.5, 90, 50.5);
+        HostLauncher.move(0, -1, 0);
+        HostLauncher.move(0, 0.1, 0);
+        assertTrue(p.method_6128(), "glides with the elytra from its own slot");
+        HostLauncher.tick(20);
+        assertTrue(p.method_6128(), "keeps gliding on it");
+        send(new ElytraSlotPayload(class_1799.field_8037));
+        HostLauncher.tick(1);
+        assertFalse(p.method_6128(), "stops once the slot is empty");
+        p.method_7336(class_1934.field_9215);
+    }
 }

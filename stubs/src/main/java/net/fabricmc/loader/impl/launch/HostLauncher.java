@@ -179,11 +179,13 @@ public final class HostLauncher {
     /**
      * The client moves its player by (dx, dy, dz), or the vehicle it rides, as the server takes a move packet: the
      * entity moves through the world (touching the blocks on its way; riders move with their vehicle), and leaving the
-     * ground upwards is a jump at that speed.
+     * ground upwards is a jump at that speed; upwards in mid-air, the player tries to glide.
      */
     public static void move(double dx, double dy, double dz) {
         class_1297 mover = player.method_5765() ? player.method_5854() : player;
         boolean jump = mover.method_24828() && dy > 0;
+        // Jumping again in mid-air asks the server to start gliding, as the game's client does.
+        if (dy > 0 && !jump && mover == player) player.method_23668();
         mover.move(new class_243(dx, dy, dz));
         if (jump) mover.method_18800(mover.method_18798().field_1352, dy, mover.method_18798().field_1350);
         tick(1);
