@@ -63,6 +63,7 @@ class GameplayTest {
         class_3222 saved = new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Saved".getBytes()), "Saved"));
         saved.method_31548().method_5447(0, new class_1799(class_1802.field_8639, 109));
         HostLauncher.join(saved);
+        HostLauncher.server.method_3760().removePlayer(saved); // leaves again: later tests expect one player online
         assertEquals(99, saved.method_31548().method_5438(0).method_7947());
         int total = 0;
         for (int i = 0; i < saved.method_31548().method_5439(); i++)
