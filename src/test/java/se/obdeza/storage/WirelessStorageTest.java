@@ -35,6 +35,7 @@ class WirelessStorageTest {
         player.method_5814(1890.5, 64, 12.5);
         player.method_5660(false);
         player.method_31548().method_5448();
+        player.method_31548().field_7545 = 0; // the tablet taken back lands in the first free slot
         class_2338 pos = new class_2338(1890, 64, 10);
         HostLauncher.overworld.method_8501(pos, ObdezaContent.TABLET_DOCK.method_9564());
         assertEquals(0L, charge(pos, 500)); // empty dock takes nothing
