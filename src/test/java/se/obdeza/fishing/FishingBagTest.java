@@ -1,7 +1,6 @@
 package se.obdeza.fishing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1542;
 import net.minecraft.class_1661;
 import net.minecraft.class_1713;
 import net.minecraft.class_1799;
@@ -38,9 +38,11 @@ class FishingBagTest {
         FishingBagMenu menu = assertInstanceOf(FishingBagMenu.class, player.field_7512);
         assertInstanceOf(net.minecraft.class_437.class, HostLauncher.client.field_1755);
 
-        class_1799 fish = new class_1799(FishingContent.FISH.get(4));
-        assertTrue(FishingBagItem.collect(player, fish));
-        assertTrue(fish.method_7960());
+        // A fish picked up from the ground goes into the carried bag.
+        class_1542 fish = new class_1542(HostLauncher.overworld, player.method_23317(), player.method_23318(), player.method_23321(), new class_1799(FishingContent.FISH.get(4)));
+        HostLauncher.overworld.method_8649(fish);
+        HostLauncher.tick(1);
+        assertTrue(fish.method_31481());
         assertSame(FishingContent.FISH.get(4), menu.method_7611(0).method_7677().method_7909());
         assertEquals(1, bag.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().method_10550("FishCount"));
         close();
@@ -106,9 +108,12 @@ class FishingBagTest {
         assertSame(rod, inv.method_5438(0));
         close();
 
-        assertTrue(FishingRodInventory.consumeBait(player, rod, 3));
-        assertEquals(4, FishingRodInventory.contents(rod).get(2).method_7947());
+        // Cast and reeled in, the rod spends one of its bait on each fish caught.
+        inv.method_5447(4, class_1799.field_8037);
+        FishingTest.pond();
+        int fish = FishingTest.castAndReelIn().stream().filter(c -> c.method_7909() instanceof FishItem).mapToInt(class_1799::method_7947).sum();
+        assertTrue(fish > 0);
+        assertEquals(5 - fish, FishingRodInventory.contents(rod).get(2).method_7947());
         inv.method_5448();
-        assertFalse(FishingRodInventory.consumeBait(player, new class_1799(FishingContent.RODS.get(0)), 0));
     }
 }

@@ -19,6 +19,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_5819;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.screen.FishingScreen;
 import se.obdeza.progression.Progression;
@@ -104,6 +105,38 @@ class FishingTest {
         inv.method_5448();
     }
 
+    /**
+     * The held rod is cast, a fish bites and it is reeled in. The player's rolls then come from a seed whose loot rolls
+     * (the extra-fish roll, then the fishing-find roll) bring up a fish, not a find. Returns the stacks then lying at
+     * the player's feet (taken from the ground) and in its inventory.
+     */
+    static List<class_1799> castAndReelIn() {
+        var player = HostLauncher.player;
+        HostLauncher.useItem();
+        class_1536 hook = player.field_7513;
+        assertNotNull(hook, "cast");
+        for (int i = 0; i < 700 && !hook.method_5841().method_12789(class_1536.CAUGHT_FISH); i++) HostLauncher.tick(1);
+        assertTrue(hook.method_5841().method_12789(class_1536.CAUGHT_FISH), "a fish bites in the water");
+        long seed = -1;
+        class_5819 rolls;
+        do { rolls = class_5819.method_43049(++seed); rolls.method_43057(); } while (rolls.method_43048(10_000) < 1_000);
+        player.field_5974 = class_5819.method_43049(seed);
+        HostLauncher.useItem();
+        assertNull(player.field_7513, "reeled in");
+        List<class_1542> floor = HostLauncher.overworld.method_18467(class_1542.class, new class_238(player.method_24515()));
+        List<class_1799> catches = new java.util.ArrayList<>(floor.stream().map(class_1542::method_6983).toList());
+        for (int i = 0; i < player.method_31548().method_5439(); i++) catches.add(player.method_31548().method_5438(i));
+        floor.forEach(class_1542::method_31472);
+        return catches;
+    }
+
+    /** Water north of (1400, 100), where the player stands facing it. */
+    static void pond() {
+        for (int x = 1398; x <= 1402; x++) for (int z = 102; z <= 110; z++)
+            HostLauncher.overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10382.method_9564());
+        HostLauncher.player.method_5808(1400.5, 64, 100.5, 0, 0);
+    }
+
     @Test
     void castRodBitesAndReelsInAFishOfASpecies() {
         HostLauncher.start();
@@ -111,26 +144,14 @@ class FishingTest {
         class_1661 inv = player.method_31548();
         inv.method_5448();
         inv.field_7545 = 0;
-        for (int x = 1398; x <= 1402; x++) for (int z = 102; z <= 110; z++)
-            HostLauncher.overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10382.method_9564());
-        player.method_5808(1400.5, 64, 100.5, 0, 0);
+        pond();
         inv.method_5447(0, new class_1799(FishingContent.RODS.get(0)));
         long xp = Progression.get(player).xp(Skill.FISHING);
         HostLauncher.output();
-        HostLauncher.useItem();
-        class_1536 hook = player.field_7513;
-        assertNotNull(hook, "cast");
-        for (int i = 0; i < 700 && !hook.method_5841().method_12789(class_1536.CAUGHT_FISH); i++) HostLauncher.tick(1);
-        assertTrue(hook.method_5841().method_12789(class_1536.CAUGHT_FISH), "a fish bites in the water");
-        HostLauncher.useItem();
-        assertNull(player.field_7513, "reeled in");
-        List<class_1542> floor = HostLauncher.overworld.method_18467(class_1542.class, new class_238(new class_2338(1400, 64, 100)));
-        List<class_1799> catches = new java.util.ArrayList<>(floor.stream().map(class_1542::method_6983).toList());
-        for (int i = 0; i < inv.method_5439(); i++) catches.add(inv.method_5438(i));
-        // The fishing loot's vanilla fish became one of the mod's species (or, by chance, a fishing find).
-        assertTrue(catches.stream().anyMatch(c -> c.method_7909() instanceof FishItem || FishingExtras.FINDS.containsValue(c.method_7909())), catches.toString());
+        List<class_1799> catches = castAndReelIn();
+        // The fishing loot's vanilla fish became one of the mod's species.
+        assertTrue(catches.stream().anyMatch(c -> c.method_7909() instanceof FishItem), catches.toString());
         assertTrue(Progression.get(player).xp(Skill.FISHING) > xp);
-        floor.forEach(class_1542::method_31472);
         inv.method_5448();
     }
 }
