@@ -99,9 +99,16 @@ class FishingTest {
         HostLauncher.useItem();
         assertEquals(1, inv.method_5438(0).method_7947());
         assertTrue(HostLauncher.output().contains("[chat] Fishing XP boost is already active (30 min left)."));
+        // While it lasts a catch pays 25% more Fishing XP: on 30 per fish reeled in, and on 90 for each new species or 24
+        // for each new record.
+        inv.method_5447(0, new class_1799(FishingContent.RODS.get(0)));
+        pond();
         long xp = Progression.get(player).xp(Skill.FISHING);
-        ObdezaInterop.award(player, 100);
-        assertEquals(xp + 125, Progression.get(player).xp(Skill.FISHING));
+        castAndReelIn();
+        List<String> caught = HostLauncher.output().stream().filter(l -> l.startsWith("[chat] Caught ")).toList();
+        long reel = 30L * caught.size();
+        assertEquals(xp + reel + (reel + 2) / 4 + caught.stream().mapToLong(l -> l.endsWith("NEW SPECIES") ? 90 + 23 : l.endsWith("NEW RECORD") ? 24 + 6 : 0).sum(),
+                Progression.get(player).xp(Skill.FISHING), caught.toString());
         inv.method_5448();
     }
 
