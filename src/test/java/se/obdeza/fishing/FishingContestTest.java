@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1799;
@@ -20,6 +21,7 @@ import se.obdeza.client.screen.FishingContestInviteScreen;
 import se.obdeza.client.screen.FishingContestResultsScreen;
 import se.obdeza.client.screen.FishingContestSetupScreen;
 import se.obdeza.progression.Progression;
+import se.obdeza.shipping.SellPrices;
 
 /** Job 12: fishing contest — /fishingcontest start|join|decline|cancel, config, invites, arena, results. */
 class FishingContestTest {
@@ -72,14 +74,16 @@ class FishingContestTest {
         HostLauncher.start();
         class_3222 player = HostLauncher.player;
         class_3222 host = new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Host".getBytes()), "Host"));
-        HostLauncher.server.method_3760().join(host);
+        HostLauncher.join(host);
         try {
             player.method_5814(351.5, 64, 51.5);
             Progression.trySpendCoins(player, Progression.get(player).coins());
             HostLauncher.output();
             // Bad settings and a staked contest without 5 000 coins are refused.
-            assertEquals(0, FishingContest.startConfigured(player, new FishingContestConfigPayload(0, 7, false)));
-            ServerPlayNetworking.deliver(new FishingContestConfigPayload(0, 5, true), HostLauncher.server, player);
+            ClientPlayNetworking.send(new FishingContestConfigPayload(0, 7, false));
+            HostLauncher.tick(1);
+            assertEquals(0, HostLauncher.command("/fishingcontest cancel"), "no contest to cancel");
+            ClientPlayNetworking.send(new FishingContestConfigPayload(0, 5, true));
             HostLauncher.tick(1);
             assertTrue(HostLauncher.output().contains("[chat] You need 5 000 Coins to enter."));
             assertEquals(0, HostLauncher.command("/fishingcontest join"));
@@ -101,12 +105,16 @@ class FishingContestTest {
             assertTrue(FishingContest.isContestant(player));
             HostLauncher.tick(200);
             assertTrue(FishingContest.isRunning(player));
-            FishingContest.onCatch(player, FishingContent.SPECIES.get(0), 900);
+            player.method_36456(90); // turned to the water west of the shore spot
+            long sold = 0;
+            for (class_1799 c : FishingTest.castAndReelIn())
+                if (c.method_7909() instanceof FishItem) sold += (long) SellPrices.value(HostLauncher.server, c) * c.method_7947();
+            assertTrue(sold > 0);
             HostLauncher.output();
             HostLauncher.tick(5 * 1200);
             assertFalse(FishingContest.isContestant(player));
             assertInstanceOf(FishingContestResultsScreen.class, HostLauncher.client.field_1755);
-            assertEquals(10_000, Progression.get(player).coins());
+            assertEquals(10_000 + sold, Progression.get(player).coins(), "the prize, and the catch sold as the contest ends");
             assertTrue(HostLauncher.output().contains("[chat] 1. Player - 10 000 Coins!"));
             assertEquals(351.5, player.method_23317());
         } finally {
