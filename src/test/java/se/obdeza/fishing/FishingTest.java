@@ -26,7 +26,7 @@ import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
 /** Job 10: fishing — a cast rod bites and reels in a species or a find, test catches by species, /fish book|rods, the fishing page (open, sell held, sell all), rod level, XP potion. */
-class FishingTest {
+public class FishingTest {
     private static long coins() { return Progression.get(HostLauncher.player).coins(); }
 
     @Test
@@ -117,7 +117,7 @@ class FishingTest {
      * (the extra-fish roll, then the fishing-find roll) bring up a fish, not a find. Returns the stacks then lying at
      * the player's feet (taken from the ground) and in its inventory.
      */
-    static List<class_1799> castAndReelIn() {
+    public static List<class_1799> castAndReelIn() {
         var player = HostLauncher.player;
         HostLauncher.useItem();
         class_1536 hook = player.field_7513;
@@ -138,7 +138,7 @@ class FishingTest {
     }
 
     /** Water north of (1400, 100), where the player stands facing it. */
-    static void pond() {
+    public static void pond() {
         for (int x = 1398; x <= 1402; x++) for (int z = 102; z <= 110; z++)
             HostLauncher.overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10382.method_9564());
         HostLauncher.player.method_5808(1400.5, 64, 100.5, 0, 0);

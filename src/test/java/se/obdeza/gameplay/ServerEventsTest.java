@@ -13,12 +13,16 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
+import net.minecraft.class_2302;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
+import se.obdeza.fishing.FishingContent;
+import se.obdeza.fishing.FishingTest;
 import se.obdeza.progression.EventWinsData;
 import se.obdeza.progression.Progression;
 import se.obdeza.util.CoinFormat;
@@ -35,6 +39,27 @@ class ServerEventsTest {
             }
         }
         return null;
+    }
+
+    /** Casts into the fishing test's pond and reels in; returns the fish caught, one "Caught" line each. */
+    private static long catchFish() {
+        class_3222 p = HostLauncher.player;
+        p.method_31548().method_5447(p.method_31548().field_7545, new class_1799(FishingContent.RODS.get(0)));
+        FishingTest.pond();
+        HostLauncher.output();
+        FishingTest.castAndReelIn();
+        long caught = HostLauncher.output().stream().filter(l -> l.startsWith("[chat] Caught ")).count();
+        p.method_31548().method_5448();
+        p.method_5808(1760.5, 64, 60.5, 0, 0);
+        return caught;
+    }
+
+    /** Uses a ripe wheat crop with an empty hand, which harvests and replants it. */
+    private static void harvest(class_3218 world) {
+        class_2338 crop = new class_2338(1766, 64, 60);
+        world.method_8501(crop, ((class_2302) class_2246.field_10293).method_9828(7));
+        HostLauncher.useBlock(crop);
+        assertEquals(0, ((class_2302) class_2246.field_10293).method_9829(world.method_8320(crop)), "harvested and replanted");
     }
 
     @Test
@@ -57,13 +82,15 @@ class ServerEventsTest {
         assertTrue(started.endsWith("You have 5 minutes. Winner gets " + CoinFormat.format(10_000) + " Coins."), started);
         ServerEvents.Kind kind = Arrays.stream(ServerEvents.Kind.values()).filter(k -> started.contains(k.title + "!")).findFirst().orElseThrow();
 
+        // A creative player's catch or harvest does not count.
         p.method_7336(class_1934.field_9220);
-        ServerEvents.fishCaught(p);
-        ServerEvents.cropHarvest(p);
+        if (kind == ServerEvents.Kind.FISH) catchFish();
+        if (kind == ServerEvents.Kind.HARVEST) harvest(world);
         p.method_7336(class_1934.field_9215);
+        long fish = 0;
         switch (kind) {
-            case FISH -> { ServerEvents.fishCaught(p); ServerEvents.fishCaught(p); }
-            case HARVEST -> { ServerEvents.cropHarvest(p); ServerEvents.cropHarvest(p); }
+            case FISH -> fish = catchFish() + catchFish();
+            case HARVEST -> { harvest(world); harvest(world); }
             case RUN -> {
                 p.method_5728(true);
                 HostLauncher.tick(1);
@@ -86,7 +113,7 @@ class ServerEventsTest {
                 .mapToLong(EventWinsData.Entry::wins).sum();
         assertNotNull(await("Server event: 1 minute left - " + kind.title, 6_000, seen), seen.toString());
         String won = await("Server event winner: ", 1_300, seen);
-        String total = kind == ServerEvents.Kind.RUN ? "2.0" : "2";
+        String total = kind == ServerEvents.Kind.RUN ? "2.0" : kind == ServerEvents.Kind.FISH ? Long.toString(fish) : "2";
         assertEquals("[chat] Server event winner: Player - " + total + " " + kind.unit + " (" + kind.title + "). Prize: " + CoinFormat.format(10_000) + " Coins!", won);
         long gained = Progression.get(p).coins() - coins; // other rewards may trickle in while 5 minutes pass
         assertTrue(gained >= 10_000 && gained < 10_100, "prize paid: " + gained);
