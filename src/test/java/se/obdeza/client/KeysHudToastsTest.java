@@ -7,8 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
@@ -18,8 +18,9 @@ import se.obdeza.client.screen.FishingBagScreen;
 import se.obdeza.content.ObdezaContent;
 import se.obdeza.fishing.FishingBagSystems;
 import se.obdeza.fishing.FishingExtras;
-import se.obdeza.gameplay.DirectPickupPayload;
 import se.obdeza.pet.CompanionSystems;
+import se.obdeza.progression.PlayerProgress;
+import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
 /** Job 37: fishing bag, pet backpack and pet magnet keys send their payloads; HUD draws; skill XP and pickup toasts. */
@@ -58,11 +59,19 @@ class KeysHudToastsTest {
         class_2302 lettuce = (class_2302) ObdezaContent.LETTUCE_CROP;
         HostLauncher.overworld.method_8652(pos, lettuce.method_9828(lettuce.method_9827()), 3);
         HostLauncher.breakBlock(pos);
-        ServerPlayNetworking.send(HostLauncher.player, new DirectPickupPayload(new class_1799(class_1802.field_8179), 3));
-        HostLauncher.tick(1);
         List<String> drawn = HostLauncher.client.method_22940().method_23000().guiDrawn();
         assertTrue(drawn.contains("Farming +8 XP"), drawn.toString());
-        assertTrue(drawn.contains(new class_1799(class_1802.field_8179).method_7964().getString() + " +3"), drawn.toString());
+        // From Farming level 10 a ripe crop used with an empty hand puts its produce straight into the inventory.
+        long levelTen = 0;
+        for (int level = 1; level < 10; level++) levelTen += Progression.xpForNextLevel(level);
+        HostLauncher.player.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty().add(Skill.FARMING, levelTen, 0));
+        HostLauncher.overworld.method_8652(pos, lettuce.method_9828(lettuce.method_9827()), 3);
+        int before = HostLauncher.player.method_31548().method_18861(ObdezaContent.LETTUCE);
+        HostLauncher.player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        HostLauncher.useBlock(pos);
+        int picked = HostLauncher.player.method_31548().method_18861(ObdezaContent.LETTUCE) - before;
+        drawn = HostLauncher.client.method_22940().method_23000().guiDrawn();
+        assertTrue(picked > 0 && drawn.contains(new class_1799(ObdezaContent.LETTUCE).method_7964().getString() + " +" + picked), drawn.toString());
         // The hotbar garden takes the vanilla hotbar's place and shows the player's hotbar items.
         assertTrue(drawn.contains("obdeza:textures/gui/hotbar_garden.png"), drawn.toString());
         assertFalse(drawn.contains("minecraft:hud/hotbar"), drawn.toString());
