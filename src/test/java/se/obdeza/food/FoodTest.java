@@ -9,8 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
+import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1934;
 import net.minecraft.class_3956;
 import net.minecraft.class_5134;
 import net.minecraft.class_9694;
@@ -50,13 +52,14 @@ class FoodTest {
         var player = HostLauncher.player;
         var inv = player.method_31548();
         inv.method_5448();
-        player.method_31549().field_7477 = false;
+        player.method_7336(class_1934.field_9215);
         player.method_6033(4);
-        class_1799 dinner = new class_1799(ObdezaContent.ORCHID_DINNER, 2);
-        ObdezaContent.ORCHID_DINNER.method_7861(dinner, HostLauncher.overworld, player);
-        assertEquals(1, dinner.method_7947());
+        player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.ORCHID_DINNER, 2));
+        HostLauncher.useItem();
+        HostLauncher.tick(32); // eaten in 1.6 seconds
+        assertEquals(1, player.method_6047().method_7947());
         assertEquals(player.method_6063(), player.method_6032());
-        assertSame(class_1802.field_8428, inv.method_5438(0).method_7909());
+        assertEquals(1, inv.method_18861(class_1802.field_8428));
         var speed = player.method_5996(class_5134.field_23719);
         assertNotNull(speed.method_6199(Obdeza.id("orchid_dinner_speed")));
         HostLauncher.tick(2400 + 20);
@@ -64,9 +67,13 @@ class FoodTest {
 
         // Creative players eat without getting a container back.
         inv.method_5448();
-        player.method_31549().field_7477 = true;
-        ObdezaContent.SALAD.method_7861(new class_1799(ObdezaContent.SALAD), HostLauncher.overworld, player);
-        assertTrue(inv.method_5438(0).method_7960());
-        player.method_31549().field_7477 = false;
+        player.method_7336(class_1934.field_9220);
+        player.method_7344().method_7580(10);
+        player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.SALAD));
+        HostLauncher.useItem();
+        HostLauncher.tick(32);
+        assertTrue(player.method_7344().method_7586() > 10, "eaten");
+        assertEquals(0, inv.method_18861(class_1802.field_8428));
+        player.method_7336(class_1934.field_9215);
     }
 }

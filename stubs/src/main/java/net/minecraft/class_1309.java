@@ -17,6 +17,8 @@ public class class_1309 extends class_1297 {
     private boolean dead;
     protected boolean fallFlying;
     private int fallFlyingTicks;
+    private class_1268 usingHand;
+    private int useTicksLeft;
 
     public class_1309() { this(null, null); }
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) { super(type, world); }
@@ -105,9 +107,17 @@ public class class_1309 extends class_1297 {
         }
         return true;
     }
+    /** Starts using (eating) the stack in hand; on the server it is finished after the given ticks. */
+    public void startUsing(class_1268 hand, int ticks) { usingHand = hand; useTicksLeft = ticks; }
     @Override public void method_5773() { // tick
         super.method_5773();
         effects.values().removeIf(e -> !e.tickDown());
+        if (usingHand != null && --useTicksLeft <= 0) {
+            class_1268 hand = usingHand;
+            usingHand = null;
+            class_1799 stack = method_5998(hand);
+            if (world != null && !world.method_8608()) method_6122(hand, stack.method_7909().method_7861(stack, world, this));
+        }
         method_6007();
     }
 }

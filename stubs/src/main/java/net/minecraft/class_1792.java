@@ -35,7 +35,14 @@ public class class_1792 implements class_1935 {
         float f = max <= 0 ? 1 : Math.max(0, (max - (float) stack.method_7919()) / max);
         return java.awt.Color.HSBtoRGB(f / 3.0F, 1.0F, 1.0F) & 0xFFFFFF;
     }
-    public class_1271<class_1799> method_7836(class_1937 level, class_1657 user, class_1268 hand) { return class_1271.method_22430(user.method_5998(hand)); } // use
+    /** Food is eaten over its eating time when the user may eat it (hungry, invulnerable or always edible); other items pass. */
+    public class_1271<class_1799> method_7836(class_1937 level, class_1657 user, class_1268 hand) { // use
+        class_1799 stack = user.method_5998(hand);
+        class_4174 food = stack.method_57824(class_9334.field_50075);
+        if (food == null || !(food.comp_2493() || user.method_31549().field_7480 || user.method_7344().method_7586() < 20)) return class_1271.method_22430(stack);
+        user.startUsing(hand, Math.round(food.comp_2494() * 20));
+        return class_1271.method_22428(stack);
+    }
     public class_9285 method_7844() { return getDefault(class_9334.field_49636) instanceof class_9285 m ? m : class_9285.field_49326; } // getAttributeModifiers
     public class_1269 method_7847(class_1799 stack, class_1657 player, class_1309 target, class_1268 hand) { return class_1269.field_5811; } // useOnEntity
     public class_2561 method_7848() { return class_2561.method_43471(method_7876()); } // getName
