@@ -10,40 +10,50 @@ import java.util.List;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
+import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
-import net.minecraft.class_3956;
 import net.minecraft.class_5134;
-import net.minecraft.class_9694;
-import net.minecraft.class_9695;
 import org.junit.jupiter.api.Test;
 import se.obdeza.Obdeza;
 import se.obdeza.content.ObdezaContent;
 
 /** Job 35: food — knife food recipe, orchid dinner speed, container food. */
 class FoodTest {
-    private static class_9694 grid(class_1799... stacks) { return class_9694.method_59986(stacks.length, 1, List.of(stacks)); }
+    /** Clicks the stacks into the player's inventory crafting grid (menu slots 1 to 4); returns what its result slot shows. */
+    private static class_1799 craft(class_1799... stacks) {
+        var player = HostLauncher.player;
+        var menu = player.field_7498;
+        for (int slot = 1; slot <= 4; slot++) menu.method_7611(slot).method_7673(class_1799.field_8037);
+        for (int i = 0; i < stacks.length; i++) {
+            menu.method_34254(stacks[i].method_7972());
+            menu.method_7593(1 + i, 0, class_1713.field_7790, player);
+        }
+        return menu.method_7611(0).method_7677();
+    }
 
     @Test
     void knifeFoodRecipeCutsWithASwordAndKeepsIt() {
         HostLauncher.start();
-        var recipes = HostLauncher.server.method_3772();
-        class_1799 sword = new class_1799(ObdezaContent.OBDEZA_SWORD);
-        class_9694 input = grid(new class_1799(class_1802.field_8567), class_1799.field_8037, sword);
-        var recipe = recipes.method_8132(class_3956.field_17545, input, HostLauncher.overworld).orElseThrow();
-        assertEquals(Obdeza.id("knife_food"), recipe.comp_1932());
-        class_1799 result = recipe.comp_1933().method_8116(input, HostLauncher.overworld.method_30349());
+        var player = HostLauncher.player;
+        var menu = player.field_7498;
+        class_1799 potato = new class_1799(class_1802.field_8567), sword = new class_1799(ObdezaContent.OBDEZA_SWORD);
+        class_1799 result = craft(potato, class_1799.field_8037, sword);
         assertSame(ObdezaContent.RAW_FRIES, result.method_7909());
         assertEquals(2, result.method_7947());
-        var left = recipe.comp_1933().method_8111((class_9695) input);
-        assertTrue(left.get(0).method_7960());
-        assertSame(ObdezaContent.OBDEZA_SWORD, left.get(2).method_7909());
+        // Taking the fries uses the potato; the sword stays in the grid.
+        menu.method_7593(0, 0, class_1713.field_7790, player);
+        assertEquals(2, menu.method_34255().method_7947());
+        assertTrue(menu.method_7611(1).method_7677().method_7960());
+        assertSame(ObdezaContent.OBDEZA_SWORD, menu.method_7611(3).method_7677().method_7909());
+        menu.method_34254(class_1799.field_8037);
 
-        // Two ingredients, a non-food ingredient, or no second item: nothing is crafted.
-        for (class_9694 bad : List.of(grid(new class_1799(class_1802.field_8567), new class_1799(class_1802.field_8389), sword),
-                grid(new class_1799(class_1802.field_8428), sword), grid(new class_1799(class_1802.field_8567), sword.method_7972(), sword)))
-            assertTrue(recipes.method_8132(class_3956.field_17545, bad, HostLauncher.overworld).isEmpty());
+        // Two ingredients, a non-food ingredient, or two swords: nothing is crafted.
+        for (class_1799[] bad : List.of(new class_1799[] {potato, new class_1799(class_1802.field_8389), sword},
+                new class_1799[] {new class_1799(class_1802.field_8428), sword}, new class_1799[] {potato, sword, sword}))
+            assertTrue(craft(bad).method_7960());
+        craft();
     }
 
     @Test
