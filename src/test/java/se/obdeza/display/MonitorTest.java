@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import net.fabricmc.loader.impl.launch.HostLauncher;
-import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1498;
 import net.minecraft.class_1799;
@@ -16,10 +15,8 @@ import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_3965;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 import se.obdeza.horse.HorseIdentity;
@@ -50,9 +47,7 @@ class MonitorTest {
     /** Places the held monitor on the south face of a stone wall block. */
     private static class_2338 mountOnWall(class_3222 p, class_2338 wall) {
         HostLauncher.overworld.method_8501(wall, class_2246.field_10340.method_9564());
-        p.field_13974.method_14262(p, HostLauncher.overworld, p.method_6047(), class_1268.field_5808,
-                new class_3965(class_243.method_24953(wall).method_1031(0, 0, 0.5), class_2350.field_11035, wall, false));
-        HostLauncher.tick(1);
+        HostLauncher.useBlock(wall, class_2350.field_11035);
         return wall.method_10093(class_2350.field_11035);
     }
 

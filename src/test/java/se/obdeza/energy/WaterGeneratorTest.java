@@ -11,10 +11,8 @@ import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
-import net.minecraft.class_3965;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 
@@ -44,8 +42,7 @@ class WaterGeneratorTest {
         // Sneaking, a wheel used on the generator's east side goes onto the axle one block up.
         player.method_5660(true);
         player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.WATER_WHEEL, 1));
-        player.field_13974.method_14262(player, world, player.method_6047(), class_1268.field_5808,
-                new class_3965(class_243.method_24953(pos), class_2350.field_11034, pos, false));
+        HostLauncher.useBlock(pos, class_2350.field_11034);
         player.method_5660(false);
         class_2338 wheel = pos.method_10084().method_10078();
         assertEquals(class_2350.class_2351.field_11048, world.method_8320(wheel).method_11654(WaterWheelBlock.AXIS));
