@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1299;
@@ -72,8 +73,11 @@ class HorseAuctionTest {
         return HorseAuctionData.get(HostLauncher.server).visible(host.method_5667()).stream().filter(l -> l.seller().equals(host.method_5667())).findFirst().orElse(null);
     }
 
+    /** The player's client sends the action; the other player, who has no client here, reaches the same receiver. */
     private static void act(class_3222 player, int action, String listing) {
-        ServerPlayNetworking.deliver(new HorseAuctionActionPayload(action, listing), HostLauncher.server, player);
+        var payload = new HorseAuctionActionPayload(action, listing);
+        if (player == HostLauncher.player) ClientPlayNetworking.send(payload);
+        else ServerPlayNetworking.deliver(payload, HostLauncher.server, player);
         HostLauncher.tick(1);
     }
 
