@@ -100,7 +100,11 @@ class WirelessStorageTest {
         HostLauncher.useBlock(pos);
         player.method_5660(false);
         assertNull(chassis.routerId());
-        chassis.mountRouter();
+        player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.WIRELESS_ROUTER_ITEM));
+        player.method_5660(true);
+        HostLauncher.useBlock(pos.method_10084());
+        player.method_5660(false);
+        assertNotNull(chassis.routerId());
         player.method_6122(class_1268.field_5808, tablet);
         HostLauncher.output();
         HostLauncher.useItem();
