@@ -55,6 +55,18 @@ class StorageBusTest {
         return chest;
     }
 
+    /** Sets the bus's first filter in its menu (a ghost slot: the cursor keeps its stack). */
+    private static void filter(class_2338 bus, class_1799 item) {
+        var player = HostLauncher.player;
+        player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        HostLauncher.useBlock(bus);
+        var menu = assertInstanceOf(StorageBusMenu.class, player.field_7512);
+        menu.method_34254(item);
+        menu.method_7593(0, 0, class_1713.field_7790, player);
+        menu.method_34254(class_1799.field_8037);
+        player.method_7346();
+    }
+
     @Test
     void storageBusShowsChestThroughItsFilterAndMonitorWithdrawsFromChest() {
         HostLauncher.start();
@@ -101,8 +113,7 @@ class StorageBusTest {
         var chassis = chassis(1830, 10, 20);
         var importChest = busAndChest(ObdezaContent.IMPORT_BUS, new class_2338(1829, 64, 11), class_2350.field_11039,
                 new class_1799(class_1802.field_17520, 20), new class_1799(class_1802.field_8831, 5));
-        var importBus = (StorageBusBlockEntity) HostLauncher.overworld.method_8321(new class_2338(1829, 64, 11));
-        importBus.filters.method_5447(0, new class_1799(class_1802.field_17520));
+        filter(new class_2338(1829, 64, 11), new class_1799(class_1802.field_17520));
         var exportChest = busAndChest(ObdezaContent.EXPORT_BUS, new class_2338(1831, 64, 12), class_2350.field_11034);
         HostLauncher.tick(20); // no energy in the chassis: nothing moves
         assertEquals(20, importChest.method_18861(class_1802.field_17520));
@@ -115,8 +126,7 @@ class StorageBusTest {
         var onDisk = DiskContents.read(chassis.method_5438(0), HostLauncher.overworld.method_30349());
         assertEquals(20L, onDisk.stream().filter(e -> e.item().method_31574(class_1802.field_17520)).findFirst().orElseThrow().count());
 
-        var exportBus = (StorageBusBlockEntity) HostLauncher.overworld.method_8321(new class_2338(1831, 64, 12));
-        exportBus.filters.method_5447(0, new class_1799(class_1802.field_20391));
+        filter(new class_2338(1831, 64, 12), new class_1799(class_1802.field_20391));
         HostLauncher.tick(5);
         assertEquals(8, exportChest.method_18861(class_1802.field_20391)); // at most 8 per run, one run every 5 ticks
         HostLauncher.tick(20);
