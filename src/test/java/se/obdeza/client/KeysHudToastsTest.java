@@ -64,11 +64,13 @@ class KeysHudToastsTest {
         // From Farming level 10 a ripe crop used with an empty hand puts its produce straight into the inventory.
         long levelTen = 0;
         for (int level = 1; level < 10; level++) levelTen += Progression.xpForNextLevel(level);
+        PlayerProgress progress = Progression.get(HostLauncher.player);
         HostLauncher.player.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty().add(Skill.FARMING, levelTen, 0));
         HostLauncher.overworld.method_8652(pos, lettuce.method_9828(lettuce.method_9827()), 3);
         int before = HostLauncher.player.method_31548().method_18861(ObdezaContent.LETTUCE);
         HostLauncher.player.method_6122(class_1268.field_5808, class_1799.field_8037);
         HostLauncher.useBlock(pos);
+        HostLauncher.player.setAttached(Progression.PLAYER_PROGRESS, progress); // later crops drop on the ground again
         int picked = HostLauncher.player.method_31548().method_18861(ObdezaContent.LETTUCE) - before;
         drawn = HostLauncher.client.method_22940().method_23000().guiDrawn();
         assertTrue(picked > 0 && drawn.contains(new class_1799(ObdezaContent.LETTUCE).method_7964().getString() + " +" + picked), drawn.toString());
