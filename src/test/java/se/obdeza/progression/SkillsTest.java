@@ -74,7 +74,9 @@ class SkillsTest {
     @Test
     void unripeCropGivesNothingAndLevelTenGivesACrate() {
         breakWheat(0, 3, new class_2338(111, 64, 10));
-        assertEquals(PlayerProgress.empty().add(Skill.FARMING, 0, 0), Progression.get(HostLauncher.player));
+        // Exploration XP may come meanwhile from the travel sampled every 20 ticks since an earlier move.
+        for (Skill skill : Skill.values()) if (skill != Skill.EXPLORATION) assertEquals(0, Progression.get(HostLauncher.player).xp(skill), skill.name());
+        assertEquals(0, Progression.get(HostLauncher.player).coins());
 
         long levelTen = 0;
         for (int level = 1; level < 10; level++) levelTen += Progression.xpForNextLevel(level);
