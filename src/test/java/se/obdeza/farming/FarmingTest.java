@@ -11,6 +11,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1928;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
 import net.minecraft.class_2338;
@@ -32,7 +33,10 @@ class FarmingTest {
         w.method_8497(75, 0);
         class_2338 centre = new class_2338(1210, 63, 10);
         HostLauncher.player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.OBDEZA_HOE));
+        var randomTicks = w.method_8450().method_20746(class_1928.field_19399);
+        randomTicks.method_35236(0, HostLauncher.server); // no random tick in the use's tick turns fresh dry farmland to dirt
         HostLauncher.useBlock(centre);
+        randomTicks.method_35236(3, HostLauncher.server);
         assertTrue(w.method_8320(centre.method_10069(4, 0, -4)).method_27852(class_2246.field_10362));
         assertTrue(w.method_8320(centre.method_10069(5, 0, 0)).method_27852(class_2246.field_10219));
 
