@@ -34,9 +34,8 @@ class FarmingTest {
         class_2338 centre = new class_2338(1210, 63, 10);
         HostLauncher.player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.OBDEZA_HOE));
         var randomTicks = w.method_8450().method_20746(class_1928.field_19399);
-        randomTicks.method_35236(0, HostLauncher.server); // no random tick in the use's tick turns fresh dry farmland to dirt
+        randomTicks.method_35236(0, HostLauncher.server); // no random tick turns fresh dry farmland to dirt or grows a crop here
         HostLauncher.useBlock(centre);
-        randomTicks.method_35236(3, HostLauncher.server);
         assertTrue(w.method_8320(centre.method_10069(4, 0, -4)).method_27852(class_2246.field_10362));
         assertTrue(w.method_8320(centre.method_10069(5, 0, 0)).method_27852(class_2246.field_10219));
 
@@ -59,6 +58,7 @@ class FarmingTest {
         assertEquals(0, lettuce.method_9829(w.method_8320(a)));
         assertEquals(0, lettuce.method_9829(w.method_8320(b)));
         assertTrue(Progression.get(HostLauncher.player).xp(Skill.FARMING) > xp);
+        randomTicks.method_35236(3, HostLauncher.server);
     }
 
     @Test
