@@ -11,6 +11,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1928;
 import net.minecraft.class_2246;
 import net.minecraft.class_2302;
@@ -24,7 +25,7 @@ import se.obdeza.irrigation.IrrigationCoverage;
 import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
-/** Job 27: a broken crop drops by ripeness; the hoe tills and harvests an area, a pump feeds a sprinkler through pipes that covers the farmland to keep it wet. */
+/** Job 27: a broken crop drops by ripeness; the hoe tills and harvests an area, wheat planted from seeds pays when broken ripe, a pump feeds a sprinkler through pipes that covers the farmland to keep it wet. */
 class FarmingTest {
     @Test
     void hoeTillsAreaPumpKeepsItWetHoeHarvestsArea() {
@@ -57,6 +58,16 @@ class FarmingTest {
         HostLauncher.useBlock(a);
         assertEquals(0, lettuce.method_9829(w.method_8320(a)));
         assertEquals(0, lettuce.method_9829(w.method_8320(b)));
+        assertTrue(Progression.get(HostLauncher.player).xp(Skill.FARMING) > xp);
+
+        // Wheat the player plants from seeds grows from seed, not placed as a block: broken ripe, it pays Farming XP.
+        class_2338 wheat = centre.method_10069(4, 1, -4);
+        HostLauncher.player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8317));
+        HostLauncher.useBlock(wheat.method_10074());
+        assertTrue(w.method_8320(wheat).method_27852(class_2246.field_10293));
+        w.method_8652(wheat, ((class_2302) class_2246.field_10293).method_9828(7), 3);
+        xp = Progression.get(HostLauncher.player).xp(Skill.FARMING);
+        HostLauncher.breakBlock(wheat);
         assertTrue(Progression.get(HostLauncher.player).xp(Skill.FARMING) > xp);
         randomTicks.method_35236(3, HostLauncher.server);
     }

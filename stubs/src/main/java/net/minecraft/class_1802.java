@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.*;
 
 /** Vanilla items the mod names, registered under "minecraft:<name>" (the field name when the name is not known): plain items,
- *  but a vanilla block's item is its block item, the two swords are swords, and the vanilla mobs have spawn eggs. */
+ *  but a vanilla block's item is its block item, the four crops' seeds place their crops, the two swords are swords, and the vanilla mobs have spawn eggs. */
 public class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.class_1793())); // AIR (a plain item, not air's block item)
     public static final class_1792 field_16539 = register("lantern", new class_1792.class_1793()); // LANTERN
@@ -99,7 +99,7 @@ public class class_1802 {
     public static final class_1792 field_8153 = register("field_8153", new class_1792.class_1793()); // 
     public static final class_1792 field_8155 = register("field_8155", new class_1792.class_1793()); // 
     public static final class_1792 field_8175 = register("field_8175", new class_1792.class_1793()); // 
-    public static final class_1792 field_8179 = register("field_8179", new class_1792.class_1793()); // 
+    public static final class_1792 field_8179 = register("field_8179", new class_1798(class_2246.field_10609, new class_1792.class_1793())); // places carrots
     public static final class_1792 field_8186 = register("field_8186", new class_1792.class_1793()); // 
     public static final class_1792 field_8207 = register("heart_of_the_sea", new class_1792.class_1793()); // 
     public static final class_1792 field_8208 = register("field_8208", new class_1792.class_1793()); // 
@@ -112,8 +112,8 @@ public class class_1802 {
     public static final class_1792 field_8287 = register("field_8287", new class_1792.class_1793()); // 
     public static final class_1792 field_8288 = register("field_8288", new class_1792.class_1793()); // 
     public static final class_1792 field_8303 = register("field_8303", new class_1792.class_1793()); // 
-    public static final class_1792 field_8309 = register("field_8309", new class_1792.class_1793()); // 
-    public static final class_1792 field_8317 = register("wheat_seeds", new class_1792.class_1793()); // 
+    public static final class_1792 field_8309 = register("field_8309", new class_1798(class_2246.field_10341, new class_1792.class_1793())); // places beetroots
+    public static final class_1792 field_8317 = register("wheat_seeds", new class_1798(class_2246.field_10293, new class_1792.class_1793())); // places wheat
     public static final class_1792 field_8323 = register("field_8323", new class_1792.class_1793()); // 
     public static final class_1792 field_8324 = register("field_8324", new class_1792.class_1793()); // 
     public static final class_1792 field_8347 = register("field_8347", new class_1792.class_1793()); // 
@@ -149,7 +149,7 @@ public class class_1802 {
     public static final class_1792 field_8556 = register("field_8556", new class_1792.class_1793()); // 
     public static final class_1792 field_8557 = register("field_8557", new class_1792.class_1793()); // 
     public static final class_1792 field_8560 = register("field_8560", new class_1792.class_1793()); // 
-    public static final class_1792 field_8567 = register("field_8567", new class_1792.class_1793()); // 
+    public static final class_1792 field_8567 = register("field_8567", new class_1798(class_2246.field_10247, new class_1792.class_1793())); // places potatoes
     public static final class_1792 field_8578 = register("field_8578", new class_1792.class_1793()); // 
     public static final class_1792 field_8597 = register("field_8597", new class_1792.class_1793()); // 
     public static final class_1792 field_8598 = register("field_8598", new class_1792.class_1793()); // 
