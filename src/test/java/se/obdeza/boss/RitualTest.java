@@ -13,6 +13,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
@@ -68,6 +69,18 @@ class RitualTest {
         HostLauncher.tick(401);
         List<FrostRevenant> frost = near(core, FrostRevenant.class);
         assertEquals(1, frost.size());
+        // A snowball thrown as in the Frost Revenant's snowball spin, here aimed at the player (no mob AI picks the target).
+        class_3222 player = HostLauncher.player;
+        FrostSnowball snowball = new FrostSnowball(ObdezaContent.FROST_SNOWBALL_ENTITY, HostLauncher.overworld);
+        snowball.method_7432(frost.get(0));
+        snowball.method_5814(frost.get(0).method_23317(), frost.get(0).method_23318() + frost.get(0).method_17682() * 0.62, frost.get(0).method_23321());
+        class_243 aim = player.method_19538().method_1031(0, 1, 0).method_1020(snowball.method_19538());
+        snowball.method_7485(aim.field_1352, aim.field_1351, aim.field_1350, 0.78F, 0.0F);
+        HostLauncher.overworld.method_8649(snowball);
+        float health = player.method_6032();
+        HostLauncher.tick(20);
+        assertTrue(snowball.method_31481(), "snowball gone on the hit");
+        assertEquals(health - 2, player.method_6032(), 1e-4, "2 damage from the snowball");
         frost.get(0).method_5643(HostLauncher.player.method_48923().method_48802(HostLauncher.player), 1e9f);
         class_1799 skull = near(core, class_1542.class).stream().map(class_1542::method_6983)
                 .filter(s -> s.method_31574(ObdezaContent.FROST_REVENANT_SKULL)).findFirst().orElseThrow();
