@@ -10,10 +10,15 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
+import net.minecraft.class_2960;
 import net.minecraft.class_3858;
+import net.minecraft.class_489;
+import net.minecraft.class_4862;
+import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.screen.BatteryScreen;
 import se.obdeza.content.ObdezaContent;
+import se.obdeza.furnace.FurnaceEnergyMenuAccess;
 import se.obdeza.furnace.MkFurnaceBlockEntity;
 
 /** Job 19: energy (combustion engine burns queued fuel, power cable carries it to a battery or an MK furnace that smelts on it). */
@@ -59,7 +64,7 @@ class EnergyTest {
     }
 
     @Test
-    void mkFurnaceSmeltsOnRfFromTheEngineAndBurnsCoalThreeTimesLonger() {
+    void mkFurnaceFromTheSmithingTableSmeltsOnRfFromTheEngineAndBurnsCoalLonger() {
         HostLauncher.start();
         var world = HostLauncher.overworld;
         var player = HostLauncher.player;
@@ -69,7 +74,22 @@ class EnergyTest {
         class_2338 engine = new class_2338(900, 64, 10), furnace = engine.method_10078().method_10078();
         world.method_8501(engine, ObdezaContent.COMBUSTION_ENGINE.method_9564());
         world.method_8501(engine.method_10078(), ObdezaContent.POWER_CABLE.method_9564());
-        player.method_6122(class_1268.field_5808, new class_1799(ObdezaContent.FURNACE_MK1));
+        // At a smithing table a furnace and an Obdeza block make an MK1 furnace, and the MK1 with another block an MK2.
+        class_2338 table = new class_2338(904, 64, 10);
+        world.method_8501(table, class_7923.field_41175.method_10223(class_2960.method_60656("smithing_table")).method_9564());
+        player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        HostLauncher.useBlock(table);
+        var smithing = assertInstanceOf(class_4862.class, player.field_7512);
+        smithing.method_34254(new class_1799(class_1802.field_8732));
+        smithing.method_7593(1, 0, class_1713.field_7790, player);
+        smithing.method_34254(new class_1799(ObdezaContent.OBDEZA_BLOCK, 2));
+        smithing.method_7593(2, 0, class_1713.field_7790, player);
+        smithing.method_7593(3, 0, class_1713.field_7790, player);
+        assertTrue(smithing.method_34255().method_31574(ObdezaContent.FURNACE_MK1.method_8389()));
+        smithing.method_7593(1, 0, class_1713.field_7790, player);
+        smithing.method_7593(3, 0, class_1713.field_7790, player);
+        smithing.method_7593(31, 0, class_1713.field_7790, player);
+        player.method_7346();
         HostLauncher.useBlock(furnace.method_10074());
         var mk = assertInstanceOf(MkFurnaceBlockEntity.class, world.method_8321(furnace));
         player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8713));
@@ -84,12 +104,18 @@ class EnergyTest {
         HostLauncher.tick(120);
         assertTrue(mk.method_5438(2).method_31574(class_1802.field_8620));
         assertEquals(1, mk.method_5438(0).method_7947());
+        // The furnace's screen on the client reads the gauge from the client's menu: stored RF, capacity, RF per tick.
+        var gauge = (FurnaceEnergyMenuAccess) assertInstanceOf(class_489.class, HostLauncher.client.field_1755).method_17577();
+        assertTrue(mk.stored() > 0);
+        assertEquals(mk.stored(), gauge.obdeza$energyValue(0));
+        assertEquals(100_000, gauge.obdeza$energyValue(1));
+        assertEquals(16, gauge.obdeza$energyValue(2));
 
-        // Coal in the fuel slot burns 4800 ticks in an MK1 furnace, three times the vanilla 1600.
+        // Coal in the fuel slot burns 3600 ticks in an MK2 furnace, 2.25 times the vanilla 1600.
         menu.method_34254(new class_1799(class_1802.field_8713));
         menu.method_7593(1, 0, class_1713.field_7790, player);
         HostLauncher.tick(1);
-        assertEquals(4800, menu.properties().get(1).method_17407());
+        assertEquals(3600, menu.properties().get(1).method_17407());
         player.method_7346();
     }
 }

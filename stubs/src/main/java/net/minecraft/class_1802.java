@@ -194,6 +194,7 @@ public class class_1802 {
     public static final class_1792 field_8360 = register("field_8360", new class_1792.class_1793()); // 
     static { for (String path : List.of("name_tag", "iron_shovel", "lime_dye")) register(path, new class_1792.class_1793()); } // named by id only
     static { register("copper_ore", new class_1792.class_1793()); } // copper ore's item, named by id only
+    static { register("smithing_table", new class_1792.class_1793()); } // the smithing table's item, named by id only
     static { for (class_1299<? extends class_1308> type : List.of(class_1299.field_28315, class_1299.field_6051, class_1299.field_6139)) // the vanilla mobs' spawn eggs
         register(class_7923.field_41177.method_10221(type).method_12832() + "_spawn_egg", new class_1826(type, 0, 0, new class_1792.class_1793())); }
     public class_1802() {}

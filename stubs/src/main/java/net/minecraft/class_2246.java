@@ -81,6 +81,12 @@ public class class_2246 {
     public static final class_2248 field_9975 = register("field_9975", new class_2248(s().method_9632(1.5F)));
     public static final class_2248 field_9980 = register("crafting_table", new class_2248(s().method_9632(1.5F))); // CRAFTING_TABLE
     static { register("copper_ore", new class_2248(s().method_9632(1.5F))); } // named by id only: the ore tags and the copper goals count it
+    static { register("smithing_table", new class_2248(s().method_9632(2.5F)) { // named by id only: its use opens the smithing menu there
+        @Override protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) { // onUse
+            if (!world.method_8608()) player.method_17355(new class_747((id, inventory, p) -> new class_4862(id, inventory, class_3914.method_17392(world, pos)), class_2561.method_43471("container.upgrade")));
+            return class_1269.method_29236(world.method_8608());
+        }
+    }); }
     static { class_1802.field_8162.getClass(); } // the items come after the blocks: a block's item is made for it
     private static class_4970.class_2251 s() { return class_4970.class_2251.method_9637(); }
     private static class_2248 register(String name, class_2248 block) { return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(name), block); }

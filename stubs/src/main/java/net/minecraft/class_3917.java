@@ -8,6 +8,8 @@ public class class_3917<T extends class_1703> {
     public static final class_3917<class_1716> GENERIC_3X3 = register("generic_3x3", (id, inv) -> new class_1716(id, inv, new class_1277(9)));
     /** The host's type for class_3858 (the mod names no field for it). */
     public static final class_3917<class_3858> FURNACE = register("furnace", class_3858::new);
+    /** The host's type for class_4862 (the mod names no field for it). */
+    public static final class_3917<class_4862> SMITHING = register("smithing", class_4862::new);
     private final class_3918<T> factory;
     private final class_7699 features;
     public class_3917(class_3918<T> factory, class_7699 features) { this.factory = factory; this.features = features; }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 public final class class_3929 {
     private static final Map<class_3917<?>, class_3930<?, ?>> PROVIDERS = new HashMap<>();
+    static { method_17542(class_3917.FURNACE, class_489<class_3858>::new); method_17542(class_3917.SMITHING, class_4895::new); } // the vanilla screens the jobs open
 
     private class_3929() {}
 

@@ -4,7 +4,7 @@ package net.minecraft;
 /** The stand-in loads no smithing recipes, so no vanilla result is ever found; taking a result uses one of each input. */
 public class class_4862 extends class_4861 {
     public class_4862(int syncId, class_1661 playerInventory) { this(syncId, playerInventory, class_3914.field_17304); }
-    public class_4862(int syncId, class_1661 playerInventory, class_3914 context) { super(null, syncId, playerInventory, context); }
+    public class_4862(int syncId, class_1661 playerInventory, class_3914 context) { super(class_3917.SMITHING, syncId, playerInventory, context); }
     @Override protected void method_24923(class_1657 player, class_1799 stack) { for (int i = 0; i < 3; i++) field_22480.method_5434(i, 1); } // onTakeOutput
     @Override protected boolean method_24927(class_1657 player, boolean present) { return present; } // canTakeOutput
     @Override public void method_24928() { field_22479.method_5447(0, class_1799.field_8037); } // updateResult: no smithing recipe matches
