@@ -14,12 +14,14 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
 import net.minecraft.class_1642;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2397;
+import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 import net.minecraft.class_5819;
@@ -139,6 +141,7 @@ class SwordsAndApplesTest {
         assertTrue(near.method_31481());
         assertFalse(far.method_31481(), "outside the 9-block reach");
         assertEquals(3, p.method_31548().method_18861(class_1802.field_17535));
+        assertEquals(2, p.method_31548().method_18861(class_1802.field_8583), "both felled logs dropped a log, collected");
         assertTrue(HostLauncher.overworld.method_8320(leaf).method_26215(), "leaves around the log decay fast");
         far.method_31472();
         HostLauncher.tick(50);
@@ -147,6 +150,30 @@ class SwordsAndApplesTest {
         HostLauncher.tick(2);
         assertFalse(late.method_31481(), "collection ends after 60 ticks");
         late.method_31472();
+    }
+
+    /** A seed for the world's random under which a leaves' loot roll drops its 0.5% apple (the roll, then the entry's pick)
+     *  and the apple's golden roll lands in [min, max). */
+    private static long appleSeed(int min, int max) {
+        for (long seed = 0; ; seed++) {
+            class_5819 r = class_5819.method_43049(seed);
+            if (r.method_43057() >= 0.005f) continue;
+            r.method_43048(1);
+            int roll = r.method_43048(100);
+            if (roll >= min && roll < max) return seed;
+        }
+    }
+
+    /** The player breaks the leaves, placed anew at pos, under the seeded world random; the one item they drop is taken up. */
+    private static class_1792 breakLeaves(class_2338 pos, class_2680 state, long seed) {
+        HostLauncher.overworld.method_8501(pos, state);
+        HostLauncher.overworld.field_9229.method_43052(seed);
+        HostLauncher.breakBlock(pos);
+        List<class_1542> drops = HostLauncher.overworld.entityList().stream().filter(e -> e instanceof class_1542
+                && e.method_5707(class_243.method_24953(pos)) < 4).map(e -> (class_1542) e).toList();
+        drops.forEach(class_1542::method_31472);
+        assertEquals(1, drops.size());
+        return drops.get(0).method_6983().method_7909();
     }
 
     @Test
@@ -162,19 +189,26 @@ class SwordsAndApplesTest {
         world.method_8501(log, class_2246.field_10431.method_9564());
         p.method_31548().method_5447(p.method_31548().field_7545, upgraded(ObdezaContent.OBDEZA_AXE, 3));
         HostLauncher.breakBlock(log);
-        assertEquals(15, GoldenApples.chance(world, leaf, leaves, class_1799.field_8037));
-        assertEquals(0, GoldenApples.chance(world, placed, persistent, class_1799.field_8037), "placed leaves never");
-        assertEquals(0, GoldenApples.chance(world, far, leaves, class_1799.field_8037), "outside 6 blocks");
-        assertEquals(50, GoldenApples.chance(world, far, leaves, upgraded(ObdezaContent.OBDEZA_AXE, 12)), "direct axe, capped at level 10");
+        p.method_31548().method_5448();
+        // The marked leaves' apple turns golden at 15%; the same rolls leave other apples plain.
+        long goldSeed = appleSeed(0, 15);
+        assertEquals(class_1802.field_8463, breakLeaves(leaf, leaves, goldSeed));
+        assertEquals(class_1802.field_8279, breakLeaves(placed, persistent, goldSeed), "placed leaves never");
+        assertEquals(class_1802.field_8279, breakLeaves(far, leaves, goldSeed), "outside 6 blocks");
+        p.method_31548().method_5447(p.method_31548().field_7545, upgraded(ObdezaContent.OBDEZA_AXE, 12));
+        assertEquals(class_1802.field_8463, breakLeaves(far, leaves, appleSeed(15, 50)), "direct axe");
+        assertEquals(class_1802.field_8279, breakLeaves(far, leaves, appleSeed(50, 60)), "capped at level 10");
 
         // creative breaks mark nothing
         class_2338 log2 = new class_2338(1660, 64, 32), leaf2 = log2.method_10084();
         world.method_8501(leaf2, leaves);
         world.method_8501(log2, class_2246.field_10431.method_9564());
+        p.method_31548().method_5447(p.method_31548().field_7545, upgraded(ObdezaContent.OBDEZA_AXE, 3));
         p.method_7336(class_1934.field_9220);
         HostLauncher.breakBlock(log2);
         p.method_7336(class_1934.field_9215);
-        assertEquals(0, GoldenApples.chance(world, leaf2, leaves, class_1799.field_8037));
+        p.method_31548().method_5448();
+        assertEquals(class_1802.field_8279, breakLeaves(leaf2, leaves, goldSeed));
 
         List<class_1799> drops = new ArrayList<>(List.of(new class_1799(class_1802.field_8279, 130), new class_1799(class_1802.field_8600)));
         GoldenApples.replace(drops, 50, class_5819.method_43049(7));

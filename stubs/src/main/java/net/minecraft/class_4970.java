@@ -39,7 +39,11 @@ public abstract class class_4970 {
     protected class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 level, class_2338 pos, class_2338 neighborPos) { return state; } // getStateForNeighborUpdate
     protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { // getDroppedStacks: rolls the block's loot table, "<ns>:blocks/<path>"
         class_2960 id = class_7923.field_41175.method_10221((class_2248) this);
-        return class_52.byId(class_2960.method_60655(id.method_12836(), "blocks/" + id.method_12832())).method_51878(builder.method_51874(class_181.field_1224, state).build());
+        class_52 table = class_52.byId(class_2960.method_60655(id.method_12836(), "blocks/" + id.method_12832()));
+        // A vanilla block with no table here drops its own item, as most of the game's block tables do.
+        class_1799 self = new class_1799(method_8389());
+        if (table == class_52.field_948 && id.method_12836().equals("minecraft")) return self.method_7960() ? new ArrayList<>() : new ArrayList<>(List.of(self));
+        return table.method_51878(builder.method_51874(class_181.field_1224, state).build());
     }
     protected class_2680 method_9569(class_2680 state, class_2415 mirror) { return state; } // mirror
     protected class_2680 method_9598(class_2680 state, class_2470 rotation) { return state; } // rotate

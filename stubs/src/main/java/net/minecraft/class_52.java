@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (loot/LootTable): the loot tables of data/<namespace>/loot_table/**.json on the class
 // path (the mod's data and the stand-in's own), rolled in plain form: pools with rolls, item, loot_table and empty
-// entries by weight, the set_count function and the block_state_property condition.
+// entries by weight, the set_count function and the block_state_property and random_chance conditions.
 package net.minecraft;
 
 import java.util.*;
@@ -101,9 +101,11 @@ public class class_52 {
         return true;
     }
 
-    /** block_state_property: the broken state is of the named block and its properties have the given values (or lie in {"min", "max"}). */
+    /** block_state_property: the broken state is of the named block and its properties have the given values (or lie in {"min", "max"});
+     *  random_chance: a roll below its chance. */
     private static boolean condition(JsonObject condition, class_8567 context) {
         String type = condition.get("condition").getAsString().replace("minecraft:", "");
+        if (type.equals("random_chance")) return context.method_51863().method_8409().method_43057() < condition.get("chance").getAsFloat();
         if (!type.equals("block_state_property")) throw new IllegalStateException("Loot condition not known here: " + type);
         class_2680 state = context.method_51869(class_181.field_1224);
         if (state == null || !class_7923.field_41175.method_10221(state.method_26204()).equals(class_2960.method_60654(condition.get("block").getAsString()))) return false;
