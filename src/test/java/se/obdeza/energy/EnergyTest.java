@@ -88,6 +88,7 @@ class EnergyTest {
         assertTrue(smithing.method_34255().method_31574(ObdezaContent.FURNACE_MK1.method_8389()));
         smithing.method_7593(1, 0, class_1713.field_7790, player);
         smithing.method_7593(3, 0, class_1713.field_7790, player);
+        player.method_31548().field_7545 = 0;
         smithing.method_7593(31, 0, class_1713.field_7790, player);
         player.method_7346();
         HostLauncher.useBlock(furnace.method_10074());
