@@ -206,8 +206,8 @@ public final class HotbarGardenHud {
     private static void drawOffhand(class_332 graphics, class_1657 player, int screenWidth, int screenHeight) {
         class_1799 offhand = player.method_6079();
         if (offhand.method_7960()) return;
-        // Right of the hotbar when method_6068 is field_6183, otherwise left.
-        int x = player.method_6068() == class_1306.field_6183 ? screenWidth / 2 + 111 : screenWidth / 2 - 127;
+        // Left of the hotbar when method_6068 is field_6183, otherwise right.
+        int x = player.method_6068() == class_1306.field_6183 ? screenWidth / 2 - 127 : screenWidth / 2 + 111;
         int y = screenHeight - 20;
         graphics.method_51427(offhand, x, y);
         graphics.method_51431(class_310.method_1551().field_1772, offhand, x, y);
