@@ -136,9 +136,12 @@ public final class ArmorUpgradeCheck {
 			// getFirst throws on an empty player list; the stage assumes exactly one relevant
 			// player.
 			class_3222 p = mc.method_1576().method_3760().method_14571().getFirst();
-			// Slots are cleared before the baseline is read, so gear already worn does not inflate
-			// it.
+			// Slots are cleared here and the baseline is read on a later tick, after the entity tick
+			// has dropped the cleared gear's modifiers, so gear already worn does not inflate it.
 			for (class_1304 slot : SLOTS) p.method_5673(slot, class_1799.field_8037);
+		});
+		if (ticks == 45) mc.method_1576().execute(() -> {
+			class_3222 p = mc.method_1576().method_3760().method_14571().getFirst();
 			baseArmor = p.method_45325(class_5134.field_23724);
 			baseHealth = p.method_6063();
 			equip(p, false);
