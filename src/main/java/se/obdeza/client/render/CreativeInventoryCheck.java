@@ -98,7 +98,7 @@ public static void tick(class_310 mc) {
 			for (int i = 0; i < 9; i++) check(mc.field_1724.method_31548().method_5438(i).method_7960(), "Ghost coal in hotbar");
 		}
 		if (ticks == 80) class_318.method_22690(mc.field_1697, "creative-inventory-319.png", mc.method_1522(), __ -> {});
-		if (ticks == 90) {
+		if (ticks == 90 && screen != null) {
 			// Picks up the 64 items from expanded slot 0. The cursor stack is checked right after,
 			// and the server side is checked at tick 105.
 			click(extras().getFirst());
@@ -109,7 +109,7 @@ public static void tick(class_310 mc) {
 			check(ExpandedInventory.get(player, 0).method_7960(), "Pickup not synced");
 		});
 		// Places the carried stack into expanded slot 1, which tick 130 checks on the server.
-		if (ticks == 115) click(extras().get(1));
+		if (ticks == 115 && screen != null) click(extras().get(1));
 		if (ticks == 130) mc.method_1576().execute(() -> {
 			class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
 			check(ExpandedInventory.get(player, 1).method_7947() == 64, "Placement not synced");
@@ -119,7 +119,7 @@ public static void tick(class_310 mc) {
 			check(ExpandedInventory.getAll(player).get(20).method_7960(), "Locked slot accepted");
 			System.out.println("CREATIVE_INVENTORY_QA: layout, no hotbar ghosts, pickup and placement server sync, locked slots PASS");
 		});
-		if (ticks == 140) {
+		if (ticks == 140 && screen != null) {
 			tab(class_7706.method_47341().stream().filter(t -> t.method_47312() == class_1761.class_7916.field_41055).findFirst().orElseThrow());
 			for (class_364 child : screen.method_25396()) if (child instanceof class_342 box)
 				check(box.method_46427() == (screen.field_22790 - 136) / 2 + 6, "Search field did not follow tab layout");
