@@ -60,6 +60,7 @@ public final class HorseTackCheck {
     private static class_1498 runner, swimmer;
     private static volatile int runnerId, swimmerId;
     private static boolean eyeReloadPending;
+    private static volatile Throwable eyeReloadError;
     /**
      * Starts empty, so the first verifyEyeSkins call can never report a stale skin. Each call
      * replaces this with the textures it saw, for the next call to compare by identity.
@@ -189,6 +190,7 @@ public final class HorseTackCheck {
 
     public static void tick(class_310 client) {
         if (!ready) return;
+        if (eyeReloadError != null) throw new AssertionError("Horse eyes resource reload", eyeReloadError);
         // While a resource reload is pending, nothing advances, not even the frame counter, so the
         // last eye page gets its full 24 frames only after the reload has finished. In eye mode
         // with a world loaded, the screen flow is also held back.
@@ -239,7 +241,7 @@ public final class HorseTackCheck {
                 verifyEyeSkins(client, false);
                 eyeReloadPending = true;
                 client.method_1521().whenComplete((ignored, error) -> {
-                    if (error != null) throw new AssertionError("Horse eyes resource reload", error);
+                    if (error != null) eyeReloadError = error;
                     eyeReloadPending = false;
                 });
             }
