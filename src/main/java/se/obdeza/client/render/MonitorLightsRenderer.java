@@ -102,7 +102,7 @@ public final class MonitorLightsRenderer implements class_827<StorageMonitorBloc
         if (Boolean.getBoolean("obdeza.monitorRgbQA")) QA_MODES.put(entity.method_11016(), entity.lightMode());
         // Adding the partial tick to world time keeps the colour animation smooth between ticks.
         // Without a world, time stays at 0.
-        double time = entity.method_10997() == null ? 0 : entity.method_10997().method_8510() + tickDelta;
+        double time = entity.method_10997() == null ? 0 : (double) entity.method_10997().method_8510() + tickDelta;
         matrices.method_22903();
         // Moving to the block centre before the rotation and back after it makes the turn pivot
         // around the middle of the block rather than its corner.
