@@ -32,10 +32,10 @@ public final class SunPressRenderer implements class_827<SunPressBlockEntity> {
         int stage = state.method_11654(SunPressBlock.STAGE);
         // Uses world time plus the partial tick so motion is smooth between ticks. With no world,
         // time is 0.
-        float time = machine.method_10997() == null ? 0f : machine.method_10997().method_8510() + partial;
+        double time = machine.method_10997() == null ? 0.0 : machine.method_10997().method_8510() + (double) partial;
         // The rotor turns 4.2 degrees per tick while active, e.g. 84 degrees over 20 ticks, and
         // stays at 0 when idle.
-        float spin = active ? time * 4.2f : 0f;
+        float spin = active ? (float) (time * 4.2 % 360.0) : 0f;
         // Maps FACING to a yaw about the block centre. Any facing not listed uses 0.
         int rotation = switch (state.method_11654(SunPressBlock.FACING)) {
             case field_11035 -> 180; case field_11034 -> -90;
