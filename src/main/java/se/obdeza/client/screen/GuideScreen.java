@@ -913,10 +913,11 @@ public final class GuideScreen extends class_437 {
     /**
      * Tiles run two per row, so more than 12 chapters means more than six rows and tighter
      * spacing. With 14 chapters, the seventh row starts at top + 286 at 36 units, but at top + 262
-     * at 32 units.
+     * at 32 units. An operator's 15 chapters make an eighth row, which 27 units keep (top + 259 to
+     * 288) above the hint line at top + 294.
      */
     private int chapterRowHeight() {
-        return chapters.size() > 12 ? 32 : 36;
+        return chapters.size() > 14 ? 27 : chapters.size() > 12 ? 32 : 36;
     }
 
     /**
