@@ -49,8 +49,8 @@ public final class ItemPipeScreen extends class_465<ItemPipeMenu> {
     private static void slot(class_332 graphics, int x, int y) { graphics.method_25302(CHEST, x, y, 7, 17, 18, 18); }
 
     @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        // Order matters here: the backdrop comes first, then super, and method_2380 last so its
+        // Order matters here: super draws the backdrop and contents first, and method_2380 last so its
         // output is drawn on top.
-        method_25420(graphics, mouseX, mouseY, partialTick); super.method_25394(graphics, mouseX, mouseY, partialTick); method_2380(graphics, mouseX, mouseY);
+        super.method_25394(graphics, mouseX, mouseY, partialTick); method_2380(graphics, mouseX, mouseY);
     }
 }
