@@ -43,6 +43,6 @@ import se.obdeza.storage.ObdezaChestMenu;
     private static void slot(class_332 g, int x, int y) { g.method_25302(TEXTURE, x, y, 7, 17, 18, 18); }
 
     @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-        method_25420(g, mouseX, mouseY, delta); super.method_25394(g, mouseX, mouseY, delta); method_2380(g, mouseX, mouseY);
+        super.method_25394(g, mouseX, mouseY, delta); method_2380(g, mouseX, mouseY);
     }
 }
