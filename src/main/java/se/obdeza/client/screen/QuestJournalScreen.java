@@ -186,7 +186,7 @@ public final class QuestJournalScreen extends class_437 {
      * The wheel is routed by column. Lists move one row per notch, details 12px, and dy<0 scrolls
      * down.
      */
-    @Override public boolean method_25401(double mx,double my,double dx,double dy){ int lx=left+chapterW+8; if(mx>=lx&&mx<lx+listW){List<QuestView>qs=quests();listScroll=Math.max(0,Math.min(Math.max(0,qs.size()-visibleRows()),listScroll+(dy<0?1:-1)));return true;} if(mx>=left+6&&mx<left+chapterW+2){List<String>cs=chapters();chapterScroll=Math.max(0,Math.min(Math.max(0,cs.size()-visibleChapters()),chapterScroll+(dy<0?1:-1)));return true;} if(mx>=detailX&&mx<left+w-6){detailScroll=Math.max(0,detailScroll+(dy<0?12:-12));return true;} return super.method_25401(mx,my,dx,dy);}
+    @Override public boolean method_25401(double mx,double my,double dx,double dy){ int lx=left+chapterW+8; if(mx>=lx&&mx<lx+listW){List<QuestView>qs=quests();listScroll=Math.max(0,Math.min(Math.max(0,qs.size()-visibleRows()),listScroll+(dy<0?1:dy>0?-1:0)));return true;} if(mx>=left+6&&mx<left+chapterW+2){List<String>cs=chapters();chapterScroll=Math.max(0,Math.min(Math.max(0,cs.size()-visibleChapters()),chapterScroll+(dy<0?1:dy>0?-1:0)));return true;} if(mx>=detailX&&mx<left+w-6){detailScroll=Math.max(0,detailScroll+(dy<0?12:dy>0?-12:0));return true;} return super.method_25401(mx,my,dx,dy);}
     @Override public boolean method_25421(){return false;}
     /**
      * Left empty because the render method paints its own dimmed backdrop.
