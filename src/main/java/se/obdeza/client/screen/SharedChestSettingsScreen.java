@@ -20,6 +20,7 @@ public final class SharedChestSettingsScreen extends class_437 {
 
     private class_342 name;
     private int page;
+    private boolean panelDrawn;
 
     public SharedChestSettingsScreen(SharedChestSettingsPayload data) {
         super(class_2561.method_43470("Ender Obdeza Chest Access"));
@@ -77,6 +78,7 @@ public final class SharedChestSettingsScreen extends class_437 {
 
     @Override
     public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        if (panelDrawn) return;
         graphics.method_25296(0, 0, field_22789, field_22790, 0xD01C1323, 0xE0090710);
     }
 
@@ -102,8 +104,13 @@ public final class SharedChestSettingsScreen extends class_437 {
             graphics.method_51433(field_22793, data.names().get(index), left + 18, y + 6, 0xFF33243C, false);
             graphics.method_51433(field_22793, data.allowed().get(index) ? "Allowed" : "No access", left + panel - 151, y + 6, data.allowed().get(index) ? 0xFF397E5C : 0xFF927A8B, false);
         }
-        graphics.method_51433(field_22793, "Online players and existing members", left + 14, top + 230, 0xFF715B78, false);
-        super.method_25394(graphics, mouseX, mouseY, partialTick);
+        graphics.method_51433(field_22793, "Online players and existing members", left + 14, top + 57, 0xFF715B78, false);
+        panelDrawn = true;
+        try {
+            super.method_25394(graphics, mouseX, mouseY, partialTick);
+        } finally {
+            panelDrawn = false;
+        }
     }
 
     @Override
