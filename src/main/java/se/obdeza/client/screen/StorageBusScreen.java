@@ -83,7 +83,6 @@ public final class StorageBusScreen extends class_465<StorageBusMenu> {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        method_25420(graphics, mouseX, mouseY, partialTick);
         super.method_25394(graphics, mouseX, mouseY, partialTick);
         this.method_2380(graphics, mouseX, mouseY);
     }
