@@ -256,7 +256,6 @@ public final class StorageMonitorScreen extends class_465<StorageMonitorMenu> {
                 : this.field_2797.sort() == 1 ? "A" : "^"));
         this.sorting.method_47400(class_7919.method_47407(class_2561.method_43470(this.field_2797.sort() == 0
                 ? "Most items first" : this.field_2797.sort() == 1 ? "Name A–Z" : "Fewest items first")));
-        method_25420(graphics, mouseX, mouseY, partialTick);
         super.method_25394(graphics, mouseX, mouseY, partialTick);
         // Storage slots get their full count with spaces for grouping: 1234567 shows as "1 234 567
         // items". Any other slot falls back to method_2380.
