@@ -67,10 +67,9 @@ public final class BatteryMenu extends class_1703 {
 			// Taking from the charger fills the hotbar first, because the range 1..36 is searched
 			// from its end.
 			if (!method_7616(held, 1, 37, true)) return class_1799.field_8037;
-		} else if (EnergyStorageUtil.isEnergyStorage(held)) {
+		} else if (EnergyStorageUtil.isEnergyStorage(held) && method_7616(held, 0, 1, false)) {
 			// Energy items from either inventory area go to the charger before the usual
 			// inventory/hotbar swap.
-			if (!method_7616(held, 0, 1, false)) return class_1799.field_8037;
 		} else if (index < 28) {
 			if (!method_7616(held, 28, 37, false)) return class_1799.field_8037;
 		} else if (!method_7616(held, 1, 28, false)) return class_1799.field_8037;
