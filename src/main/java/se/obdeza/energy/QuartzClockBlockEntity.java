@@ -73,7 +73,7 @@ public final class QuartzClockBlockEntity extends class_2586 {
             if (ownPulse && state.method_26204() instanceof class_2457) {
                 continue;
             }
-            if (state.method_26195(level, neighbor, direction.method_10153()) > 0) {
+            if (state.method_26195(level, neighbor, direction) > 0) {
                 return true;
             }
         }
