@@ -82,7 +82,7 @@ public final class MkFurnaceBlockEntity extends class_2609 {
         // Tier 2 runs 3 vanilla ticks per game tick.
         int operations = furnace.tier() + 1;
         // Energy is only used when the fuel slot is empty
-        boolean poweredByRf = furnace.canSmeltWithRf(level) && furnace.field_11984.get(1).method_7960() && furnace.energy.amount >= furnace.rfPerTick();
+        boolean poweredByRf = furnace.canSmeltWithRf(level) && furnace.field_11984.get(1).method_7960() && furnace.field_17374.method_17390(0) <= 0 && furnace.energy.amount >= furnace.rfPerTick();
         if (poweredByRf) {
             furnace.energy.amount -= furnace.rfPerTick();
             furnace.method_5431();
