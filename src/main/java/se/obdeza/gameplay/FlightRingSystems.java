@@ -78,6 +78,7 @@ public final class FlightRingSystems {
 			// The player may be airborne when the ring is removed: damp vertical
 			// motion and reset the fall distance.
 			player.method_18799(player.method_18798().method_18805(1.0, 0.3, 1.0));
+			player.field_6037 = true;
 			player.field_6017 = 0.0f;
 		}
 	}
