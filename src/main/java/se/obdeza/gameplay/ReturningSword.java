@@ -84,9 +84,10 @@ public final class ReturningSword {
                 Flight flight = entry.getValue();
                 class_3222 owner = flight.owner();
                 class_1542 visual = flight.visual();
-                // If the owner is removed or dead, or the visual is gone, the flight ends and the
-                // visual is discarded.
-                if (owner.method_31481() || !owner.method_5805() || visual.method_31481()) {
+                // If the owner is removed, dead or in another world than the visual, or the visual
+                // is gone, the flight ends and the visual is discarded.
+                if (owner.method_31481() || !owner.method_5805() || visual.method_31481()
+                        || owner.method_51469() != visual.method_37908()) {
                     finishVisual(flight);
                     iterator.remove();
                     continue;
