@@ -92,8 +92,8 @@ public final class SeedBagMenu extends class_1703 {
 
     private void addPlayer(class_1661 inv, int index, int x, int y) {
         method_7621(new class_1735(inv, index, x, y) {
-            @Override public boolean method_7680(class_1799 stack) { return field_7874 != SeedBagMenu.this.locked; }
-            @Override public boolean method_7674(class_1657 player) { return field_7874 != SeedBagMenu.this.locked; }
+            @Override public boolean method_7680(class_1799 stack) { return method_34266() != SeedBagMenu.this.locked; }
+            @Override public boolean method_7674(class_1657 player) { return method_34266() != SeedBagMenu.this.locked; }
         });
     }
 
