@@ -47,7 +47,11 @@ public final class EquestrianTrophyBlock extends class_2248 {
     @Override
     protected class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
         // Values are in sixteenths of a block: nearly full width and height, but only 3.5 to 12.5
-        // deep. The box ignores FACING, so it does not turn with the block.
+        // deep. The box turns with FACING, swapping the X and Z extents for east and west.
+        class_2350 facing = state.method_11654(FACING);
+        if (facing == class_2350.field_11034 || facing == class_2350.field_11039) {
+            return method_9541(3.5D, 0.0D, 0.5D, 12.5D, 15.75D, 15.5D);
+        }
         return method_9541(0.5D, 0.0D, 3.5D, 15.5D, 15.75D, 12.5D);
     }
 
