@@ -130,7 +130,12 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
 
     @Override public void method_5447(int slot, class_1799 stack) {
         // Only recovery eggs are accepted in slot 0. The given stack itself is stored with its
-        // count forced to 1. Other slots ignore writes.
+        // count forced to 1. An empty stack clears slot 0. Other slots ignore writes.
+        if (slot == 0 && stack.method_7960()) {
+            egg = class_1799.field_8037;
+            method_5431();
+            return;
+        }
         if (slot == 0 && stack.method_31574(ObdezaContent.HORSE_RECOVERY_EGG)) {
             egg = stack;
             egg.method_58408(1);

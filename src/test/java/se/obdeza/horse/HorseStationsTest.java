@@ -66,6 +66,9 @@ class HorseStationsTest {
         menu.method_7593(8, 0, class_1713.field_7790, p);
         assertEquals(500, Progression.get(p).coins(), "a healed horse is not charged again");
         assertTrue(menu.method_7611(0).method_7677().method_57824(ObdezaContent.HORSE_DATA).startsWith("healed|"));
+        menu.method_7593(0, 1, class_1713.field_7791, p);
+        assertTrue(menu.method_7611(0).method_7677().method_7960(), "the egg swapped into the hotbar leaves the station");
+        menu.method_7593(0, 1, class_1713.field_7791, p);
         menu.method_7593(0, 0, class_1713.field_7794, p);
         p.method_7346();
         p.method_31548().field_7545 = 8; // shift-clicked out of a container, the egg lands in the last hotbar slot
