@@ -2,6 +2,7 @@ package se.obdeza.horse;
 
 import com.mojang.serialization.Codec;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -76,7 +77,9 @@ public final class HorseSystems {
             if (legacyWagonsCleaned) return;
             legacyWagonsCleaned = true;
             for (class_3218 world : server.method_3738()) {
-                for (class_1297 entity : world.method_27909()) {
+                List<class_1297> entities = new ArrayList<>();
+                world.method_27909().forEach(entities::add);
+                for (class_1297 entity : entities) {
                     // Only carts whose custom name matches one of these strings exactly are
                     // converted. Renamed carts are left alone.
                     if (entity instanceof class_1688 cart && cart.method_16914()
