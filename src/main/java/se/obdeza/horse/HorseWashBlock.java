@@ -55,8 +55,8 @@ public final class HorseWashBlock extends class_2248 {
             List<class_1496> horses = level.method_18467(class_1496.class, new class_238(pos).method_1009(3, 2, 3));
             if (horses.isEmpty()) player.method_43496(class_2561.method_43470("Bring a horse within 3 blocks of the wash station."));
             else for (class_1496 horse : horses) { horse.method_20803(0); horse.method_6025(2); HorseWelfare welfare = horse.getAttachedOrCreate(HorseSystems.WELFARE); horse.setAttached(HorseSystems.WELFARE, new HorseWelfare(welfare.day(), welfare.active(), Math.max(welfare.comfortable(), welfare.active()), welfare.wasteCooldown())); if (level instanceof class_3218 server) for (int i = 0; i < 35; i++) { server.method_14199(class_2398.field_11202, horse.method_23317() + (horse.method_59922().method_43058() - .5D) * 1.5D, horse.method_23318() + horse.method_59922().method_43058() * 1.8D, horse.method_23321() + (horse.method_59922().method_43058() - .5D) * 1.5D, 1, 0, 0, 0, .08D); } }
-            // The sound and the success message play even when no horse was found.
-            level.method_8396(null, pos, class_3417.field_14737, class_3419.field_15245, 1, .9F); player.method_7353(class_2561.method_43470("Fresh, clean and comfortable!").method_27692(class_124.field_1075), true);
+            // The sound and the success message play only when a horse was found.
+            if (!horses.isEmpty()) { level.method_8396(null, pos, class_3417.field_14737, class_3419.field_15245, 1, .9F); player.method_7353(class_2561.method_43470("Fresh, clean and comfortable!").method_27692(class_124.field_1075), true); }
         }
         return class_1269.method_29236(level.method_8608());
     }
