@@ -40,8 +40,9 @@ public abstract class FishingHookMixin {
     @Inject(method = "method_6957", at = @At("RETURN"))
     private void obdeza$rewardCatch(class_1799 stack, CallbackInfoReturnable<Integer> callback) {
         class_1536 hook = (class_1536) (Object) this;
-        // Rewards only results above 0 from hooks owned by a server player.
-        if (callback.getReturnValue() <= 0 || !(hook.method_24921() instanceof class_3222 player)) return;
+        // Rewards only a catch (result 1, not 2 for the ground or 3 and 5 for a hooked entity) from
+        // hooks owned by a server player.
+        if (callback.getReturnValue() != 1 || !(hook.method_24921() instanceof class_3222 player)) return;
 
         FloatHookAccess access = (FloatHookAccess) hook;
         // The per-fish XP comes from the float level with a base of 30. It is multiplied by fish

@@ -159,6 +159,15 @@ public class FishingTest {
         // The fishing loot's vanilla fish became one of the mod's species.
         assertTrue(catches.stream().anyMatch(c -> c.method_7909() instanceof FishItem), catches.toString());
         assertTrue(Progression.get(player).xp(Skill.FISHING) > xp);
+        // Cast onto the grass and reeled in from the ground, the rod catches nothing and pays no Fishing XP.
+        xp = Progression.get(player).xp(Skill.FISHING);
+        HostLauncher.overworld.method_8497(1400 >> 4, 90 >> 4);
+        player.method_5808(1400.5, 64, 100.5, 180, 0);
+        HostLauncher.useItem();
+        HostLauncher.tick(40);
+        HostLauncher.useItem();
+        assertNull(player.field_7513, "reeled in");
+        assertEquals(xp, Progression.get(player).xp(Skill.FISHING));
         inv.method_5448();
     }
 }

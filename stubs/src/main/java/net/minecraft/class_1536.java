@@ -35,6 +35,7 @@ public class class_1536 extends class_1676 {
             method_6949(pos);
         } else if (!method_37908().method_8320(pos).method_26215()) {
             method_18800(0, 0, 0);
+            method_24830(true);
         } else {
             class_243 v = method_18798();
             method_5814(method_23317() + v.field_1352, method_23318() + v.field_1351, method_23321() + v.field_1350);
@@ -51,7 +52,7 @@ public class class_1536 extends class_1676 {
             field_7174 = Math.max(1, 100 + field_5974.method_43048(501) - lure * 100);
         }
     }
-    /** Reels in: during a bite the fishing loot goes to the owner's feet with 1 to 6 XP, and the rod takes 1 damage. */
+    /** Reels in: during a bite the fishing loot goes to the owner's feet with 1 to 6 XP, and the rod takes 1 damage; resting on a block it gives 2. */
     public int method_6957(class_1799 rod) { // use
         class_1657 owner = method_6947();
         if (method_37908().method_8608() || owner == null || method_6959(owner)) return 0;
@@ -64,6 +65,7 @@ public class class_1536 extends class_1676 {
             world.method_8649(new class_1303(world, owner.method_23317(), owner.method_23318() + 0.5, owner.method_23321() + 0.5, field_5974.method_43048(6) + 1));
             damage = 1;
         }
+        if (method_24828()) damage = 2;
         method_31472();
         return damage;
     }
