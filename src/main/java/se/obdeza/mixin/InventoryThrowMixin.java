@@ -46,7 +46,8 @@ public abstract class InventoryThrowMixin {
         // by 36, so expanded index 4 is sent as 40.
         int inventorySlot;
         if (this.field_2787.field_7871 instanceof net.minecraft.class_1661 inventory
-                && inventory == client.field_1724.method_31548()) {
+                && inventory == client.field_1724.method_31548()
+                && this.field_2787.method_34266() < 36) {
             inventorySlot = this.field_2787.method_34266();
         } else if (this.field_2787.field_7871 instanceof ExpandedInventoryContainer) {
             inventorySlot = 36 + this.field_2787.method_34266();
