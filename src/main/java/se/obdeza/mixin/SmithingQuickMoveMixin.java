@@ -38,10 +38,14 @@ public abstract class SmithingQuickMoveMixin {
 		// Gem upgrades may fail; on failure the original item is kept
 		boolean success = !upgrade || player.method_59922().method_43048(100) < chance;
 		class_1799 output = success ? preview : original;
-		// Uses up one gem or block. The outcome goes back into the base slot instead of the
-		// player's inventory.
+		// Uses up one gem or block. The outcome goes back into the base slot; if the base slot
+		// holds more than one item, one is used and the outcome goes to the player's inventory.
 		inputs.method_5434(2, 1);
-		inputs.method_5447(1, output);
+		if (inputs.method_5438(1).method_7947() <= 1) inputs.method_5447(1, output);
+		else if (success) {
+			inputs.method_5434(1, 1);
+			player.method_31548().method_7398(output);
+		}
 		// The result slot is cleared so the shown preview cannot be taken again after the inputs
 		// change.
 		slots.obdeza$getResultSlots().method_5447(0, class_1799.field_8037);

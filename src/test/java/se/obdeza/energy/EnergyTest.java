@@ -90,6 +90,15 @@ class EnergyTest {
         smithing.method_7593(3, 0, class_1713.field_7790, player);
         player.method_31548().field_7545 = 0;
         smithing.method_7593(31, 0, class_1713.field_7790, player);
+        // Shift-clicked with two furnaces in the base slot, one becomes an MK1 in the inventory and the other stays.
+        smithing.method_34254(new class_1799(class_1802.field_8732, 2));
+        smithing.method_7593(1, 0, class_1713.field_7790, player);
+        smithing.method_34254(new class_1799(ObdezaContent.OBDEZA_BLOCK));
+        smithing.method_7593(2, 0, class_1713.field_7790, player);
+        smithing.method_7593(3, 0, class_1713.field_7794, player);
+        assertTrue(smithing.method_7611(1).method_7677().method_31574(class_1802.field_8732));
+        assertEquals(1, smithing.method_7611(1).method_7677().method_7947());
+        assertEquals(1, player.method_31548().method_18861(ObdezaContent.FURNACE_MK1.method_8389()));
         player.method_7346();
         HostLauncher.useBlock(furnace.method_10074());
         var mk = assertInstanceOf(MkFurnaceBlockEntity.class, world.method_8321(furnace));
