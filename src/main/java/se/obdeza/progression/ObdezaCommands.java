@@ -320,8 +320,8 @@ public final class ObdezaCommands {
         class_2960 id = class_2960.method_12829(name);
         if (id != null && class_7923.field_41178.method_10250(id)) return class_7923.field_41178.method_10223(id);
         if (!name.contains(":")) {
-            class_2960 obdezaId = class_2960.method_60655("obdeza", name);
-            if (class_7923.field_41178.method_10250(obdezaId)) return class_7923.field_41178.method_10223(obdezaId);
+            class_2960 obdezaId = class_2960.method_12829("obdeza:" + name);
+            if (obdezaId != null && class_7923.field_41178.method_10250(obdezaId)) return class_7923.field_41178.method_10223(obdezaId);
         }
         throw new SimpleCommandExceptionType(class_2561.method_43470("Unknown item: " + name)).create();
     }
