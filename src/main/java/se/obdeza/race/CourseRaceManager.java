@@ -135,7 +135,7 @@ public final class CourseRaceManager {
             boolean same=data.method_57450("ObdezaCourse")&&course.equals(data.method_57461().method_25926("ObdezaCourse"));
             // Rosettes without a course tag are matched by the "<course name> • " prefix that
             // nameRosette writes.
-            if(!same&&customName!=null)same=customName.getString().startsWith(legacyPrefix);
+            if(!data.method_57450("ObdezaCourse")&&customName!=null)same=customName.getString().startsWith(legacyPrefix);
             if(same){nameRosette(stack,course,courseName,ticks);changed=true;}
         }
         // The inventory is marked changed once, after all matching rosettes have been renamed.
