@@ -26,8 +26,9 @@ public record SharedChestSettingsPayload(
     public static final class_9139<class_9129, SharedChestSettingsPayload> CODEC = class_9139.method_56437(
             (buffer, payload) -> {
                 buffer.method_10797(payload.channel);
-                buffer.method_10804(payload.players.size());
-                for (int i = 0; i < payload.players.size(); i++) {
+                int count = Math.min(256, payload.players.size());
+                buffer.method_10804(count);
+                for (int i = 0; i < count; i++) {
                     buffer.method_10797(payload.players.get(i));
                     // The 32-character limit must match the one used when reading below.
                     buffer.method_10788(payload.names.get(i), 32);
