@@ -1,7 +1,9 @@
 package se.obdeza.teleport;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -34,7 +36,13 @@ public final class VerticalSwooshSystem {
 
     public static void register() {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            for (class_3222 player : server.method_3760().method_14571()) tick(player);
+            Set<UUID> online = new HashSet<>();
+            for (class_3222 player : server.method_3760().method_14571()) {
+                online.add(player.method_5667());
+                tick(player);
+            }
+            WAS_CROUCHING.keySet().retainAll(online);
+            COOLDOWN.keySet().retainAll(online);
         });
     }
 
