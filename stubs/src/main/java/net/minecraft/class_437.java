@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 (client/gui/screen/Screen): keeps its client, size, title and children;
-// init is run by the client's setScreen; input goes to the children; rendering only renders the drawables.
+// init is run by the client's setScreen; input goes to the children; rendering draws the background, then the drawables.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -34,6 +34,7 @@ public class class_437 implements class_4069, class_4068 {
     public void method_25432() {  } // removed
     public void method_25420(class_332 graphics, int mouseX, int mouseY, float delta) {  } // renderBackground
     @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) { // render
+        method_25420(graphics, mouseX, mouseY, delta);
         for (class_4068 drawable : List.copyOf(drawables)) drawable.method_25394(graphics, mouseX, mouseY, delta);
     }
     public boolean method_25421() { return true; } // shouldPause

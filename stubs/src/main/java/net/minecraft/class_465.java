@@ -32,8 +32,11 @@ public class class_465<T extends class_1703> extends class_437 implements class_
     }
     @Override public void method_25393() { method_37432(); } // tick
     protected void method_37432() {  } // handledScreenTick
-    @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) { // render
+    @Override public void method_25420(class_332 graphics, int mouseX, int mouseY, float delta) { // renderBackground
+        super.method_25420(graphics, mouseX, mouseY, delta);
         method_2389(graphics, delta, mouseX, mouseY);
+    }
+    @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) { // render
         super.method_25394(graphics, mouseX, mouseY, delta);
         field_2787 = slotAt(mouseX, mouseY);
         method_2388(graphics, mouseX, mouseY);
