@@ -87,7 +87,6 @@ public final class AlloyChassisScreen extends class_465<AlloyChassisMenu> {
     }
     @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         lights.method_25355(class_2561.method_43470(field_2797.lightMode() + "/9"));
-        method_25420(graphics, mouseX, mouseY, delta);
         super.method_25394(graphics, mouseX, mouseY, delta);
         // Drawn after super, and before the light tooltip, so both tooltips sit on top of the
         // slots.

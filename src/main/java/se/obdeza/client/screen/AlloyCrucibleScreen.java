@@ -124,6 +124,6 @@ import se.obdeza.alloy.AlloyCrucibleMenu;
     }
 
     @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-        method_25420(g, mouseX, mouseY, delta); super.method_25394(g, mouseX, mouseY, delta); method_2380(g, mouseX, mouseY);
+        super.method_25394(g, mouseX, mouseY, delta); method_2380(g, mouseX, mouseY);
     }
 }

@@ -76,5 +76,5 @@ import se.obdeza.energy.BatteryMenu;
         g.method_25294(x + 2, y + 2, x + 17, y + 3, 0xFF26343B); }
     @Override protected void method_2388(class_332 g, int mouseX, int mouseY) {
     }
-    @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) { method_25420(g, mouseX, mouseY, delta); super.method_25394(g, mouseX, mouseY, delta); method_2380(g, mouseX, mouseY); }
+    @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) { super.method_25394(g, mouseX, mouseY, delta); method_2380(g, mouseX, mouseY); }
 }

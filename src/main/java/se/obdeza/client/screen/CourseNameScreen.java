@@ -58,10 +58,15 @@ public final class CourseNameScreen extends class_437 {
         method_25419();
     }
 
+    // The background is drawn from render so the panel sits above the default backdrop.
+    @Override
+    public void method_25420(class_332 g, int mx, int my, float pt) {
+    }
+
     @Override
     public void method_25394(class_332 g, int mx, int my, float pt) {
         // The backdrop is drawn first and the widgets last, so the panel lies between them.
-        method_25420(g, mx, my, pt);
+        super.method_25420(g, mx, my, pt);
         int x = field_22789 / 2 - 136;
         int y = field_22790 / 2 - 72;
         g.method_25294(x, y, x + 272, y + 116, 0xF21A141D);

@@ -163,7 +163,6 @@ public final class DiskImprinterScreen extends class_465<DiskImprinterMenu> {
         // The refund button is clickable only while a recipe exists and no refund is already
         // running.
         refund.field_22763 = field_2797.recipe() != null && !field_2797.refunding();
-        method_25420(graphics, mouseX, mouseY, partialTick);
         super.method_25394(graphics, mouseX, mouseY, partialTick);
         method_2380(graphics, mouseX, mouseY);
     }

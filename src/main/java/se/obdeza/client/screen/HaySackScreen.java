@@ -49,7 +49,6 @@ public final class HaySackScreen extends class_465<HaySackMenu> {
     @Override
     public void method_25394(class_332 g, int mx, int my, float tick) {
         // The order matters: background, then the menu and slots, then tooltips on top.
-        method_25420(g, mx, my, tick);
         super.method_25394(g, mx, my, tick);
         method_2380(g, mx, my);
     }

@@ -118,7 +118,6 @@ public final class SeedBagScreen extends class_465<SeedBagMenu> {
 
     @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float partial) {
         pickup.method_25355(class_2561.method_43470(field_2797.collecting() ? "Pick ON" : "Pick OFF"));
-        method_25420(graphics, mouseX, mouseY, partial);
         super.method_25394(graphics, mouseX, mouseY, partial);
         graphics.method_51452();
         graphics.method_51448().method_22903();

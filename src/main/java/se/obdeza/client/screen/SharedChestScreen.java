@@ -54,7 +54,6 @@ public final class SharedChestScreen extends class_465<SharedChestMenu> {
     }
 
     @Override public void method_25394(class_332 graphics, int mouseX, int mouseY, float partial) {
-        method_25420(graphics, mouseX, mouseY, partial);
         super.method_25394(graphics, mouseX, mouseY, partial);
         // Tooltips are drawn last so they appear over the slots and widgets.
         method_2380(graphics, mouseX, mouseY);

@@ -57,7 +57,6 @@ public final class ShippingChestScreen extends class_465<ShippingChestMenu> {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        method_25420(graphics, mouseX, mouseY, partialTick);
         super.method_25394(graphics, mouseX, mouseY, partialTick);
         // Runs after the super call so its output draws over the slots.
         method_2380(graphics, mouseX, mouseY);

@@ -104,9 +104,8 @@ public final class StableSignScreen extends class_465<StableSignMenu> {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float tick) {
-        // Order matters: method_25420 draws first, and method_2380 runs last so its output lands
-        // on top.
-        method_25420(graphics, mouseX, mouseY, tick);
+        // Order matters: super draws the backdrop first, and method_2380 runs last so its output
+        // lands on top.
         super.method_25394(graphics, mouseX, mouseY, tick);
         this.method_2380(graphics, mouseX, mouseY);
     }

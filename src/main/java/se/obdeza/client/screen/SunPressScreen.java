@@ -147,9 +147,8 @@ public final class SunPressScreen extends class_465<SunPressMenu> {
 
   @Override
   public void method_25394(class_332 g, int mouseX, int mouseY, float partial) {
-    // Order matters because each draw lands on top of the one before it: the backdrop first, then
-    // super, then method_2380 last.
-    method_25420(g, mouseX, mouseY, partial);
+    // Order matters because each draw lands on top of the one before it: super draws the backdrop
+    // first, then method_2380 last.
     super.method_25394(g, mouseX, mouseY, partial);
     method_2380(g, mouseX, mouseY);
   }

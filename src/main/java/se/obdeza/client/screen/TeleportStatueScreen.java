@@ -112,9 +112,14 @@ public final class TeleportStatueScreen extends class_437 {
     return i >= 0 ? d.substring(i + 1) : d;
   }
 
+  // The background is drawn from render so the panel sits above the default backdrop.
+  @Override
+  public void method_25420(class_332 g, int mx, int my, float pt) {
+  }
+
   @Override
   public void method_25394(class_332 g, int mx, int my, float pt) {
-    method_25420(g, mx, my, pt);
+    super.method_25420(g, mx, my, pt);
     g.method_25294(left, top, left + 330, top + 248, 0xEE17121B);
     g.method_49601(left, top, 330, 248, 0xFFFF2AAE);
     ScreenText.centered(g, field_22793, "OBDEZA TELEPORT NETWORK", left + 165, top + 12, 0xFFFF62C7);
