@@ -55,7 +55,7 @@ public final class ChassisLightsRenderer implements class_827<AlloyChassisBlockE
         if (entity.method_11010().method_11654(AlloyChassisBlock.UPPER)) return;
         WirelessRouterRenderer.attached(entity, partialTick, matrices, vertices, light);
         // Without a world, time stays 0 and the pulse is frozen.
-        double time = entity.method_10997() == null ? 0 : entity.method_10997().method_8510() + partialTick;
+        double time = entity.method_10997() == null ? 0 : (double) entity.method_10997().method_8510() + partialTick;
         boolean powered = entity.storedEnergy() > 0L;
         matrices.method_22903();
         // Rotates about the block centre so the strips follow FACING.

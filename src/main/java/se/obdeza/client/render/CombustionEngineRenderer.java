@@ -29,7 +29,7 @@ public final class CombustionEngineRenderer implements class_827<CombustionEngin
 	public void method_3569(CombustionEngineBlockEntity engine, float partial, class_4587 poses, class_4597 buffers, int light, int overlay) {
 		boolean active = engine.method_11010().method_11654(CombustionEngineBlock.ACTIVE);
 		// With no level the time is 0. The partial tick smooths the motion between ticks.
-		double time = engine.method_10997() == null ? 0 : engine.method_10997().method_8510() + partial;
+		double time = engine.method_10997() == null ? 0 : (double) engine.method_10997().method_8510() + partial;
 		// Amplitude 0.07 with a period of 2π/0.075, about 84 ticks. The bottom moves between 0.36
 		// and 0.50 and the top between 0.70 and 0.84.
 		float motion = active ? (float) (Math.sin(time * 0.075) * 0.07) : 0;

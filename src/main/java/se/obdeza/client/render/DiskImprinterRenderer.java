@@ -20,7 +20,7 @@ public DiskImprinterRenderer(class_5614.class_5615 context){}
 public void method_3569(DiskImprinterBlockEntity blockEntity,float partial,class_4587 matrices,class_4597 buffers,int light,int overlay){
 	// Draws nothing unless the LIT property is set.
 	if(!(blockEntity.method_11010().method_11654(DiskImprinterBlock.LIT)))return;
-	double time=blockEntity.method_10997().method_8510()+partial;
+	double time=(double)blockEntity.method_10997().method_8510()+partial;
 	// Swings between 4.8 and 7.8 with a period of about 2π / 0.065 ≈ 97 ticks.
 	float progress=6.3F+1.5F*(float)Math.sin(time*0.065D);
 	matrices.method_22903();

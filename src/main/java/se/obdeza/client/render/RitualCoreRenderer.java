@@ -44,7 +44,7 @@ public final class RitualCoreRenderer implements class_827<RitualCoreBlockEntity
 		// With no world, time falls back to partialTick alone, so the animation stalls instead of
 		// failing.
 		double time = core.method_10997() == null ? partialTick
-				: core.method_10997().method_8510() + partialTick;
+				: (double) core.method_10997().method_8510() + partialTick;
 		// The bob is ±0.015 blocks with a period of about 140 ticks.
 		float bob = (float) Math.sin(time * 0.045D) * 0.015F;
 		pose.method_22903();

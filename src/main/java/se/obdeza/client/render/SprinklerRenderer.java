@@ -29,9 +29,9 @@ public final class SprinklerRenderer implements class_827<SprinklerBlockEntity> 
 		if ((Boolean) sprinkler.method_11010().method_11654(SprinklerBlock.CEILING))
 			poses.method_22907(class_7833.field_40714.rotationDegrees(180.0F));
 		// Spin the arm about the vertical axis with world time.
-		float time = sprinkler.method_10997() == null ? 0.0F : sprinkler.method_10997().method_8510() + partialTick;
+		double time = sprinkler.method_10997() == null ? 0.0 : (double) sprinkler.method_10997().method_8510() + partialTick;
 		// 2 degrees per tick, one full turn every 180 ticks; with no world the angle stays at 0.
-		poses.method_22907(class_7833.field_40716.rotationDegrees(time * 2.0F));
+		poses.method_22907(class_7833.field_40716.rotationDegrees((float) (time * 2.0 % 360.0)));
 		poses.method_22904(-0.5D, -0.5D, -0.5D);
 		class_310.method_1551().method_1541().method_3353(ObdezaContent.SPRINKLER_ARM.method_9564(),
 				poses, buffers, light, overlay);

@@ -38,7 +38,7 @@ public final class WaterPumpRenderer implements class_827<WaterPumpBlockEntity> 
         boolean active = pump.method_11010().method_11654(class_2741.field_12508);
         // With no world the time is 0, so an active pump freezes mid-stroke, with adjust at 0.105,
         // instead of resting at the bottom.
-        double time = pump.method_10997() == null ? 0 : pump.method_10997().method_8510() + partialTick;
+        double time = pump.method_10997() == null ? 0 : (double) pump.method_10997().method_8510() + partialTick;
         // The sine ranges from -1 to 1, so adjust runs from 0 to 0.21. One full bob takes 2π/0.09,
         // about 70 ticks.
         float adjust = active ? (float) ((Math.sin(time * 0.09) + 1.0) * 0.105) : 0.0F;

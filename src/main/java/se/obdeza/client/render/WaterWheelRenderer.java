@@ -27,7 +27,7 @@ public final class WaterWheelRenderer implements class_827<WaterWheelBlockEntity
         boolean active = wheel.method_11010().method_11654(WaterWheelBlock.ACTIVE);
         // The wheel turns 1.35 degrees per tick, so one revolution takes about 267 ticks. The sign
         // sets the spin direction.
-        float angle = active ? -(wheel.method_10997().method_8510() + partialTick) * 1.35F : 0.0F;
+        float angle = active ? (float) (-((double) wheel.method_10997().method_8510() + partialTick) * 1.35 % 360.0) : 0.0F;
         pose.method_22903();
         // The wheel is centred on x and z but sits at 0.25 height, below the middle of the block.
         pose.method_22904(0.5, 0.25, 0.5);
