@@ -74,8 +74,8 @@ public final class FishingBagMenu extends class_1703 {
 		method_7621(new class_1735(inv, index, x, y) {
 			// The slot holding the open bag can neither be taken from nor filled, so the bag
 			// cannot move while its window is open.
-			public boolean method_7674(class_1657 player) { return field_7874 != locked.method_17407(); }
-			public boolean method_7680(class_1799 stack) { return field_7874 != locked.method_17407(); }
+			public boolean method_7674(class_1657 player) { return method_34266() != locked.method_17407(); }
+			public boolean method_7680(class_1799 stack) { return method_34266() != locked.method_17407(); }
 		});
 	}
 
