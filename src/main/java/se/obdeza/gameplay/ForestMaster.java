@@ -61,6 +61,8 @@ public final class ForestMaster {
 				return class_1269.field_5811;
 			}
 			// A 40-tick cooldown, which at 20 ticks per second allows one scan every two seconds.
+			// Ended cooldowns are dropped, so players who left keep no entry.
+			BEE_SCAN_COOLDOWN.values().removeIf(until -> until <= gameTime);
 			BEE_SCAN_COOLDOWN.put(serverPlayer.method_5667(), gameTime + 40L);
 			// Scans 15 × 16 × 15 = 3600 positions, from 3 below to 12 above the struck log.
 			for (class_2338 scan : class_2338.method_10097(pos.method_10069(-7, -3, -7), pos.method_10069(7, 12, 7))) {
