@@ -699,7 +699,7 @@ public final class ConduitVisualCheck {
                     mc.method_1507(new class_490(mc.field_1724));
                     for (var child : mc.field_1755.method_25396()) {
                         if (child instanceof class_4185 button && button.method_25369().getString()
-                                .equals("\u00c3\u00a2\u00e2\u20ac\u00b0\u00c2\u00a1")) {
+                                .equals("\u2261")) {
                             mc.field_1755.method_25402(button.method_46426() + 5, button.method_46427() + 5, 0);
                             mc.field_1755.method_25406(button.method_46426() + 5, button.method_46427() + 5, 0);
                             break;
@@ -723,7 +723,7 @@ public final class ConduitVisualCheck {
                         // escaped string. orElseThrow fails the run if that button is absent.
                         final var cycle = (class_4185) mc.field_1755.method_25396().stream()
                                 .filter(child -> child instanceof class_4185 button
-                                        && button.method_25369().getString().equals("\u00c3\u0192\u00e2\u20ac\u201d"))
+                                        && button.method_25369().getString().equals("\u00d7"))
                                 .findFirst().orElseThrow();
                         final var slot = mc.field_1724.field_7498.field_7761.get(offset == 0 ? 46 + entry : 9 + entry);
                         // The -76 and -7 are the fixed offset from that button to the point the
@@ -993,7 +993,7 @@ public final class ConduitVisualCheck {
                             && stone.method_26165(player, player.method_51469(), player.method_24515()) < 1F) {
                         // The original held stack is put back only on the passing path.
                         player.method_6122(net.minecraft.class_1268.field_5808, original);
-                        System.out.println("PICKAXE_UPGRADE_QA: +1\u00c3\u00a2\u00e2\u201a\u00ac\u00e2\u20ac\u0153+10, +5 deepslate, +10 Fortune II / Fortune V PASS");
+                        System.out.println("PICKAXE_UPGRADE_QA: +1\u2013+10, +5 deepslate, +10 Fortune II / Fortune V PASS");
                         return;
                     }
                     throw new AssertionError("+5 instant-mining targets are wrong");
@@ -1072,7 +1072,7 @@ public final class ConduitVisualCheck {
                 if (ticks == 60 && mc.field_1755 != null) {
                     for (var child : mc.field_1755.method_25396()) {
                         if (child instanceof class_4185 button
-                                && button.method_25369().getString().equals("\u00c3\u00a2\u00e2\u20ac\u00b0\u00c2\u00a1")) {
+                                && button.method_25369().getString().equals("\u2261")) {
                             button.method_25306();
                             break;
                         }
@@ -2164,7 +2164,7 @@ public final class ConduitVisualCheck {
                 if (ticks == 60 && mc.field_1755 != null) {
                     for (var child : mc.field_1755.method_25396()) {
                         if (child instanceof class_4185 button
-                                && button.method_25369().getString().equals("\u00c3\u00a2\u00e2\u20ac\u00b0\u00c2\u00a1")) {
+                                && button.method_25369().getString().equals("\u2261")) {
                             button.method_25306();
                             break;
                         }
@@ -2849,7 +2849,7 @@ public final class ConduitVisualCheck {
             if (from.energyStorage().extract(1_000L, t) != 750L)
                 throw new AssertionError("+10 battery extraction did not reach 750 RF/t");
         }
-        System.out.println("ENGINE_OUTPUT_QA: engine 100\u00c3\u00a2\u00e2\u201a\u00ac\u00e2\u20ac\u0153400 RF/t; battery 100\u00c3\u00a2\u00e2\u201a\u00ac\u00e2\u20ac\u0153750 RF/t with +65 per upgrade PASS");
+        System.out.println("ENGINE_OUTPUT_QA: engine 100\u2013400 RF/t; battery 100\u2013750 RF/t with +65 per upgrade PASS");
 
         // Remove one block of the cable path, check that no RF gets through, then put it back
         class_2338 cut = new class_2338(2, 2, 6);

@@ -434,7 +434,7 @@ public final class GuideScreen extends class_437 {
         add("Horses", "HORSE RIDING", """
                 A saddle is required to ride. Both the player and horse gain riding levels while travelling. Horse level is separate from your player Horse Riding skill. Horse levels improve that individual horse; your riding skill benefits every horse you control.
 
-                See HORSE STATS \u00e2\u20ac\u201d TRAINING and HORSE STATS \u00e2\u20ac\u201d BONUSES in this chapter for the exact numbers.""");
+                See HORSE STATS \u2014 TRAINING and HORSE STATS \u2014 BONUSES in this chapter for the exact numbers.""");
 
         add("Horses", "HORSE EQUIPMENT", """
                 Shift-right-click your tamed horse with an empty hand. Bridle appears on the head and adds speed. Saddle Pad appears beneath the normal saddle and adds health. Leg Guards cover only the legs and add armor plus fall protection. Horse Shoes appear only around the four hooves. Equipment can be dyed.
@@ -462,7 +462,7 @@ public final class GuideScreen extends class_437 {
         add("Horses", "HORSE IDENTITY", """
                 Every horse has a permanent identity: mare or stallion, breed, age, temperament, coat genes and potential for speed, jumping, endurance and dressage. Breeds include Warmblood, Thoroughbred, Arabian, Draft Horse, Sport Pony and Norwegian Fjord. Fjord horses have their own warm golden-dun coat, pale mane and dark primitive markings. Existing horses receive a stable identity automatically. Use a Horse Passport on a tamed horse to view and save its profile and pedigree.""");
 
-        add("Horses", "HORSE STATS \u00e2\u20ac\u201d IDENTITY", """
+        add("Horses", "HORSE STATS \u2014 IDENTITY", """
                 NAME / HORSE ID
                 The name is player-chosen. Horse ID is the permanent unique identity used to track the same horse.
 
@@ -475,7 +475,7 @@ public final class GuideScreen extends class_437 {
                 AGE / BORN
                 Born is the Minecraft day of birth. A horse year equals 112 Minecraft days. A baby is shown as Foal.""");
 
-        add("Horses", "HORSE STATS \u00e2\u20ac\u201d PEDIGREE", """
+        add("Horses", "HORSE STATS \u2014 PEDIGREE", """
                 TEMPERAMENT
                 Calm, Brave, Spirited, Sensitive or Steady. A foal inherits one parent's temperament. It is currently an identity and breeding trait; it does not secretly change speed or behavior.
 
@@ -488,25 +488,25 @@ public final class GuideScreen extends class_437 {
                 BREEDER
                 The player recorded when the foal was bred. These identity and pedigree values remain with the horse after a sale.""");
 
-        add("Horses", "HORSE STATS \u00e2\u20ac\u201d CARE", """
+        add("Horses", "HORSE STATS \u2014 CARE", """
                 HEALTH
                 Current HP / maximum HP. Two HP equal one heart. Low current health does not reduce potential.
 
                 HUNGER
-                0\u00e2\u20ac\u201c100%. A full meter lasts one Minecraft day. One Hay Bale fills it; Wheat fills about 11%. At 0%, movement speed is reduced by 25%.
+                0\u2013100%. A full meter lasts one Minecraft day. One Hay Bale fills it; Wheat fills about 11%. At 0%, movement speed is reduced by 25%.
 
                 MOOD / COMFORT
                 The percentage of today's loaded time spent on clean Bedding or Pasture. Unloaded time is ignored. At 51% or more the horse gains +2% speed and slowly heals.
 
                 WELLBEING
-                Happy at 70\u00e2\u20ac\u201c100%, Comfortable at 51\u00e2\u20ac\u201c69%, and Needs more comfort at 0\u00e2\u20ac\u201c50%. Dirty ground instead shows Needs cleaning and gives no comfort.""");
+                Happy at 70\u2013100%, Comfortable at 51\u201369%, and Needs more comfort at 0\u201350%. Dirty ground instead shows Needs cleaning and gives no comfort.""");
 
-        add("Horses", "HORSE STATS \u00e2\u20ac\u201d TRAINING", """
+        add("Horses", "HORSE STATS \u2014 TRAINING", """
                 LEVEL
                 The individual horse's training level, from 1 to 50. It increases while that horse is ridden.
 
                 XP
-                The horse's lifetime travel XP. The next level requires 100 + 40 \u00c3\u2014 current level XP. Your Horse Riding skill increases XP earned by 5% every five skill levels, up to +50%.
+                The horse's lifetime travel XP. The next level requires 100 + 40 \u00d7 current level XP. Your Horse Riding skill increases XP earned by 5% every five skill levels, up to +50%.
 
                 RACES
                 The number of completed Obdeza courses. Wins counts first-place finishes. Podiums counts finishes in first, second or third place; a win is also a podium.
@@ -514,8 +514,8 @@ public final class GuideScreen extends class_437 {
                 RARE BLOODLINE
                 A bred foal has a 1 in 500 chance. Rare horses receive +3% speed, +2% jump strength and one extra heart.""");
 
-        add("Horses", "HORSE STATS \u00e2\u20ac\u201d POTENTIAL", """
-                Every potential score uses a 1\u00e2\u20ac\u201c100 scale. Higher is better for breeding and increases the Horse Shop value. A foal receives roughly the average of both parents plus a small random variation.
+        add("Horses", "HORSE STATS \u2014 POTENTIAL", """
+                Every potential score uses a 1\u2013100 scale. Higher is better for breeding and increases the Horse Shop value. A foal receives roughly the average of both parents plus a small random variation.
 
                 SPEED POTENTIAL
                 A rating derived from the horse's natural base movement speed.
@@ -528,9 +528,9 @@ public final class GuideScreen extends class_437 {
 
                 Potential is not the current speed/jump after levels, rider skill, gear or mood bonuses.""");
 
-        add("Horses", "HORSE STATS \u00e2\u20ac\u201d BONUSES", """
+        add("Horses", "HORSE STATS \u2014 BONUSES", """
                 HORSE LEVEL
-                Levels 2\u00e2\u20ac\u201c50 add +1% speed each: +49% at level 50. Levels 10/20/30/40/50 add +10% jump each: +50% total. Every five levels adds 1 maximum HP, so level 50 adds five hearts.
+                Levels 2\u201350 add +1% speed each: +49% at level 50. Levels 10/20/30/40/50 add +10% jump each: +50% total. Every five levels adds 1 maximum HP, so level 50 adds five hearts.
 
                 RIDER SKILL
                 Every five Horse Riding levels adds +2% speed, +1% jump, +5% horse XP and 5% less fall damage, up to +20% speed, +10% jump, +50% XP and -50% fall damage. Level 25 allows swimming while mounted.
@@ -938,9 +938,9 @@ public final class GuideScreen extends class_437 {
             lx + 14, top + 154, 232, 0xFF2E241D);
         g.method_25294(lx + 12, top + 229, lx + 246, top + 230, 0xFFD2AF78);
         g.method_51433(field_22793, "GOOD TO KNOW", lx + 14, top + 239, 0xFF8F2859, false);
-        g.method_51433(field_22793, "\u00e2\u20ac\u00a2 Click a chapter on the right", lx + 14, top + 254, 0xFF45372B, false);
-        g.method_51433(field_22793, "\u00e2\u20ac\u00a2 Pick a topic, then follow its steps", lx + 14, top + 267, 0xFF45372B, false);
-        g.method_51433(field_22793, "\u00e2\u20ac\u00a2 Your last page is remembered", lx + 14, top + 280, 0xFF45372B, false);
+        g.method_51433(field_22793, "\u2022 Click a chapter on the right", lx + 14, top + 254, 0xFF45372B, false);
+        g.method_51433(field_22793, "\u2022 Pick a topic, then follow its steps", lx + 14, top + 267, 0xFF45372B, false);
+        g.method_51433(field_22793, "\u2022 Your last page is remembered", lx + 14, top + 280, 0xFF45372B, false);
         // The Continue button appears only when the bookmark names a chapter that exists in this
         // guide. The click handler repeats this exact check and rectangle (lx + 43 = left + 74).
         if (rememberedChapter != null && chapters.containsKey(rememberedChapter)) {
@@ -992,7 +992,7 @@ public final class GuideScreen extends class_437 {
         // This is the first visible topic row. It is computed by the same topicStart call as the
         // click handler, so the rows drawn and the rows clicked always agree.
         int topicStart = topicStart(pages);
-        g.method_51433(field_22793, topicStart > 0 ? "\u00e2\u2013\u00b2 More topics above" : "Choose a topic:", lx, top + 59, 0xFF66513D, false);
+        g.method_51433(field_22793, topicStart > 0 ? "\u25b2 More topics above" : "Choose a topic:", lx, top + 59, 0xFF66513D, false);
         // At most 12 topic rows are visible. Rows step 18 units and are 16 tall, which leaves a
         // 2-unit gap where neither row reacts.
         for (int i = topicStart; i < Math.min(pages.size(), topicStart + 12); i++) {
@@ -1006,7 +1006,7 @@ public final class GuideScreen extends class_437 {
             g.method_51433(field_22793, (i + 1) + ". " + shorten(pages.get(i).title(), 31), lx + 9, y + 4, selected ? 0xFF711244 : 0xFF403126, false);
         }
         // The "more below" hint appears only when rows past the 12-row window remain.
-        if (topicStart + 12 < pages.size()) g.method_51433(field_22793, "\u00e2\u2013\u00bc More topics below", lx + 142, top + 291, 0xFF8F2859, false);
+        if (topicStart + 12 < pages.size()) g.method_51433(field_22793, "\u25bc More topics below", lx + 142, top + 291, 0xFF8F2859, false);
         // The Contents rectangle is repeated in method_25402 and must stay identical.
         button(g, lx, top + 303, 74, 20, "Contents", inside(mx, my, lx, top + 303, 74, 20), true);
 
@@ -1089,7 +1089,7 @@ public final class GuideScreen extends class_437 {
     private String shorten(String s, int n) {
         // This keeps the first n - 1 characters and appends the suffix literal. n must be at least
         // 1 for substring to be valid.
-        return s.length() <= n ? s : s.substring(0, n - 1) + "\u00e2\u20ac\u00a6";
+        return s.length() <= n ? s : s.substring(0, n - 1) + "\u2026";
     }
 
     /**
