@@ -83,10 +83,10 @@ public final class AlloyChassisCheck {
             // pass the method_5442 check, which fails with "Non-disk accepted".
             be.method_5447(0, new class_1799(class_1802.field_8831));
             if (!be.method_5442()) throw new AssertionError("Non-disk accepted");
-            class_2487 energyNbt = be.method_38242(level.method_30349());
-            AlloyChassisBlockEntity reloadedEnergy = (AlloyChassisBlockEntity) class_2586.method_11005(POS, state,
-                    energyNbt, level.method_30349());
-            if (reloadedEnergy == null || reloadedEnergy.method_5439() != 10) throw new AssertionError("Chassis save/load failed");
+            class_2487 emptyNbt = be.method_38242(level.method_30349());
+            AlloyChassisBlockEntity reloadedEmpty = (AlloyChassisBlockEntity) class_2586.method_11005(POS, state,
+                    emptyNbt, level.method_30349());
+            if (reloadedEmpty == null || reloadedEmpty.method_5439() != 10) throw new AssertionError("Chassis save/load failed");
             long expectedCapacity = 0;
             for (int i = 0; i < ObdezaContent.STORAGE_DISKS.size(); i++) {
                 FloppyDiskItem floppy = ObdezaContent.STORAGE_DISKS.get(i);
@@ -169,10 +169,10 @@ public final class AlloyChassisCheck {
             // Mode 2 differs from the default, so the reload check and the client check at tick 55
             // can detect a lost value.
             be.setLightMode(2);
-            AlloyChassisBlockEntity reloadEnergy = (AlloyChassisBlockEntity) class_2586.method_11005(POS, state,
+            AlloyChassisBlockEntity reloadedLit = (AlloyChassisBlockEntity) class_2586.method_11005(POS, state,
                     be.method_38242(level.method_30349()), level.method_30349());
-            if (reloadEnergy.lightMode() != 2) throw new AssertionError("Light mode not saved");
-            if (reloadEnergy.storedEnergy() != 1_000) throw new AssertionError("RF not saved");
+            if (reloadedLit.lightMode() != 2) throw new AssertionError("Light mode not saved");
+            if (reloadedLit.storedEnergy() != 1_000) throw new AssertionError("RF not saved");
             ConnectionGeometry.World view = SurfaceConduitBlock.view(level);
             for (class_2350 face : class_2350.values()) {
                 ConnectionGeometry.Point from = SurfaceConduitBlock.point(POS.method_10093(face));

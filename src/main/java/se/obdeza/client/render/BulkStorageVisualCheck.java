@@ -68,8 +68,8 @@ final class BulkStorageVisualCheck {
 		client.field_1724.method_18800(0.0D, 0.0D, 0.0D);
 		client.field_1724.method_31549().field_7479 = true;
 		if (ticks == 80) {
-			BulkStorageBlockEntity client2 = (BulkStorageBlockEntity) client.field_1687.method_8321(STORAGE);
-			if (client2 == null || client2.count() != 1L) throw new AssertionError("Client did not receive filled storage state");
+			BulkStorageBlockEntity clientStorage = (BulkStorageBlockEntity) client.field_1687.method_8321(STORAGE);
+			if (clientStorage == null || clientStorage.count() != 1L) throw new AssertionError("Client did not receive filled storage state");
 			class_318.method_22690(client.field_1697, "bulk-storage-filled-qa.png", client.method_1522(),
 				component -> System.out.println("BULK_QA: " + component.getString()));
 		}
@@ -86,8 +86,8 @@ final class BulkStorageVisualCheck {
 			}
 		});
 		if (ticks == 130) {
-			BulkStorageBlockEntity client2 = (BulkStorageBlockEntity) client.field_1687.method_8321(STORAGE);
-			if (client2 == null || client2.count() != 0L || !client2.displayedItem().method_7960()) {
+			BulkStorageBlockEntity clientStorage = (BulkStorageBlockEntity) client.field_1687.method_8321(STORAGE);
+			if (clientStorage == null || clientStorage.count() != 0L || !clientStorage.displayedItem().method_7960()) {
 				throw new AssertionError("Client retained last item after extraction");
 			}
 			class_318.method_22690(client.field_1697, "bulk-storage-empty-qa.png", client.method_1522(),

@@ -55,14 +55,14 @@ public final class CombustionEngineRenderer implements class_827<CombustionEngin
 	 * passes. UVs run (0,1), (0,0), (1,0), (1,1).
 	 */
 	private static void quad(class_4588 v, Matrix4f m, float ax, float ay, float az, float bx, float by, float bz, float cx, float cy, float cz, float dx, float dy, float dz, int light, float nx, float ny, float nz) {
-		v(v, m, ax, ay, az, 0, 1, light, nx, ny, nz);
-		v(v, m, bx, by, bz, 0, 0, light, nx, ny, nz);
-		v(v, m, cx, cy, cz, 1, 0, light, nx, ny, nz);
-		v(v, m, dx, dy, dz, 1, 1, light, nx, ny, nz);
+		vertex(v, m, ax, ay, az, 0, 1, light, nx, ny, nz);
+		vertex(v, m, bx, by, bz, 0, 0, light, nx, ny, nz);
+		vertex(v, m, cx, cy, cz, 1, 0, light, nx, ny, nz);
+		vertex(v, m, dx, dy, dz, 1, 1, light, nx, ny, nz);
 	}
 
-	private static void v(class_4588 v, Matrix4f m, float x, float y, float z, float u, float w, int light, float nx, float ny, float nz) {
+	private static void vertex(class_4588 vc, Matrix4f m, float x, float y, float z, float u, float v, int light, float nx, float ny, float nz) {
 		// A colour of -1 sets every ARGB channel to 0xFF: white and fully opaque.
-		v.method_22918(m, x, y, z).method_39415(-1).method_22913(u, w).method_22922(class_4608.field_21444).method_60803(light).method_22914(nx, ny, nz);
+		vc.method_22918(m, x, y, z).method_39415(-1).method_22913(u, v).method_22922(class_4608.field_21444).method_60803(light).method_22914(nx, ny, nz);
 	}
 }

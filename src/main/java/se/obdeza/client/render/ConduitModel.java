@@ -53,17 +53,17 @@ public final class ConduitModel extends ForwardingBakedModel {
 			if (id == null || model == null || id.method_4740().equals("inventory")) return model;
 			class_2960 resource = id.comp_2875();
 			if (!resource.method_12836().equals("obdeza")) return model;
-			String p = resource.method_12832();
-			if (!p.equals("water_pipe") && !p.equals("power_cable") && !p.equals("storage_cable")) return model;
-			class_1058 g = context.textureGetter().apply(new class_4730(class_1059.field_5275, class_2960.method_60655("obdeza", "block/" + p + "_glass")));
+			String path = resource.method_12832();
+			if (!path.equals("water_pipe") && !path.equals("power_cable") && !path.equals("storage_cable")) return model;
+			class_1058 glassSprite = context.textureGetter().apply(new class_4730(class_1059.field_5275, class_2960.method_60655("obdeza", "block/" + path + "_glass")));
 			// The water pipe uses a _water core texture and the other two use _energy.
-			class_1058 f = context.textureGetter().apply(new class_4730(class_1059.field_5275, class_2960.method_60655("obdeza", "block/" + p + (p.equals("water_pipe") ? "_water" : "_energy"))));
-			ConduitModel result = new ConduitModel(model, g, f);
+			class_1058 coreSprite = context.textureGetter().apply(new class_4730(class_1059.field_5275, class_2960.method_60655("obdeza", "block/" + path + (path.equals("water_pipe") ? "_water" : "_energy"))));
+			ConduitModel result = new ConduitModel(model, glassSprite, coreSprite);
 			// Only the storage cable's core is emissive.
-			result.luminous = p.equals("storage_cable");
+			result.luminous = path.equals("storage_cable");
 			// Rail textures are loaded only for the power cable. A null railMetal later means no
 			// collars are drawn.
-			if (p.equals("power_cable")) {
+			if (path.equals("power_cable")) {
 				result.railMetal = context.textureGetter().apply(new class_4730(class_1059.field_5275, class_2960.method_60655("obdeza", "block/wagon_metal")));
 				result.railCopper = context.textureGetter().apply(new class_4730(class_1059.field_5275, class_2960.method_60655("obdeza", "block/crucible_copper")));
 			}

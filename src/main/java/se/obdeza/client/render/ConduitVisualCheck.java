@@ -566,16 +566,16 @@ public final class ConduitVisualCheck {
                 }
                 if (ticks == 250) {
                     mc.method_1576().execute(() -> {
-                        final var rod = mc.method_1576().method_3760().method_14571().getFirst();
-                        final var lure = rod.method_56673().method_46762(class_7924.field_41265)
+                        final var player = mc.method_1576().method_3760().method_14571().getFirst();
+                        final var lure = player.method_56673().method_46762(class_7924.field_41265)
                                 .method_46747(net.minecraft.class_1893.field_9100);
                         // The contest rod must carry level 3 of field_9100, and using it must set
                         // field_7513 on the player.
-                        if (class_1890.method_8225(lure, rod.method_6047()) != 3) {
+                        if (class_1890.method_8225(lure, player.method_6047()) != 3) {
                             throw new AssertionError("Contest rod lacks Lure III");
                         }
-                        rod.method_6047().method_7913(rod.method_37908(), rod, net.minecraft.class_1268.field_5808);
-                        if (rod.field_7513 == null) throw new AssertionError("Contest rod cannot cast in Adventure mode");
+                        player.method_6047().method_7913(player.method_37908(), player, net.minecraft.class_1268.field_5808);
+                        if (player.field_7513 == null) throw new AssertionError("Contest rod cannot cast in Adventure mode");
                     });
                 }
                 if (ticks == 280) mc.method_1576().execute(() -> {
@@ -1051,12 +1051,12 @@ public final class ConduitVisualCheck {
                     player.method_31549().field_7479 = false;
                     // Menu slot 51 must be the FlightRingSlotContainer slot and must refuse a
                     // field_8831 stack before the ring is placed in it.
-                    final var container = player.field_7498.method_7611(51);
-                    if (!(container.field_7871 instanceof FlightRingSlotContainer)
-                            || container.method_7680(new class_1799(net.minecraft.class_1802.field_8831))) {
+                    final var ringSlot = player.field_7498.method_7611(51);
+                    if (!(ringSlot.field_7871 instanceof FlightRingSlotContainer)
+                            || ringSlot.method_7680(new class_1799(net.minecraft.class_1802.field_8831))) {
                         throw new AssertionError("Dedicated ring slot missing or accepts other items");
                     }
-                    container.method_7673(new class_1799(ObdezaContent.FLIGHT_RING));
+                    ringSlot.method_7673(new class_1799(ObdezaContent.FLIGHT_RING));
                 });
                 if (ticks == 55) mc.method_1576().execute(() -> {
                     final var player = mc.method_1576().method_3760().method_14571().getFirst();
@@ -1519,12 +1519,12 @@ public final class ConduitVisualCheck {
                         }
                     }
                     // A battery holding 1,000 must give the drained tool 100 in one tick.
-                    final var battery = origin.method_10069(0, 3, 0);
-                    level.method_8501(battery, ObdezaContent.OBDEZA_BATTERY.method_9564());
-                    final var being = (ObdezaBatteryBlockEntity) level.method_8321(battery);
-                    being.setStored(1_000);
-                    being.method_5447(0, exchangeTool);
-                    ObdezaBatteryBlockEntity.serverTick(level, battery, level.method_8320(battery), being);
+                    final var batteryPos = origin.method_10069(0, 3, 0);
+                    level.method_8501(batteryPos, ObdezaContent.OBDEZA_BATTERY.method_9564());
+                    final var battery = (ObdezaBatteryBlockEntity) level.method_8321(batteryPos);
+                    battery.setStored(1_000);
+                    battery.method_5447(0, exchangeTool);
+                    ObdezaBatteryBlockEntity.serverTick(level, batteryPos, level.method_8320(batteryPos), battery);
                     if (((BuilderGadgetItem) exchangeTool.method_7909()).getStoredEnergy(exchangeTool) != 100) {
                         throw new AssertionError("Obdeza battery did not recharge the tool");
                     }

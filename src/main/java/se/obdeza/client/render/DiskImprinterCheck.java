@@ -392,8 +392,8 @@ public final class DiskImprinterCheck {
                 actualInput.edit(class_2350.field_11034);
                 actualInput.toggleMode();
                 // Align the game time to a multiple of 5 while the pipe runs.
-                long phase = level.method_8510();
-                mc.method_1576().method_27728().method_27859().method_29034(phase - phase % 5);
+                long savedTime = level.method_8510();
+                mc.method_1576().method_27728().method_27859().method_29034(savedTime - savedTime % 5);
                 for (int i = 0; i < 8; i++)
                     ItemPipeBlockEntity.serverTick(level, inputPipe, level.method_8320(inputPipe), actualInput);
                 step(level, printer);
@@ -411,18 +411,18 @@ public final class DiskImprinterCheck {
                 ItemPipeBlockEntity.serverTick(level, inputPipe, level.method_8320(inputPipe), actualInput);
                 if (!printer.method_5438(1).method_7960() || !materialChest.method_5438(0).method_31574(ObdezaContent.STORAGE_DISKS.get(1)))
                     throw new AssertionError("Actual pipe output failed");
-                mc.method_1576().method_27728().method_27859().method_29034(phase);
+                mc.method_1576().method_27728().method_27859().method_29034(savedTime);
 
                 printer.method_5448();
                 printer.method_5447(0, new class_1799(ObdezaContent.STORAGE_DISKS.get(7)));
                 // 50,000 items at 64 per step take 782 steps: 781 full stacks and one of 16. The
                 // tick-80 GUI check reads them back as supplied(0), and the 4 below as
                 // supplied(11).
-                int cobble = 50_000;
-                while (cobble > 0) {
-                    int amount = Math.min(cobble, 64);
+                int logs = 50_000;
+                while (logs > 0) {
+                    int amount = Math.min(logs, 64);
                     printer.method_5447(2, new class_1799(class_1802.field_8583, amount));
-                    cobble -= amount;
+                    logs -= amount;
                     step(level, printer);
                 }
                 printer.method_5447(2, new class_1799(class_1802.field_8137, 4));

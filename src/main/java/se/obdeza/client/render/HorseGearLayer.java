@@ -71,19 +71,19 @@ public final class HorseGearLayer
         int halter = horse.getAttachedOrElse(
                 HorseSystems.HALTER_COLOR, -1);
         class_1799 visibleArmor = horse.method_56676();
-        boolean saddle = !equipment.saddlePad().method_7960();
-        boolean gear = !equipment.bridle().method_7960() || horse.method_6725();
-        boolean labels = halter != -1 && horse.method_60953();
-        boolean horseShoes = !equipment.legGuards().method_7960();
-        boolean saddleBags = !equipment.horseShoes().method_7960();
-        boolean chest = horse.method_6725();
+        boolean pad = !equipment.saddlePad().method_7960();
+        boolean bridle = !equipment.bridle().method_7960() || horse.method_6725();
+        boolean halterShown = halter != -1 && horse.method_60953();
+        boolean guards = !equipment.legGuards().method_7960();
+        boolean shoes = !equipment.horseShoes().method_7960();
+        boolean saddled = horse.method_6725();
         boolean armor = hasSupportedArmor(visibleArmor);
         boolean rareGlint = horse.getAttachedOrElse(
                 HorseSystems.RARE_OBDEZA, false);
         // Each array is indexed by TackGeometry.Gear ordinal, so both must list entries in the
         // enum's order; adding or reordering a Gear constant needs a matching slot here.
-        boolean[] parts = {saddle, gear, labels, horseShoes, saddleBags,
-                chest, armor, rareGlint};
+        boolean[] parts = {pad, bridle, halterShown, guards, shoes,
+                saddled, armor, rareGlint};
         // A halter of -1 turns into opaque white after readableDye, since every channel of -1 is
         // 255.
         int[] colors = {
@@ -217,7 +217,7 @@ public final class HorseGearLayer
             poses.method_22909();
         }
         // The reins use the bridle color, so an empty bridle gives the fixed brown fallback.
-        if (chest) reins(poses.method_23760(), vertices, access, baby,
+        if (saddled) reins(poses.method_23760(), vertices, access, baby,
                 colors[TackGeometry.Gear.BRIDLE.ordinal()], light);
     }
 

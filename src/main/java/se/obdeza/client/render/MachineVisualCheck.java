@@ -46,7 +46,7 @@ import se.obdeza.energy.ObdezaBatteryBlockEntity;
      * Moves the server player next to the battery at (4,1,4) and passes its block entity to
      * method_17355, ahead of the tick 45 screenshot.
      */
-    public static void tick(class_310 mc) { if (++ticks==10) mc.method_1576().execute(() -> { class_3222 server=mc.method_1576().method_3760().method_14571().getFirst(); server.method_5859(4.5, 2.0, 5.5); var entity=server.method_37908().method_8321(new class_2338(4,1,4)); if (entity instanceof ObdezaBatteryBlockEntity battery) server.method_17355(battery); });
+    public static void tick(class_310 mc) { if (++ticks==10) mc.method_1576().execute(() -> { class_3222 player=mc.method_1576().method_3760().method_14571().getFirst(); player.method_5859(4.5, 2.0, 5.5); var entity=player.method_37908().method_8321(new class_2338(4,1,4)); if (entity instanceof ObdezaBatteryBlockEntity battery) player.method_17355(battery); });
         if (ticks==45) class_318.method_22690(mc.field_1697, "battery-charger-qa.png", mc.method_1522(), c -> System.out.println("BATTERY_CHARGER_QA: " + c.getString()));
         // Runs only after the tick 45 screenshot has been taken.
         if (ticks==55) mc.field_1724.method_7346();

@@ -227,13 +227,13 @@ public final class MagnetHoverCheck {
                     PetProgress.write(level4, new PetProgress.State(4, 0, 0));
                     player.setAttached(CompanionSystems.ITEM, level4);
                     // Level 4 range is seven blocks, so 6.9 must be claimed and 7.1 must not.
-                    class_1542 seven = drop(player, 6.9, 1);
-                    class_1542 eight = drop(player, 7.1, 1);
+                    class_1542 inside = drop(player, 6.9, 1);
+                    class_1542 outside = drop(player, 7.1, 1);
                     PetMagnet.tick(player);
-                    check(player.method_5667().equals(((MagnetTether) seven).obdeza$magnetOwner())
-                            && ((MagnetTether) eight).obdeza$magnetOwner() == null, "Level 4 seven-block boundary");
-                    seven.method_31472();
-                    eight.method_31472();
+                    check(player.method_5667().equals(((MagnetTether) inside).obdeza$magnetOwner())
+                            && ((MagnetTether) outside).obdeza$magnetOwner() == null, "Level 4 seven-block boundary");
+                    inside.method_31472();
+                    outside.method_31472();
                     System.out.println("MAGNET_RANGE_QA: level 2 five blocks and "
                             + "level 4 seven blocks PASS");
                     System.out.println("MAGNET_HOVER_QA: full inventory attraction, range/delay/owner, "

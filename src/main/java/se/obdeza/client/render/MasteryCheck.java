@@ -256,8 +256,8 @@ public final class MasteryCheck {
                     fullXp = fullXp.add(skill, levelTwentySeven, 0);
                 }
                 player.setAttached(Progression.PLAYER_PROGRESS, fullXp);
-                int fishingBase = 0;
-                int fishingBoost = 0;
+                int treasureBase = 0;
+                int treasureBoost = 0;
                 int junkBase = 0;
                 int junkBoost = 0;
                 // Both generators share a seed, so the only difference between the two runs is the
@@ -269,14 +269,14 @@ public final class MasteryCheck {
                     class_1799 boosted = FishingExtras.rollFind(boostRandom, 5);
                     if (!base.method_7960()) {
                         if (((FishingExtras.FishingFindItem) base.method_7909()).value > 0) {
-                            fishingBase++;
+                            treasureBase++;
                         } else {
                             junkBase++;
                         }
                     }
                     if (!boosted.method_7960()) {
                         if (((FishingExtras.FishingFindItem) boosted.method_7909()).value > 0) {
-                            fishingBoost++;
+                            treasureBoost++;
                         } else {
                             junkBoost++;
                         }
@@ -284,8 +284,8 @@ public final class MasteryCheck {
                 }
                 // Over 100 000 rolls, treasure must rise by 18–32% while junk moves by fewer than
                 // 200.
-                require(fishingBoost > fishingBase * 1.18
-                        && fishingBoost < fishingBase * 1.32
+                require(treasureBoost > treasureBase * 1.18
+                        && treasureBoost < treasureBase * 1.32
                         && Math.abs(junkBoost - junkBase) < 200,
                         "Treasure bonus preserves junk rates");
                 System.out.println("MASTERY_QA: all 7 thresholds, 85-level boundaries, historical overflow, 21 branches, point limits, challenges, duplicate rewards, persistence/network and treasure probabilities PASS");

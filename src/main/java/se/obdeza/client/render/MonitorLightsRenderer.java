@@ -98,7 +98,7 @@ public final class MonitorLightsRenderer implements class_827<StorageMonitorBloc
     }
 
     @Override
-    public void method_3569(StorageMonitorBlockEntity entity, float tickDelta, class_4587 matrices, class_4597 vertices, int light, int overlay) {
+    public void method_3569(StorageMonitorBlockEntity entity, float tickDelta, class_4587 matrices, class_4597 buffers, int light, int overlay) {
         if (Boolean.getBoolean("obdeza.monitorRgbQA")) QA_MODES.put(entity.method_11016(), entity.lightMode());
         // Adding the partial tick to world time keeps the colour animation smooth between ticks.
         // Without a world, time stays at 0.
@@ -114,7 +114,7 @@ public final class MonitorLightsRenderer implements class_827<StorageMonitorBloc
         // 1/16 maps the model's 0 to 16 units onto one block.
         matrices.method_22905(0.0625f, 0.0625f, 0.0625f);
         for (Face face : faces) {
-            class_4588 buffer = vertices.getBuffer(class_1921.method_23578(face.texture));
+            class_4588 buffer = buffers.getBuffer(class_1921.method_23578(face.texture));
             int color = ChassisLightsRenderer.color(entity.lightMode(), time, face.phase, true);
             // Vertices are emitted in reverse of the listed order, and changing the order flips
             // the winding of every quad. Corners 0 and 1 take u from uv[0], and corners 0 and 3

@@ -41,7 +41,7 @@ public final class MonitorTextRenderer<T extends class_2586> implements class_82
     }
 
     private static void drawFace(String text, class_2350 direction, boolean hanging, boolean edge,
-            boolean dark, double offsetX, double offsetZ, class_4587 matrices, class_4597 vertices) {
+            boolean race, double offsetX, double offsetZ, class_4587 matrices, class_4597 vertices) {
         matrices.method_22903();
         boolean attached = hanging && !edge;
         // Centred hanging screens sit at 0.38 and all others at 0.19.
@@ -52,7 +52,7 @@ public final class MonitorTextRenderer<T extends class_2586> implements class_82
         matrices.method_22907(class_7833.field_40716.rotationDegrees(-direction.method_10144()));
         class_327 renderer = class_310.method_1551().field_1772;
         String[] lines = text.split("\n");
-        if (!dark) {
+        if (!race) {
             // More than six lines switch to the smaller scale so the block still fits.
             float scale = lines.length > 6 ? .0074f : .0087f;
             float lineHeight = 9 * scale;
@@ -63,11 +63,11 @@ public final class MonitorTextRenderer<T extends class_2586> implements class_82
                 String line = lines[index];
                 // Lines wider than 168 font units are squeezed, so 210 gives a factor of 0.8.
                 // Max(1, ...) guards against an empty line having zero width.
-                float width = Math.min(1, 168f / Math.max(1, renderer.method_1727(line)));
+                float squeeze = Math.min(1, 168f / Math.max(1, renderer.method_1727(line)));
                 matrices.method_22903();
                 matrices.method_46416(0, topY - index * lineHeight, 0);
                 // Negative Y turns the font's downward y axis upright.
-                matrices.method_22905(scale * width, -scale * width, scale * width);
+                matrices.method_22905(scale * squeeze, -scale * squeeze, scale * squeeze);
                 Matrix4f matrix = matrices.method_23760().method_23761();
                 int colour = index == 0 ? 0xffffd76a : line.startsWith("♀") ? 0xffff79bd
                         : line.startsWith("♂") ? 0xff71b9ff : 0xfff1e8d5;

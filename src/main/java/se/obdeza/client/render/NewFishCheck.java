@@ -36,8 +36,8 @@ public final class NewFishCheck {
 
     public static void run(class_310 mc) {
         class_1132 server = mc.method_1576();
-        class_3222 p = server.method_3760().method_14571().getFirst();
-        class_3218 level = p.method_51469();
+        class_3222 player = server.method_3760().method_14571().getFirst();
+        class_3218 level = player.method_51469();
         // 108 species in total, with index 59 unchanged, so existing species numbers still point
         // at the same fish.
         if (FishingContent.SPECIES.size() != 108 || !FishingContent.SPECIES.get(59).id().equals("onskeglimt")) {
@@ -59,7 +59,7 @@ public final class NewFishCheck {
 
         // The test spot sits 12 blocks off the player at y 80. Each fillbiome paints a 9 × 9 × 9
         // cube centred on it.
-        class_2338 pos = new class_2338(p.method_31477() + 12, 80, p.method_31479() + 12);
+        class_2338 pos = new class_2338(player.method_31477() + 12, 80, player.method_31479() + 12);
         String[] biomes = {"river", "swamp", "ocean", "deep_ocean", "warm_ocean", "snowy_plains"};
         FishSpecies.Habitat[] expected = {
                 FishSpecies.Habitat.RIVER, FishSpecies.Habitat.SWAMP, FishSpecies.Habitat.OCEAN,
@@ -69,7 +69,7 @@ public final class NewFishCheck {
             int y = pos.method_10264();
             int z = pos.method_10260();
             // The command runs with its source raised to permission level 4.
-            server.method_3734().method_44252(p.method_5671().method_9206(4),
+            server.method_3734().method_44252(player.method_5671().method_9206(4),
                     "fillbiome " + (x - 4) + " " + (y - 4) + " " + (z - 4) + " "
                             + (x + 4) + " " + (y + 4) + " " + (z + 4) + " minecraft:" + biomes[i]);
             FishSpecies.Habitat actual = FishingHabitats.at(level, pos, 1);
@@ -93,7 +93,7 @@ public final class NewFishCheck {
 
         FishJournalData journal = FishJournalData.get(server);
         for (FishSpecies s : AdditionalFishSpecies.ALL)
-            journal.recordCatch(server, p.method_5667(), p.method_7334().getName(), s.number(), s.maxGrams());
+            journal.recordCatch(server, player.method_5667(), player.method_7334().getName(), s.number(), s.maxGrams());
         // load is private, so the saved form is read back by reflection. Any lookup or call
         // failure becomes a test failure.
         try {
@@ -105,7 +105,7 @@ public final class NewFishCheck {
                     server.method_30611());
             // After the round trip, species 108 must show one catch and species 90 must appear on
             // the leaderboard.
-            if (restored.entry(p.method_5667(), 108).caught() != 1 || restored.leaderboard(server).stream()
+            if (restored.entry(player.method_5667(), 108).caught() != 1 || restored.leaderboard(server).stream()
                     .noneMatch(e -> e.species() == 90))
                 throw new AssertionError("New species failed journal reload");
         } catch (ReflectiveOperationException e) {
@@ -114,14 +114,14 @@ public final class NewFishCheck {
 
         // The inventory is emptied first, so the sale counts only this fish. FISH index 107 is
         // species 108, valued at 1400 through custom data, and coins must rise by exactly 1400.
-        p.method_31548().method_5448();
+        player.method_31548().method_5448();
         class_1799 fish = new class_1799(FishingContent.FISH.get(107));
         class_9279.method_57452(class_9334.field_49628, fish, tag -> tag.method_10569("FishValue", 1400));
-        p.method_31548().method_5447(9, fish);
-        long coins = Progression.get(p).coins();
-        FishingCommands.sell(p, true);
-        if (Progression.get(p).coins() != coins + 1400) throw new AssertionError("New fish sale failed");
-        FishingScreenNetworking.send(p);
+        player.method_31548().method_5447(9, fish);
+        long coins = Progression.get(player).coins();
+        FishingCommands.sell(player, true);
+        if (Progression.get(player).coins() != coins + 1400) throw new AssertionError("New fish sale failed");
+        FishingScreenNetworking.send(player);
         System.out.println("NEW_FISH_QA: 108 species, 48 names/tags/prices, six biome habitats, cave/amethyst, save reload and sale PASS");
     }
 }

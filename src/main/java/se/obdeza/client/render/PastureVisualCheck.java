@@ -22,24 +22,24 @@ public final class PastureVisualCheck {
     private static int ticks;
 
     public static void build(class_310 mc) {
-        class_3218 l = mc.method_1576().method_30002();
-        class_3222 p = mc.method_1576().method_3760().method_14571().getFirst();
+        class_3218 level = mc.method_1576().method_30002();
+        class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
         // Fills a 10x10 floor at x and z from 3 to 12. Columns x 3..7 get PASTURE and x 8..12 get
         // BEDDING, so the seam lies between x=7 and x=8. Layers y 1..7 above each cell are set to
         // field_10124.
         for (int x = 3; x < 13; x++) {
             for (int z = 3; z < 13; z++) {
-                l.method_8652(new class_2338(x, 0, z),
+                level.method_8652(new class_2338(x, 0, z),
                         (x < 8 ? ObdezaContent.PASTURE : ObdezaContent.BEDDING).method_9564(),
                         3);
                 for (int y = 1; y < 8; y++) {
-                    l.method_8652(new class_2338(x, y, z), class_2246.field_10124.method_9564(), 3);
+                    level.method_8652(new class_2338(x, y, z), class_2246.field_10124.method_9564(), 3);
                 }
             }
         }
         // Repeats the same PASTURE/BEDDING split one level lower, along the z=3 edge only.
         for (int x = 3; x < 13; x++) {
-            l.method_8652(new class_2338(x, -1, 3),
+            level.method_8652(new class_2338(x, -1, 3),
                     (x < 8 ? ObdezaContent.PASTURE : ObdezaContent.BEDDING).method_9564(),
                     3);
         }
@@ -49,16 +49,16 @@ public final class PastureVisualCheck {
                 // even sums and 2 for odd: (4,6) gives 1, (4,7) gives 2, (4,5) is skipped. Only x
                 // 4..7 is touched, so only PASTURE is soiled.
                 if ((x + z) % 3 != 0) {
-                    l.method_8652(new class_2338(x, 0, z),
+                    level.method_8652(new class_2338(x, 0, z),
                             ObdezaContent.PASTURE.method_9564().method_11657(
                                     HorseCareBlock.SOILING, 1 + (x + z) % 2),
                             3);
                 }
             }
         }
-        p.method_5859(13, 7, 14);
-        p.method_31549().field_7479 = true;
-        p.method_7355();
+        player.method_5859(13, 7, 14);
+        player.method_31549().field_7479 = true;
+        player.method_7355();
     }
 
     public static void tick(class_310 mc) {

@@ -55,7 +55,7 @@ public final class PetQuestCheck {
      * Always writes level 7, so each quest check starts from a known level and expects level 8
      * after exactly one level-up.
      */
-    private static void state(class_3222 player, int quest, int progress) {
+    private static void setState(class_3222 player, int quest, int progress) {
         class_1799 stack = CompanionSystems.get(player).method_7972();
         PetProgress.write(stack, new PetProgress.State(7, quest, progress));
         player.setAttached(CompanionSystems.ITEM, stack);
@@ -121,7 +121,7 @@ public final class PetQuestCheck {
             for (int i = 0; i < 20; i++) {
                 // Progress starts one short of the target, so a single qualifying event must reach
                 // it, giving level 8, progress 0 and a new quest other than i.
-                state(player, i, PetProgress.QUESTS.get(i).target() - 1);
+                setState(player, i, PetProgress.QUESTS.get(i).target() - 1);
                 // Quests 0-17 are driven by block breaks, quest 18 by a death event and quest 19
                 // by fish.
                 if (i < 18) PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, samples[i], null);
@@ -132,7 +132,7 @@ public final class PetQuestCheck {
                         && state(player).quest() != i, "Quest did not level exactly once: " + i);
             }
 
-            state(player, 0, 30);
+            setState(player, 0, 30);
             // Once pos is marked, breaking the quest-0 block there must leave progress at 30.
             PlacedBlockData.get(level).mark(pos.method_10063());
             PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, class_2246.field_10340.method_9564(), null);
@@ -146,7 +146,7 @@ public final class PetQuestCheck {
             PetProgress.block(player, class_2246.field_10340.method_9564());
             check(state(player).progress() == 30, "Creative counted");
             player.method_7336(class_1934.field_9215);
-            state(player, 2, 5);
+            setState(player, 2, 5);
             // Quest 2 expects samples[2]; the default state of the same block must not count.
             PetProgress.block(player, class_2246.field_10293.method_9564());
             check(state(player).progress() == 5, "Unripe crop counted");
@@ -161,7 +161,7 @@ public final class PetQuestCheck {
 
             // An unusual value (4,321 at level 7) makes a lost or reset field show up after the
             // encode/decode round trip.
-            state(player, 0, 4_321);
+            setState(player, 0, 4_321);
             class_2520 saved = CompanionSystems.get(player).method_57358(level.method_30349());
             class_1799 loaded = class_1799.method_57359(level.method_30349(), (class_2487) saved);
             check(PetProgress.read(loaded).equals(state(player)), "Pet item NBT lost progress");

@@ -108,20 +108,20 @@ public final class SeedBagCheck {
 				player.method_31548().method_5447(9, new class_1799(class_1802.field_8317, 15));
 				SeedBagRegistry.BAG.method_7836(player.method_37908(), player, class_1268.field_5808);
 				class_1703 menu = player.field_7512;
-				if (!(menu instanceof SeedBagMenu seeds2)) throw new AssertionError("Seed Bag menu failed to open");
+				if (!(menu instanceof SeedBagMenu bagMenu)) throw new AssertionError("Seed Bag menu failed to open");
 				// Quick-moving menu slot 20 must move the 15 seeds from inventory slot 9:
 				// 1,000,000,064 + 15 = 1,000,000,079.
-				seeds2.method_7601(player, 20);
+				bagMenu.method_7601(player, 20);
 				if (contents.count(0) != 1_000_000_079L || !player.method_31548().method_5438(9).method_7960())
 					throw new AssertionError("Shift-in failed");
 				// Quick-moving bag slot 0 takes out one 64 stack: 1,000,000,079 − 64 =
 				// 1,000,000,015.
-				seeds2.method_7601(player, 0);
+				bagMenu.method_7601(player, 0);
 				if (contents.count(0) != 1_000_000_015L)
 					throw new AssertionError("Shift-out failed");
 				// A swap click with hotbar button 0 targets the bag's own slot. The same bag
 				// instance must still be in the main hand.
-				seeds2.method_7593(0, 0, class_1713.field_7791, player);
+				bagMenu.method_7593(0, 0, class_1713.field_7791, player);
 				if (player.method_6047() != bag)
 					throw new AssertionError("Bag hotbar lock failed");
 				player.method_7346();

@@ -58,8 +58,8 @@ public final class ShoalCheck {
 			check(FishShoals.at(level, shoal).catchesLeft() == 5, "Empty reel-in consumes nothing");
 
 			// Game time is advanced past five minutes; the shoal must still be present.
-			long day = level.method_8510();
-			((class_5268) level.method_8401()).method_29034(day + 7000L);
+			long savedTime = level.method_8510();
+			((class_5268) level.method_8401()).method_29034(savedTime + 7000L);
 			// The 7000-tick jump is past five minutes at 20 ticks per second (6000 ticks), so a
 			// five-minute expiry would already have removed the shoal.
 			check(FishShoals.at(level, shoal) != null, "No five-minute expiry");
@@ -99,7 +99,7 @@ public final class ShoalCheck {
 				check(FishShoals.spawn(level, far, 1), "Distant shoal " + i + " must not hit a world-wide cap");
 			}
 			check(FishShoals.at(level, new class_2338(136, 4, 52)) != null, "Faraway shoals remain available");
-			((class_5268) level.method_8401()).method_29034(day);
+			((class_5268) level.method_8401()).method_29034(savedTime);
 			System.out.println("SHOAL_QA: 5 catches, bonus fish counted once, empty cast, junk, no timer expiry and depleted-water cooldown and 20 distant spawns PASS");
 			passed = true;
 		});

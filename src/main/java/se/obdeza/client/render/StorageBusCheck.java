@@ -51,11 +51,11 @@ public final class StorageBusCheck {
 	 * Counts calls to tick and is never reset, so each stage runs only once per session.
 	 */
 	private static int tick;
-	private static final class_2338 P = new class_2338(30, 1, 30);
-	private static final class_2338 B = P.method_10089(2).method_10076(2);
-	private static final class_2338 D = new class_2338(33, 1, 29);
-	private static final class_2338 I = P.method_10088(2).method_10076(2);
-	private static final class_2338 E = P.method_10088(2).method_10095();
+	private static final class_2338 MONITOR = new class_2338(30, 1, 30);
+	private static final class_2338 BULK_BUS = MONITOR.method_10089(2).method_10076(2);
+	private static final class_2338 SECOND_BUS = new class_2338(33, 1, 29);
+	private static final class_2338 IMPORT = MONITOR.method_10088(2).method_10076(2);
+	private static final class_2338 EXPORT = MONITOR.method_10088(2).method_10095();
 
 	/**
 	 * Throws directly instead of using assert, so a failure stops the run even when assertions are
@@ -159,8 +159,8 @@ public final class StorageBusCheck {
 				level.method_8652(new class_2338(x, 0, z), class_2246.field_10075.method_9564(), 3);
 				for (int y = 1; y < 5; y++) level.method_8652(new class_2338(x, y, z), class_2246.field_10124.method_9564(), 3);
 			}
-			level.method_8652(P, ObdezaContent.STORAGE_MONITOR.method_9564().method_11657(StorageMonitorBlock.FACING, class_2350.field_11035), 3);
-			class_2338 chassis = P.method_10076(4);
+			level.method_8652(MONITOR, ObdezaContent.STORAGE_MONITOR.method_9564().method_11657(StorageMonitorBlock.FACING, class_2350.field_11035), 3);
+			class_2338 chassis = MONITOR.method_10076(4);
 			class_2680 chassisState = ObdezaContent.ALLOY_CHASSIS.method_9564().method_11657(AlloyChassisBlock.FACING, class_2350.field_11043);
 			level.method_8652(chassis, chassisState, 3);
 			ObdezaContent.ALLOY_CHASSIS.method_9567(level, chassis, chassisState, player, new class_1799(ObdezaContent.ALLOY_CHASSIS));
@@ -170,76 +170,76 @@ public final class StorageBusCheck {
 				((EnergyStorage) EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035)).insert(1000, tx); tx.commit();
 			}
 			for (int z = 27; z <= 29; z++) level.method_8652(new class_2338(30, 1, z), ObdezaContent.STORAGE_CABLE.method_9564(), 3);
-			for (class_2338 cable : java.util.List.of(B.method_10067(), I.method_10078(), E.method_10078(), D.method_10072(), D.method_10072().method_10067(), D.method_10072().method_10088(2), D.method_10072().method_10088(2).method_10095()))
+			for (class_2338 cable : java.util.List.of(BULK_BUS.method_10067(), IMPORT.method_10078(), EXPORT.method_10078(), SECOND_BUS.method_10072(), SECOND_BUS.method_10072().method_10067(), SECOND_BUS.method_10072().method_10088(2), SECOND_BUS.method_10072().method_10088(2).method_10095()))
 				level.method_8652(cable, ObdezaContent.STORAGE_CABLE.method_9564(), 3);
-			level.method_8652(B, ObdezaContent.STORAGE_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11034), 3);
-			level.method_8652(B.method_10078(), ObdezaContent.BULK_STORAGE.method_9564(), 3);
-			BulkStorageBlockEntity bulk = (BulkStorageBlockEntity) level.method_8321(B.method_10078());
+			level.method_8652(BULK_BUS, ObdezaContent.STORAGE_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11034), 3);
+			level.method_8652(BULK_BUS.method_10078(), ObdezaContent.BULK_STORAGE.method_9564(), 3);
+			BulkStorageBlockEntity bulk = (BulkStorageBlockEntity) level.method_8321(BULK_BUS.method_10078());
 			class_1799 portable = new class_1799(ObdezaContent.BULK_STORAGE);
 			var portableData = new class_2487();
 			// Count is written as a long. The monitor check later expects a value near this one.
 			portableData.method_10544("Count", 2_030_230L);
 			portableData.method_10566("Stored", new class_1799(class_1802.field_20391).method_57358(level.method_30349()));
 			portable.method_57379(class_9334.field_49628, class_9279.method_57456(portableData)); bulk.loadFromItem(portable);
-			StorageNetwork network = new StorageNetwork(level, P);
+			StorageNetwork network = new StorageNetwork(level, MONITOR);
 			require(count(network, class_1802.field_20391) == 2_030_230L, "Full bulk count not visible");
 			// 2_030_230 + 64 = 2_030_294, all going to the barrel while the disk stays at 0 used.
 			require(network.insert(new class_1799(class_1802.field_20391, 64), 64) == 64 && bulk.count() == 2_030_294 && DiskContents.used(chassisEntity.method_5438(0)) == 0,
 				"Barrel must take insertion before disk");
 			require(network.extract(new class_1799(class_1802.field_20391), 64).method_7947() == 64 && bulk.count() == 2_030_230,
 				"Bulk extraction failed");
-			level.method_8652(D, ObdezaContent.STORAGE_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11043), 3);
-			network = new StorageNetwork(level, P);
-			// D reaches the same bulk storage as B, so the count must stay 2_030_230, not double.
+			level.method_8652(SECOND_BUS, ObdezaContent.STORAGE_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11043), 3);
+			network = new StorageNetwork(level, MONITOR);
+			// SECOND_BUS reaches the same bulk storage as BULK_BUS, so the count must stay 2_030_230, not double.
 			require(count(network, class_1802.field_20391) == 2_030_230L, "Duplicate storage bus doubled count");
-			StorageBusBlockEntity dataBus = (StorageBusBlockEntity) level.method_8321(B);
+			StorageBusBlockEntity dataBus = (StorageBusBlockEntity) level.method_8321(BULK_BUS);
 			dataBus.filters.method_5447(0, new class_1799(class_1802.field_8831));
-			// With only B filtered to another item, the items must still be visible through D.
-			require(count(new StorageNetwork(level, P), class_1802.field_20391) == 2_030_230L, "Second bus filter access lost");
-			StorageBusBlockEntity storageFilter = (StorageBusBlockEntity) level.method_8321(D);
-			storageFilter.filters.method_5447(0, new class_1799(class_1802.field_8831));
+			// With only BULK_BUS filtered to another item, the items must still be visible through SECOND_BUS.
+			require(count(new StorageNetwork(level, MONITOR), class_1802.field_20391) == 2_030_230L, "Second bus filter access lost");
+			StorageBusBlockEntity secondBus = (StorageBusBlockEntity) level.method_8321(SECOND_BUS);
+			secondBus.filters.method_5447(0, new class_1799(class_1802.field_8831));
 			// Items drop to 0 only when every bus reaching the storage filters them out.
-			require(count(new StorageNetwork(level, P), class_1802.field_20391) == 0, "Storage filter ignored");
-			dataBus.filters.method_5448(); storageFilter.filters.method_5448();
-			level.method_8652(I, ObdezaContent.IMPORT_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11039), 3);
-			level.method_8652(I.method_10067(), class_2246.field_16328.method_9564(), 3);
-			class_1263 source = (class_1263) level.method_8321(I.method_10067()); source.method_5447(0, new class_1799(class_1802.field_20391, 32));
-			level.method_8652(E, ObdezaContent.EXPORT_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11039), 3);
-			level.method_8652(E.method_10067(), class_2246.field_16328.method_9564(), 3);
-			class_1263 target = (class_1263) level.method_8321(E.method_10067()); StorageBusBlockEntity export = (StorageBusBlockEntity) level.method_8321(E);
+			require(count(new StorageNetwork(level, MONITOR), class_1802.field_20391) == 0, "Storage filter ignored");
+			dataBus.filters.method_5448(); secondBus.filters.method_5448();
+			level.method_8652(IMPORT, ObdezaContent.IMPORT_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11039), 3);
+			level.method_8652(IMPORT.method_10067(), class_2246.field_16328.method_9564(), 3);
+			class_1263 source = (class_1263) level.method_8321(IMPORT.method_10067()); source.method_5447(0, new class_1799(class_1802.field_20391, 32));
+			level.method_8652(EXPORT, ObdezaContent.EXPORT_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11039), 3);
+			level.method_8652(EXPORT.method_10067(), class_2246.field_16328.method_9564(), 3);
+			class_1263 target = (class_1263) level.method_8321(EXPORT.method_10067()); StorageBusBlockEntity export = (StorageBusBlockEntity) level.method_8321(EXPORT);
 			long time = level.method_8510(); mc.method_1576().method_27728().method_27859().method_29034(time - time % 5);
 			// 32 - 24 = 8 imported, and 2_030_230 + 8 = 2_030_238.
-			cycle(level, I); require(source.method_5438(0).method_7947() == 24 && bulk.count() == 2_030_238, "Import failed");
+			cycle(level, IMPORT); require(source.method_5438(0).method_7947() == 24 && bulk.count() == 2_030_238, "Import failed");
 			// An export bus with an empty filter must move nothing.
-			cycle(level, E); require(target.method_5442(), "Unfiltered export must do nothing");
+			cycle(level, EXPORT); require(target.method_5442(), "Unfiltered export must do nothing");
 			export.filters.method_5447(0, new class_1799(class_1802.field_20391));
-			cycle(level, E); require(target.method_5438(0).method_7947() == 8 && bulk.count() == 2_030_230, "Filtered export failed");
+			cycle(level, EXPORT); require(target.method_5438(0).method_7947() == 8 && bulk.count() == 2_030_230, "Filtered export failed");
 			// Every slot is filled with a different item, so there is no room at all. The bulk
 			// count must not change.
 			for (int i = 0; i < target.method_5439(); i++) target.method_5447(i, new class_1799(class_1802.field_20412, 64));
-			long before = bulk.count(); cycle(level, E);
+			long before = bulk.count(); cycle(level, EXPORT);
 			require(bulk.count() == before, "Full export target lost source items");
 			// Only one more item fits in slot 0 (63 to 64), so exactly one may leave the bulk.
 			// This leaves 2_030_229.
-			target.method_5447(0, new class_1799(class_1802.field_20391, 63)); cycle(level, E);
+			target.method_5447(0, new class_1799(class_1802.field_20391, 63)); cycle(level, EXPORT);
 			require(target.method_5438(0).method_7947() == 64 && bulk.count() == before - 1, "Partial export not atomic");
 			// With both buses gone, imports below can only go to the disk.
-			level.method_8652(B, class_2246.field_10124.method_9564(), 3); level.method_8652(D, class_2246.field_10124.method_9564(), 3);
-			network = new StorageNetwork(level, P); require(count(network, class_1802.field_20391) == 0, "Disconnected inventory stayed visible");
+			level.method_8652(BULK_BUS, class_2246.field_10124.method_9564(), 3); level.method_8652(SECOND_BUS, class_2246.field_10124.method_9564(), 3);
+			network = new StorageNetwork(level, MONITOR); require(count(network, class_1802.field_20391) == 0, "Disconnected inventory stayed visible");
 			// These two cases assume the disk holds 1_000. At 1_000 nothing moves; at 999 exactly
 			// one item moves and the rest stays in the source.
 			DiskContents.write(chassisEntity.method_5438(0), java.util.List.of(new DiskContents.Entry(new class_1799(class_1802.field_8695), 1_000)), level.method_30349());
-			int stillInSource = source.method_5438(0).method_7947(); cycle(level, I);
+			int stillInSource = source.method_5438(0).method_7947(); cycle(level, IMPORT);
 			require(source.method_5438(0).method_7947() == stillInSource, "Full disk lost imported items");
 			DiskContents.write(chassisEntity.method_5438(0), java.util.List.of(new DiskContents.Entry(new class_1799(class_1802.field_8695), 999)), level.method_30349());
-			cycle(level, I); require(source.method_5438(0).method_7947() == stillInSource - 1 && DiskContents.used(chassisEntity.method_5438(0)) == 1_000,
+			cycle(level, IMPORT); require(source.method_5438(0).method_7947() == stillInSource - 1 && DiskContents.used(chassisEntity.method_5438(0)) == 1_000,
 				"Partial import or transaction rollback failed");
 			chassisEntity.method_5447(0, new class_1799(ObdezaContent.STORAGE_DISKS.get(0)));
 			class_1799 named = new class_1799(class_1802.field_8477, 8); named.method_57379(class_9334.field_49631, net.minecraft.class_2561.method_43470("Exact components"));
 			// The copy is imported, so the original keeps its components for the comparison after
 			// extraction.
-			source.method_5448(); source.method_5447(0, named.method_7972()); cycle(level, I);
-			require(source.method_5442() && new StorageNetwork(level, P).extract(named, 8).method_57380().equals(named.method_57380()),
+			source.method_5448(); source.method_5447(0, named.method_7972()); cycle(level, IMPORT);
+			require(source.method_5442() && new StorageNetwork(level, MONITOR).extract(named, 8).method_57380().equals(named.method_57380()),
 				"Named import changed components");
 
 			class_2338 left = new class_2338(25, 1, 33);
@@ -267,16 +267,16 @@ public final class StorageBusCheck {
 				require(!probeView.terminal(SurfaceConduitBlock.point(probe), 1), "RF connected to data bus");
 			}
 			level.method_8652(new class_2338(36, 1, 25), class_2246.field_10124.method_9564(), 3);
-			level.method_8652(B, ObdezaContent.STORAGE_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11034), 3);
+			level.method_8652(BULK_BUS, ObdezaContent.STORAGE_BUS.method_9564().method_11657(StorageBusBlock.FACING, class_2350.field_11034), 3);
 
 			// The expected count equals the barrel's own count, so external storage must show
 			// without a disk.
-			chassisEntity.method_5448(); require(count(new StorageNetwork(level, P), class_1802.field_20391) == bulk.count(), "External storage incorrectly requires a disk");
+			chassisEntity.method_5448(); require(count(new StorageNetwork(level, MONITOR), class_1802.field_20391) == bulk.count(), "External storage incorrectly requires a disk");
 			// Loading a copy whose Energy is 0 must hide everything. The saved data is loaded back
 			// afterwards so later stages keep power.
 			var energy = chassisEntity.method_38244(level.method_30349()); var noEnergy = energy.method_10553(); noEnergy.method_10544("Energy", 0);
 			chassisEntity.method_58690(noEnergy, level.method_30349());
-			require(new StorageNetwork(level, P).entries().isEmpty(), "Unpowered external storage accessible");
+			require(new StorageNetwork(level, MONITOR).entries().isEmpty(), "Unpowered external storage accessible");
 			chassisEntity.method_58690(energy, level.method_30349());
 			export.filters.method_5448(); source.method_5448(); target.method_5448();
 			// Puts back the time saved before the cycle tests.
@@ -310,7 +310,7 @@ public final class StorageBusCheck {
 		if (tick == 65) mc.method_1576().execute(() -> {
 			class_3218 level = mc.method_1576().method_30002(); class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
 			player.method_14251(level, 34, 2.2, 32, 135, 24);
-			player.method_17355(new class_747((id, inventory, owner) -> new StorageMonitorMenu(id, inventory, class_3914.method_17392(level, P)), net.minecraft.class_2561.method_43470("Storage")));
+			player.method_17355(new class_747((id, inventory, owner) -> new StorageMonitorMenu(id, inventory, class_3914.method_17392(level, MONITOR)), net.minecraft.class_2561.method_43470("Storage")));
 		});
 		if (tick == 70) mc.method_1576().execute(() -> {
 			class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
@@ -337,7 +337,7 @@ public final class StorageBusCheck {
 		if (tick == 85) mc.method_1576().execute(() -> {
 			class_3218 level = mc.method_1576().method_30002(); class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
 			player.method_14251(level, 28, 1, 31, 180, 20);
-			player.method_17355((StorageBusBlockEntity) level.method_8321(E));
+			player.method_17355((StorageBusBlockEntity) level.method_8321(EXPORT));
 		});
 		if (tick == 90) mc.method_1576().execute(() -> {
 			class_3218 level = mc.method_1576().method_30002(); class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
@@ -347,10 +347,10 @@ public final class StorageBusCheck {
 			// A filter slot takes a one-item copy, and the cursor keeps all 16.
 			require(menu.method_34255().method_7947() == 16 && menu.method_7611(0).method_7677().method_7947() == 1,
 				"Ghost filter consumed items");
-			StorageBusBlockEntity original = (StorageBusBlockEntity) level.method_8321(E);
+			StorageBusBlockEntity original = (StorageBusBlockEntity) level.method_8321(EXPORT);
 			// A fresh entity loaded from the original's saved data tests persistence without
 			// reloading the world.
-			StorageBusBlockEntity reloaded = new StorageBusBlockEntity(E, original.method_11010());
+			StorageBusBlockEntity reloaded = new StorageBusBlockEntity(EXPORT, original.method_11010());
 			reloaded.method_58690(original.method_38244(level.method_30349()), level.method_30349());
 			require(reloaded.matches(new class_1799(class_1802.field_20391)) && !reloaded.matches(new class_1799(class_1802.field_8831)),
 				"Filter persistence failed");

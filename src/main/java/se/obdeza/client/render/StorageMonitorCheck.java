@@ -38,9 +38,9 @@ import team.reborn.energy.api.EnergyStorage;
 @Environment(EnvType.CLIENT)
 final class StorageMonitorCheck {
 	/**
-	 * Monitor at P facing south; the chassis stands four blocks north, linked by cables at z 27..29.
+	 * Monitor at MONITOR facing south; the chassis stands four blocks north, linked by cables at z 27..29.
 	 */
-	private static final class_2338 P = new class_2338(30, 1, 30);
+	private static final class_2338 MONITOR = new class_2338(30, 1, 30);
 	private static int ticks;
 
 	private static void require(boolean ok, String message) {
@@ -61,9 +61,9 @@ final class StorageMonitorCheck {
 				level.method_8652(new class_2338(x, 0, z), class_2246.field_10075.method_9564(), 3);
 				for (int y = 1; y <= 4; y++) level.method_8652(new class_2338(x, y, z), class_2246.field_10124.method_9564(), 3);
 			}
-			level.method_8652(P, ObdezaContent.STORAGE_MONITOR.method_9564().method_11657(StorageMonitorBlock.FACING, class_2350.field_11035), 3);
-			require(level.method_8321(P) instanceof StorageMonitorBlockEntity, "Monitor block entity missing");
-			class_2338 chassis = P.method_10076(4);
+			level.method_8652(MONITOR, ObdezaContent.STORAGE_MONITOR.method_9564().method_11657(StorageMonitorBlock.FACING, class_2350.field_11035), 3);
+			require(level.method_8321(MONITOR) instanceof StorageMonitorBlockEntity, "Monitor block entity missing");
+			class_2338 chassis = MONITOR.method_10076(4);
 			class_2680 state = ObdezaContent.ALLOY_CHASSIS.method_9564().method_11657(AlloyChassisBlock.FACING, class_2350.field_11043);
 			level.method_8652(chassis, state, 3);
 			ObdezaContent.ALLOY_CHASSIS.method_9567(level, chassis, state, player, new class_1799(ObdezaContent.ALLOY_CHASSIS));
@@ -72,12 +72,12 @@ final class StorageMonitorCheck {
 				((EnergyStorage) EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035)).insert(1000, tx); tx.commit();
 			}
 			for (int z = 27; z <= 29; z++) level.method_8652(new class_2338(30, 1, z), ObdezaContent.STORAGE_CABLE.method_9564(), 3);
-			StorageNetwork network = new StorageNetwork(level, P);
+			StorageNetwork network = new StorageNetwork(level, MONITOR);
 			require(network.insert(new class_1799(class_1802.field_20391, 64), 64) == 64
 				&& network.insert(new class_1799(class_1802.field_8831, 32), 32) == 32
 				&& network.insert(new class_1799(class_1802.field_20412, 16), 16) == 16, "Network refused items with a disk and power");
 			player.method_14251(level, 30.5, 1, 33, 180, 20); player.method_31549().field_7479 = true; player.method_7355();
-			player.method_17355(new class_747((id, inventory, owner) -> new StorageMonitorMenu(id, inventory, class_3914.method_17392(level, P)), class_2561.method_43470("Storage")));
+			player.method_17355(new class_747((id, inventory, owner) -> new StorageMonitorMenu(id, inventory, class_3914.method_17392(level, MONITOR)), class_2561.method_43470("Storage")));
 		});
 		if (ticks == 40) client.method_1576().execute(() -> {
 			class_3222 player = client.method_1576().method_3760().method_14571().getFirst();

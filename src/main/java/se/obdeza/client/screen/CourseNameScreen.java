@@ -21,10 +21,10 @@ public final class CourseNameScreen extends class_437 {
     private final String current;
     private class_342 name;
 
-    public CourseNameScreen(long p, String n) {
+    public CourseNameScreen(long pos, String name) {
         super(class_2561.method_43470("Name Course"));
-        pos = p;
-        current = n;
+        this.pos = pos;
+        current = name;
     }
 
     @Override

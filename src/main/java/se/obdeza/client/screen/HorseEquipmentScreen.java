@@ -176,13 +176,13 @@ public final class HorseEquipmentScreen extends class_465<HorseEquipmentMenu> {
         g.method_51448().method_22903(); g.method_51448().method_22905(scale, scale, 1);
         // Mouse position is converted into the scaled space so hover tests line up with the
         // drawing.
-        int sm = (int) (mouseX / scale), sy = (int) (mouseY / scale);
-        super.method_25394(g, sm, sy, partialTick); this.method_2380(g, sm, sy);
+        int sx = (int) (mouseX / scale), sy = (int) (mouseY / scale);
+        super.method_25394(g, sx, sy, partialTick); this.method_2380(g, sx, sy);
         for (int row = 0; row < 2; row++) for (int col = 0; col < 3; col++) {
             int cx = field_2776 + 57 + col * 93, ry = field_2800 + 120 + row * 72;
             // Each stat cell has an 80-wide hover area that shows the full item name as a tooltip.
-            if (sm >= cx - 40 && sm < cx + 40 && sy >= ry + 5 && sy < ry + 61)
-                g.method_51438(this.field_22793, class_2561.method_43470(name(6 + row * 3 + col)), sm, sy);
+            if (sx >= cx - 40 && sx < cx + 40 && sy >= ry + 5 && sy < ry + 61)
+                g.method_51438(this.field_22793, class_2561.method_43470(name(6 + row * 3 + col)), sx, sy);
         }
         g.method_51448().method_22909();
     }

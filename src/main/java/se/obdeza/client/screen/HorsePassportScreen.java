@@ -75,7 +75,7 @@ public final class HorsePassportScreen extends class_437 {
         row(g, lx, top + 108, "Breed", fields[14]); row(g, lx, top + 124, "Temperament", fields[16]);
         row(g, lx, top + 140, "Born", fields[15].isBlank() ? "Unknown" : "Day " + fields[15]);
         row(g, lx, top + 156, "Coat genes", fields[17]);
-        section(g, lx, top + 181, "PEDIGREE"); row(g, lx, top + 200, "Dam", blank(fields[18])); row(g, lx, top + 216, "Sire", blank(fields[19])); row(g, lx, top + 232, "Breeder", blank(fields[20]));
+        section(g, lx, top + 181, "PEDIGREE"); row(g, lx, top + 200, "Dam", orUnknown(fields[18])); row(g, lx, top + 216, "Sire", orUnknown(fields[19])); row(g, lx, top + 232, "Breeder", orUnknown(fields[20]));
         g.method_51433(field_22793, "Horse ID: " + shortId(fields[0]), lx, top + 265, -9413817, false);
 
         title(g, left + W / 2 + 21, top + 27, 231, "CARE, TRAINING & POTENTIAL");
@@ -96,7 +96,7 @@ public final class HorsePassportScreen extends class_437 {
      * 30-character value becomes 24 characters plus "…".
      */
     private String fit(String text, int max) { return text.length() <= max ? text : text.substring(0, max - 1) + "\u2026"; }
-    private String blank(String text) { return text != null && !text.isBlank() ? text : "Unknown"; }
+    private String orUnknown(String text) { return text != null && !text.isBlank() ? text : "Unknown"; }
     /**
      * IDs longer than 13 characters become 13 characters plus an ellipsis, 14 in all.
      */

@@ -59,7 +59,7 @@ public final class MasteryScreen extends class_437 {
      * selected before the next render, so nothing is sent until the shown ranks belong to the
      * selected skill. Actions 0-3 carry the shown rank; rewards carry 0.
      */
-    private void send(int button) { if (displayedSkill == selected && ClientPlayNetworking.canSend(MasteryActionPayload.TYPE)) ClientPlayNetworking.send(new MasteryActionPayload(selected.ordinal(), button, button <= 3 ? displayedRanks[button] : 0)); }
+    private void send(int action) { if (displayedSkill == selected && ClientPlayNetworking.canSend(MasteryActionPayload.TYPE)) ClientPlayNetworking.send(new MasteryActionPayload(selected.ordinal(), action, action <= 3 ? displayedRanks[action] : 0)); }
 
     @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
         class_746 player = class_310.method_1551().field_1724; if (player==null) return;

@@ -159,7 +159,7 @@ public final class QuestJournalScreen extends class_437 {
         if(qs.isEmpty()) ScreenText.centered(g,field_22793,"No quests match this view",lx+listW/2,ly+40,0xFF725967);
         // The thumb is at least 12px tall. It is drawn only when rows overflow, so the divisor is
         // at least 1.
-        if(qs.size()>rows){int bx=ly+4,bh=lb-ly-8,bt=Math.max(12,bh*rows/qs.size()),bp=(bh-bt)*listScroll/Math.max(1,qs.size()-rows);g.method_25294(lx+listW-3,bx,lx+listW-1,bx+bh,0xFFE7D1DF);g.method_25294(lx+listW-3,bx+bp,lx+listW-1,bx+bp+bt,0xFFB94782);}
+        if(qs.size()>rows){int trackY=ly+4,trackH=lb-ly-8,thumbH=Math.max(12,trackH*rows/qs.size()),thumbOffset=(trackH-thumbH)*listScroll/Math.max(1,qs.size()-rows);g.method_25294(lx+listW-3,trackY,lx+listW-1,trackY+trackH,0xFFE7D1DF);g.method_25294(lx+listW-3,trackY+thumbOffset,lx+listW-1,trackY+thumbOffset+thumbH,0xFFB94782);}
         // The item tooltip is drawn after the widgets so it sits on top.
         renderDetails(g,selectedQuest(),detailX,top+57,left+w-detailX-6,h-85); super.method_25394(g,mx,my,pt); if(hover!=null) g.method_51446(field_22793,hover,mx,my);
     }

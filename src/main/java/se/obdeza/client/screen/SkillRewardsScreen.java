@@ -122,8 +122,8 @@ public final class SkillRewardsScreen extends class_437 {
 		boolean unique = uniqueUnlock(skill) != null && reward.level == 25;
 		// Shades alternate per 5-level step. Levels 10, 20 and 30 use one shade, and levels 5, 15
 		// and 25 use the other.
-		int row = unique ? 0xffdaf5f4 : (reward.level / 5) % 2 == 0 ? 0xfffffafc : 0xfffff4f9;
-		g.method_25294(left + 14, y - 1, left + panelWidth - 14, y + rowHeight - 1, row);
+		int rowColor = unique ? 0xffdaf5f4 : (reward.level / 5) % 2 == 0 ? 0xfffffafc : 0xfffff4f9;
+		g.method_25294(left + 14, y - 1, left + panelWidth - 14, y + rowHeight - 1, rowColor);
 		if (unique) {
 			g.method_25294(left + 14, y - 1, left + 17, y + rowHeight - 1, 0xff247982);
 		}

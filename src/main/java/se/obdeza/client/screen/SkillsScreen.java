@@ -54,12 +54,12 @@ public final class SkillsScreen extends class_437 {
 
 	@Override
 	public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-		int panelSkills = Math.min(550, this.field_22789 - 20);
+		int panelWidth = Math.min(550, this.field_22789 - 20);
 		graphics.method_25296(0, 0, this.field_22789, this.field_22790, 0xd0221720, 0xe00d0a0f);
-		graphics.method_25296(panelLeft, panelTop, panelLeft + panelSkills, panelTop + 310,
+		graphics.method_25296(panelLeft, panelTop, panelLeft + panelWidth, panelTop + 310,
 			0xfff9eff5, 0xffe7d1df);
-		graphics.method_25294(panelLeft + 1, panelTop + 1, panelLeft + panelSkills - 1, panelTop + 64, 0xff63304f);
-		graphics.method_49601(panelLeft, panelTop, panelSkills, 310, 0xffb94782);
+		graphics.method_25294(panelLeft + 1, panelTop + 1, panelLeft + panelWidth - 1, panelTop + 64, 0xff63304f);
+		graphics.method_49601(panelLeft, panelTop, panelWidth, 310, 0xffb94782);
 		ScreenText.centered(graphics, this.field_22793, this.field_22785, this.field_22789 / 2, panelTop + 10, 0xffffe4f2);
 
 		class_1657 player = class_310.method_1551().field_1724;
@@ -67,14 +67,14 @@ public final class SkillsScreen extends class_437 {
 		int totalLevel = TabListNetworking.totalLevels(progress);
 		TabListNetworking.Title playerTitle = TabListNetworking.title(progress);
 		// This is the same rectangle as the click test in method_25402, so keep the two in sync.
-		boolean titleHover = mouseX >= panelLeft + 10 && mouseX < panelLeft + panelSkills - 10 && mouseY >= panelTop + 25 && mouseY < panelTop + 45;
-		graphics.method_25294(panelLeft + 10, panelTop + 25, panelLeft + panelSkills - 10, panelTop + 45, titleHover ? 0xffffe1f1 : 0xfffffafc);
-		graphics.method_49601(panelLeft + 10, panelTop + 25, panelSkills - 20, 20, titleHover ? 0xffb94782 : 0xffd8afc6);
+		boolean titleHover = mouseX >= panelLeft + 10 && mouseX < panelLeft + panelWidth - 10 && mouseY >= panelTop + 25 && mouseY < panelTop + 45;
+		graphics.method_25294(panelLeft + 10, panelTop + 25, panelLeft + panelWidth - 10, panelTop + 45, titleHover ? 0xffffe1f1 : 0xfffffafc);
+		graphics.method_49601(panelLeft + 10, panelTop + 25, panelWidth - 20, 20, titleHover ? 0xffb94782 : 0xffd8afc6);
 		graphics.method_51433(this.field_22793, "Total Level " + totalLevel, panelLeft + 18, panelTop + 31, 0xff2e2029, false);
 		ScreenText.centered(graphics, this.field_22793, playerTitle.name(), this.field_22789 / 2, panelTop + 31, 0xff49343f);
-		graphics.method_51433(this.field_22793, "View titles ›", panelLeft + panelSkills - 76, panelTop + 31, titleHover ? 0xff8a285d : 0xff49343f, false);
+		graphics.method_51433(this.field_22793, "View titles ›", panelLeft + panelWidth - 76, panelTop + 31, titleHover ? 0xff8a285d : 0xff49343f, false);
 		graphics.method_51433(this.field_22793, "Coins: " + CoinFormat.format(progress.coins()), panelLeft + 14, panelTop + 51, 0xffffd978, false);
-		graphics.method_51433(this.field_22793, "Milestone crate every 10 levels", panelLeft + panelSkills - 172, panelTop + 51, 0xffffe4f2, false);
+		graphics.method_51433(this.field_22793, "Milestone crate every 10 levels", panelLeft + panelWidth - 172, panelTop + 51, 0xffffe4f2, false);
 		// Rows are 33 px apart: a 31 px hover box plus a 2 px gap. Seven skills end at 71 + 6 × 33
 		// + 29 = 298, inside the 310 px panel.
 		int y = panelTop + 71;
@@ -83,14 +83,14 @@ public final class SkillsScreen extends class_437 {
 			int level = Progression.levelForXp(skill, totalXp);
 			long inLevel = Progression.xpIntoLevel(skill, totalXp);
 			long needed = Progression.xpForNextLevel(skill, level);
-			boolean hovered = mouseX >= panelLeft + 9 && mouseX < panelLeft + panelSkills - 9 && mouseY >= y - 2 && mouseY < y + 29;
-			graphics.method_25294(panelLeft + 9, y - 2, panelLeft + panelSkills - 9, y + 29,
+			boolean hovered = mouseX >= panelLeft + 9 && mouseX < panelLeft + panelWidth - 9 && mouseY >= y - 2 && mouseY < y + 29;
+			graphics.method_25294(panelLeft + 9, y - 2, panelLeft + panelWidth - 9, y + 29,
 				hovered ? 0xffffe1f1 : 0xfffffafc);
 			graphics.method_51433(this.field_22793, skill.displayName(), panelLeft + 14, y, hovered ? 0xff8a285d : 0xff2e2029, false);
-			graphics.method_51433(this.field_22793, "Lv. " + level, panelLeft + panelSkills - 48, y, 0xff8a285d, false);
+			graphics.method_51433(this.field_22793, "Lv. " + level, panelLeft + panelWidth - 48, y, 0xff8a285d, false);
 			int barX = panelLeft + 14;
 			int barY = y + 12;
-			int barWidth = panelSkills - 28;
+			int barWidth = panelWidth - 28;
 			graphics.method_25294(barX, barY, barX + barWidth, barY + 6, 0xffe7d1df);
 			// The bar is full at level 50 or when needed is 0, which avoids dividing by zero. The
 			// long product is taken before dividing, e.g. 522 × 300 / 1200 = 130.
@@ -111,13 +111,13 @@ public final class SkillsScreen extends class_437 {
 
 	@Override
 	public boolean method_25402(double mouseX, double mouseY, int button) {
-		int panelSkills = Math.min(550, this.field_22789 - 20);
+		int panelWidth = Math.min(550, this.field_22789 - 20);
 		// The title bar is tested first, ahead of the skill rows.
-		if (button == 0 && mouseX >= panelLeft + 10 && mouseX < panelLeft + panelSkills - 10 && mouseY >= panelTop + 25 && mouseY < panelTop + 45) {
+		if (button == 0 && mouseX >= panelLeft + 10 && mouseX < panelLeft + panelWidth - 10 && mouseY >= panelTop + 25 && mouseY < panelTop + 45) {
 			class_310.method_1551().method_1507(new TitlesScreen(this));
 			return true;
 		}
-		if (button == 0 && mouseX >= panelLeft + 9 && mouseX < panelLeft + panelSkills - 9) {
+		if (button == 0 && mouseX >= panelLeft + 9 && mouseX < panelLeft + panelWidth - 9) {
 			// Row boxes start at panelTop + 69, which is the row y minus 2. The cast truncates
 			// toward zero, so clicks just above map to index 0; the bounds check below rejects
 			// them, along with clicks in the 2 px gaps.
