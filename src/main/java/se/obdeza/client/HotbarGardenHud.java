@@ -180,23 +180,22 @@ public final class HotbarGardenHud {
         for (int i = 0; i < 9; i++) {
             int centerX = left + (int) Math.round(SLOT_CENTERS[i] * SCALE);
             int itemX = centerX - 8;
-            int itemY = iconY;
             graphics.method_51433(class_310.method_1551().field_1772, Integer.toString(i + 1), centerX + 4, top + (int) Math.round(510 * SCALE), 0xFFE4D8B0, false);
             // The translucent fill goes under the item and the outline over it, so the selected
             // item stays visible and framed.
             if (player.method_31548().field_7545 == i) {
                 int selectionLeft = centerX - 10;
-                int selectionTop = itemY - 2;
+                int selectionTop = iconY - 2;
                 graphics.method_25294(selectionLeft, selectionTop, selectionLeft + 20, selectionTop + 20, 0x24FFE4A2);
             }
             class_1799 stack = player.method_31548().method_5438(i);
             if (!stack.method_7960()) {
-                graphics.method_51427(stack, itemX, itemY);
-                graphics.method_51431(class_310.method_1551().field_1772, stack, itemX, itemY);
+                graphics.method_51427(stack, itemX, iconY);
+                graphics.method_51431(class_310.method_1551().field_1772, stack, itemX, iconY);
             }
             if (player.method_31548().field_7545 == i) {
                 int selectionLeft = centerX - 10;
-                int selectionTop = itemY - 2;
+                int selectionTop = iconY - 2;
                 graphics.method_49601(selectionLeft, selectionTop, 20, 20, 0xFFD9B46C);
             }
         }

@@ -41,9 +41,8 @@ public final class MarketHubScreen extends class_437 {
     public MarketHubScreen(class_437 back) { super(class_2561.method_43470("Obdeza Markets")); this.back = back; }
 
     public static void open() {
-        class_310 mc = class_310.method_1551();
         // Opened with no previous screen, so closing passes null to the screen setter.
-        mc.method_1507(new MarketHubScreen(null));
+        class_310.method_1551().method_1507(new MarketHubScreen(null));
     }
 
     @Override protected void method_25426() {
