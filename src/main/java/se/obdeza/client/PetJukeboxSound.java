@@ -14,7 +14,6 @@ import net.minecraft.class_1113;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_638;
 import net.minecraft.class_6880;
@@ -82,7 +81,7 @@ public final class PetJukeboxSound {
         private int ticks;
 
         Music(class_9793 song, class_1657 owner, long start) {
-            super((class_3414) song.comp_2835().comp_349(), class_3419.field_15247, owner.method_59922());
+            super(song.comp_2835().comp_349(), class_3419.field_15247, owner.method_59922());
             this.owner = owner;
             this.start = start;
             this.field_5442 = 4;

@@ -5,7 +5,6 @@ import java.awt.Color;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1921;
-import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
@@ -61,7 +60,7 @@ public final class ChassisLightsRenderer implements class_827<AlloyChassisBlockE
         // Rotates about the block centre so the strips follow FACING.
         matrices.method_22904(0.5, 0, 0.5);
         matrices.method_22907(class_7833.field_40716.rotationDegrees(
-                switch ((class_2350) entity.method_11010().method_11654(AlloyChassisBlock.FACING)) {
+                switch (entity.method_11010().method_11654(AlloyChassisBlock.FACING)) {
                     case field_11035 -> 180; case field_11034 -> -90; case field_11039 -> 90; default -> 0; }));
         matrices.method_22904(-0.5, 0, -0.5);
         // After this scale, box coordinates are in 1/16-block pixels.

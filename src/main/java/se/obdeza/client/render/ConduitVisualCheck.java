@@ -306,8 +306,7 @@ public final class ConduitVisualCheck {
                 if (Boolean.getBoolean("obdeza.mobHeadsQA")) {
                     for (var name : new String[]{"cow", "bee", "bogged", "breeze", "warden", "sniffer",
                             "axolotl", "zombie", "skeleton", "creeper", "piglin"}) {
-                        @SuppressWarnings({"unchecked", "rawtypes"})
-                        var type = (net.minecraft.class_1299<?>) class_7923.field_41177
+                        var type = class_7923.field_41177
                                 .method_10223(class_2960.method_60656(name));
                         var head = MobHeadDrops.forEntity(type);
                         // Each head must be non-empty, be a class_1827 item and have a class_5151
@@ -1200,7 +1199,7 @@ public final class ConduitVisualCheck {
                         player.method_51469().method_8501(position.method_10084(), net.minecraft.class_2246.field_10124.method_9564());
                         final var hit = new class_3965(class_243.method_24953(position), class_2350.field_11036, position, false);
                         final var use = new class_1750(new net.minecraft.class_1838(player, net.minecraft.class_1268.field_5808, hit));
-                        final var result = ((net.minecraft.class_1747) (Object) net.minecraft.class_1802.field_8831).method_7712(use);
+                        final var result = ((net.minecraft.class_1747) net.minecraft.class_1802.field_8831).method_7712(use);
                         // After the last item is placed, the selected slot must hold the whole
                         // source stack: 16 in pass 0, then 8.
                         final int expected = pass == 0 ? 16 : 8;
@@ -1884,8 +1883,8 @@ public final class ConduitVisualCheck {
                 // The selected slot is set to 1 on both the client player and the server player.
                 if (ticks == 70) {
                     mc.field_1724.method_31548().field_7545 = 1;
-                    mc.method_1576().execute(() -> ((class_3222) mc.method_1576().method_3760()
-                            .method_14571().getFirst()).method_31548().field_7545 = 1);
+                    mc.method_1576().execute(() -> mc.method_1576().method_3760()
+                            .method_14571().getFirst().method_31548().field_7545 = 1);
                 }
                 if (ticks == 95) class_318.method_22690(mc.field_1697, "exchange-tool-new-icon-qa.png", mc.method_1522(),
                         screenshot -> System.out.println("GADGET_ICONS_QA: " + screenshot.getString()));
@@ -2390,8 +2389,8 @@ public final class ConduitVisualCheck {
         if (Boolean.getBoolean("obdeza.raceCourseQA")) { RaceCourseCheck.build(mc); return; }
         if (Boolean.getBoolean("obdeza.machineQA")) { MachineVisualCheck.build(mc); return; }
         if (Boolean.getBoolean("obdeza.horseQA")) { HorseRidingCheck.build(mc); return; }
-        ((class_1928.class_4312) level.method_8450().method_20746(class_1928.field_19399)).method_35236(0, server);
-        var player = (class_3222) server.method_3760().method_14571().getFirst();
+        level.method_8450().method_20746(class_1928.field_19399).method_35236(0, server);
+        var player = server.method_3760().method_14571().getFirst();
         player.method_5859(10, 7, 13); player.method_31549().field_7479 = true; player.method_7355();
         // This path places nothing itself, so it needs a world saved after a normal run. It checks
         // the migrated pipe at (8, 1, 0) and the cable step-down at (3, 1, 6).
@@ -2757,7 +2756,7 @@ public final class ConduitVisualCheck {
 			grid.set(8, new class_1799(class_1802.field_8276));
 			class_9694 input = class_9694.method_59986(3, 3, grid);
 			Optional<class_8786<class_3955>> recipe = level.method_8433().method_8132(class_3956.field_17545, input, level);
-			class_1935 expectedItem = variant == 0 ? class_1802.field_8378 : variant == 1 ? (ObdezaFishingRodItem) FishingContent.RODS.getFirst() : (ObdezaFishingRodItem) FishingContent.RODS.get(2);
+			class_1935 expectedItem = variant == 0 ? class_1802.field_8378 : variant == 1 ? FishingContent.RODS.getFirst() : FishingContent.RODS.get(2);
 			// The recipe found must also produce the expected item, so a different recipe matching
 			// the same grid also fails here.
 			if (recipe.isEmpty() || !recipe.get().comp_1933().method_8116(input, level.method_30349()).method_31574((class_1792) expectedItem)) throw new AssertionError("Fishing rod recipe collision for variant " + variant);

@@ -42,7 +42,7 @@ public final class ConnectedGlassCheck {
       // once.
       if (ticks == 30) {
          mc.method_1576().execute(() -> {
-            class_3222 player = (class_3222)mc.method_1576().method_3760().method_14571().getFirst();
+            class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
             class_3218 world = player.method_51469();
             class_2680 glass = class_2246.field_10033.method_9564();
             class_2338 origin = new class_2338(15, -40, 15);

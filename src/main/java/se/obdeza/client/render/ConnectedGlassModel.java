@@ -150,9 +150,9 @@ public final class ConnectedGlassModel extends ForwardingBakedModel {
                         float dy = corners[i][1] - 0.5F;
                         emitter.pos(
                            i,
-                           0.5F + (float)face.method_10148() * 0.5F + (float)right.method_10148() * dx + (float)up.method_10148() * dy,
-                           0.5F + (float)face.method_10164() * 0.5F + (float)right.method_10164() * dx + (float)up.method_10164() * dy,
-                           0.5F + (float)face.method_10165() * 0.5F + (float)right.method_10165() * dx + (float)up.method_10165() * dy
+                           0.5F + face.method_10148() * 0.5F + right.method_10148() * dx + up.method_10148() * dy,
+                           0.5F + face.method_10164() * 0.5F + right.method_10164() * dx + up.method_10164() * dy,
+                           0.5F + face.method_10165() * 0.5F + right.method_10165() * dx + up.method_10165() * dy
                         );
                         // v is flipped because tile y grows upward. Non-frame colored tiles sample
                         // a single point at 0.5, 0.5.

@@ -25,7 +25,7 @@ public final class CornerConduitCheck {
       // ready.
       if (++ticks == 30) {
          mc.method_1576().execute(() -> {
-            class_3222 player = (class_3222)mc.method_1576().method_3760().method_14571().getFirst();
+            class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
             class_3218 world = player.method_51469();
             // Two-layer 5x5 platform the cables sit on.
             for(int x = -2; x <= 2; ++x) for(int z = -2; z <= 2; ++z) for(int y = -60; y <= -59; ++y) world.method_8501(new class_2338(x,y,z), class_2246.field_10107.method_9564());

@@ -36,7 +36,7 @@ public final class CourseLeaderboardRenderer implements class_827<CourseLeaderbo
          }
 
          // Shrink wide boards so the longest line fits the block
-         float scale = 0.022F * Math.min(1.0F, 150.0F / (float)widest);
+         float scale = 0.022F * Math.min(1.0F, 150.0F / widest);
          pose.method_22905(scale, -scale, scale);
          Matrix4f matrix = pose.method_23760().method_23761();
          float y = 0.0F;

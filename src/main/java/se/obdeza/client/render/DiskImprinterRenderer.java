@@ -2,7 +2,6 @@ package se.obdeza.client.render;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_2350;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5614;
@@ -27,7 +26,7 @@ public void method_3569(DiskImprinterBlockEntity blockEntity,float partial,class
 	matrices.method_22904(0.5D,0D,0.5D);
 	// Rotation happens about the block centre, so it is translated by 0.5 before and back after.
 	// Facings not listed keep 0 degrees.
-	int angle=switch((class_2350)blockEntity.method_11010().method_11654(DiskImprinterBlock.FACING)){case field_11035->180;case field_11034->-90;case field_11039->90;default->0;};matrices.method_22907(class_7833.field_40716.rotationDegrees(angle));matrices.method_22904(-0.5D,0D,-0.5D);
+	int angle=switch(blockEntity.method_11010().method_11654(DiskImprinterBlock.FACING)){case field_11035->180;case field_11034->-90;case field_11039->90;default->0;};matrices.method_22907(class_7833.field_40716.rotationDegrees(angle));matrices.method_22904(-0.5D,0D,-0.5D);
 	// Scaling by 1/16 lets the box coordinates below be in sixteenths of a block.
 	matrices.method_22905(0.0625F,0.0625F,0.0625F);
 	ChassisLightsRenderer.box(matrices,buffers,6.8F,9.4F,progress-0.35F,9.2F,9.8F,progress+0.35F,0xFF7A6488,light);

@@ -6,7 +6,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1536;
 import net.minecraft.class_1713;
-import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2487;
@@ -152,7 +151,7 @@ public final class FishingRodInventoryCheck {
 		if (ticks == 115) {
 			// The menu opened on the server at tick 100 must show float 10 in slot 0 on the
 			// client.
-			if (!(client.field_1755 instanceof FishingRodScreen) || ((class_1735) client.field_1724.field_7512.field_7761.get(0)).method_7677().method_7909() != FishingFloats.ITEMS.get(9)) throw new AssertionError("Reopen contents sync");
+			if (!(client.field_1755 instanceof FishingRodScreen) || client.field_1724.field_7512.field_7761.get(0).method_7677().method_7909() != FishingFloats.ITEMS.get(9)) throw new AssertionError("Reopen contents sync");
 			client.field_1755.method_25419();
 		}
 		if (ticks == 125) client.method_1576().execute(() -> {

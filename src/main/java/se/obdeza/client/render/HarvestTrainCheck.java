@@ -1,6 +1,5 @@
 package se.obdeza.client.render;
 
-import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -151,7 +150,7 @@ public final class HarvestTrainCheck {
 		rail(level, origin.method_10069(4, 0, 2), class_2768.field_12674);
 		require(RailPower.get(level).take(level, origin.method_10069(4, 0, 2), 1L) == 0L,
 			"Parallel disconnected rail received power");
-		HarvestTrainEntity train = (HarvestTrainEntity) ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
+		HarvestTrainEntity train = ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
 		train.place(RailPath.at(level, origin.method_10069(3, 0, 0)), class_2350.field_11034);
 		for (int tick = 0; tick < 10; ++tick) step(train);
 		require(train.method_23317() > origin.method_10263() + 3.5, "Powered locomotive did not move");
@@ -163,7 +162,7 @@ public final class HarvestTrainCheck {
 			class_2338 cropPosition = origin.method_10069(2, 0, 3);
 			level.method_8652(cropPosition.method_10074(), class_2246.field_10362.method_9564(), 3);
 			// Each listed block must be a class_2302 or this cast throws.
-			class_2302 seeds = (class_2302) (Object) crop;
+			class_2302 seeds = (class_2302) crop;
 			level.method_8652(cropPosition, seeds.method_9828(seeds.method_9827()), 3);
 			require(train.harvestCrop(level, cropPosition), "Failed ripe harvest: " + crop);
 			require(level.method_8320(cropPosition).method_27852(crop)
@@ -176,25 +175,25 @@ public final class HarvestTrainCheck {
 		for (int slot = 0; slot < 27; ++slot) train.method_5447(slot,
 			new class_1799(class_1802.field_20412, 64));
 		class_2338 fullTrainCrop = origin.method_10069(2, 0, 3);
-		level.method_8652(fullTrainCrop, ((class_2302) (Object) class_2246.field_10293).method_9828(7), 3);
+		level.method_8652(fullTrainCrop, ((class_2302) class_2246.field_10293).method_9828(7), 3);
 		require(!train.harvestCrop(level, fullTrainCrop)
-			&& ((class_2302) (Object) class_2246.field_10293).method_9825(level.method_8320(fullTrainCrop)),
+			&& ((class_2302) class_2246.field_10293).method_9825(level.method_8320(fullTrainCrop)),
 			"Full train consumed crop");
 		// Save/load round trip through a tag; the last slot (26) must still hold 64.
 		class_2487 saved = new class_2487();
 		train.method_5662(saved);
-		HarvestTrainEntity reloaded = (HarvestTrainEntity) ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
+		HarvestTrainEntity reloaded = ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
 		reloaded.method_5651(saved);
 		require(reloaded.method_5439() == 27 && reloaded.method_5438(26).method_7947() == 64,
 			"Train cargo did not persist");
 		// A second, empty train checks reach: rows at z -2, -1, +1 and +2 beside x+4 must all be
 		// reset to age 0 within 35 ticks.
-		HarvestTrainEntity reach = (HarvestTrainEntity) ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
+		HarvestTrainEntity reach = ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
 		reach.place(RailPath.at(level, origin.method_10069(3, 0, 0)), class_2350.field_11034);
 		for (int z : new int[] {-2, -1, 1, 2}) {
 			class_2338 row = origin.method_10069(4, 0, z);
 			level.method_8652(row.method_10074(), class_2246.field_10362.method_9564(), 3);
-			level.method_8652(row, ((class_2302) (Object) class_2246.field_10293).method_9828(7), 3);
+			level.method_8652(row, ((class_2302) class_2246.field_10293).method_9828(7), 3);
 		}
 		for (int tick = 0; tick < 35; ++tick) {
 			// Refilled every tick so the run never stalls on power.
@@ -202,7 +201,7 @@ public final class HarvestTrainCheck {
 			step(reach);
 		}
 		for (int z : new int[] {-2, -1, 1, 2})
-			require(((class_2302) (Object) class_2246.field_10293).method_9829(level.method_8320(origin.method_10069(4, 0, z))) == 0,
+			require(((class_2302) class_2246.field_10293).method_9829(level.method_8320(origin.method_10069(4, 0, z))) == 0,
 				"Arm missed crop row " + z);
 		// Station beside the start point, filled 27×64. The still-full train must stay within 0.01
 		// blocks (squared 1e-4) for 20 ticks and keep its cargo.
@@ -285,7 +284,7 @@ public final class HarvestTrainCheck {
 		// Level state is pinned so the screenshot comes out the same every run.
 		level.method_29199(6_000L);
 		level.method_27910(0, 0, false, false);
-		HarvestTrainEntity display = (HarvestTrainEntity) ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
+		HarvestTrainEntity display = ObdezaContent.HARVEST_TRAIN_ENTITY.method_5883(level);
 		display.place(RailPath.at(level, origin.method_10069(4, 0, 0)), class_2350.field_11034);
 		// The display train is the only one added to the level. The feed is set to 0 so it stands
 		// still.
@@ -294,10 +293,10 @@ public final class HarvestTrainCheck {
 		for (int x = 1; x <= 7; ++x) for (int z : new int[] {-2, -1, 1, 2}) {
 			class_2338 row = origin.method_10069(x, 0, z);
 			level.method_8652(row.method_10074(), class_2246.field_10362.method_9564(), 3);
-			level.method_8652(row, ((class_2302) (Object) class_2246.field_10293).method_9828(7), 3);
+			level.method_8652(row, ((class_2302) class_2246.field_10293).method_9828(7), 3);
 		}
 		// Drops within 30 blocks left by the earlier harvests are removed before the shot.
-		for (class_1542 drop : (List<class_1542>) level.method_18467(class_1542.class, new class_238(origin).method_1014(30)))
+		for (class_1542 drop : level.method_18467(class_1542.class, new class_238(origin).method_1014(30)))
 			drop.method_31472();
 		// Clears the z -2 and -1 rows again to make room for the unloader at (5,0,-1) and the
 		// cable at (3,0,-1).

@@ -101,7 +101,7 @@ public final class HorseGearLayer
         var access =
                 (HorseModelAccess) method_17165();
         boolean baby =
-                ((class_549<?>) (Object) method_17165()).field_3448;
+                method_17165().field_3448;
         class_4588 vertices = buffers.getBuffer(
                 class_1921.method_23578(ATLAS));
         // The point is built through attachment(), so it goes through the same bone pose and baby

@@ -16,7 +16,6 @@ import net.minecraft.class_1044;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1498;
-import net.minecraft.class_1532;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -78,7 +77,7 @@ public final class HorseTackCheck {
                 for (int y = 1; y < 8; y++) world.method_8652(new class_2338(x, y, z), class_2246.field_10124.method_9564(), 3);
             }
         }
-        var mare = (class_1498) class_1299.field_6139.method_5883(world);
+        var mare = class_1299.field_6139.method_5883(world);
         mare.method_6766(true);
         mare.method_5808(5, 1, 5, 0, 0);
         mare.method_5977(true);
@@ -87,7 +86,7 @@ public final class HorseTackCheck {
         // bridle stack, the saddle flag and the armor item must all survive.
         var saved = new class_2487();
         mare.method_5647(saved);
-        var mareClone = (class_1498) class_1299.field_6139.method_5883(world);
+        var mareClone = class_1299.field_6139.method_5883(world);
         mareClone.method_5651(saved);
         if (!class_1799.method_7973(mare.getAttachedOrCreate(HorseSystems.EQUIPMENT).bridle(),
                 mareClone.getAttachedOrCreate(HorseSystems.EQUIPMENT).bridle())
@@ -123,7 +122,7 @@ public final class HorseTackCheck {
                 world.method_8652(new class_2338(x, -1, z), class_2246.field_10340.method_9564(), 3);
                 for (int y = 0; y <= 2; y++) world.method_8652(new class_2338(x, y, z), class_2246.field_10382.method_9564(), 3);
             }
-        swimmer = (class_1498) class_1299.field_6139.method_5883(world);
+        swimmer = class_1299.field_6139.method_5883(world);
         swimmer.method_5977(true);
         swimmer.method_6766(true);
         swimmer.method_5808(13, 1.7, 0, 0, 0);
@@ -524,7 +523,7 @@ public final class HorseTackCheck {
             // A halter case also leashes the horse to a knot so the lead is drawn, and records the
             // dye as the halter colour.
             if ((mask & 0x10) != 0) { // halter: leash the horse to a knot
-                var lead = (class_1532) class_1299.field_6138.method_5883(client.field_1687);
+                var lead = class_1299.field_6138.method_5883(client.field_1687);
                 lead.method_5814(0.2, 1, 0.2);
                 mare.method_60964(lead, false);
                 mare.setAttached(HorseSystems.HALTER_COLOR, color);

@@ -16,7 +16,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1921;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
@@ -107,7 +106,7 @@ public final class MonitorLightsRenderer implements class_827<StorageMonitorBloc
         // Moving to the block centre before the rotation and back after it makes the turn pivot
         // around the middle of the block rather than its corner.
         matrices.method_22904(0.5, 0, 0.5);
-        matrices.method_22907(class_7833.field_40716.rotationDegrees(switch ((class_2350) entity.method_11010().method_11654(StorageMonitorBlock.FACING)) {
+        matrices.method_22907(class_7833.field_40716.rotationDegrees(switch (entity.method_11010().method_11654(StorageMonitorBlock.FACING)) {
             case field_11035 -> 180; case field_11034 -> -90; case field_11039 -> 90; default -> 0;
         }));
         matrices.method_22904(-0.5, 0, -0.5);

@@ -6,8 +6,6 @@ import java.util.Map;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.transfer.v1.item.InventoryStorage;
-import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
-import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.minecraft.class_1113;
 import net.minecraft.class_1268;
 import net.minecraft.class_1542;
@@ -214,15 +212,14 @@ public final class PetStackCheck {
         pack = PetBackpack.inventory(player);
         net.minecraft.class_1277 chest = new net.minecraft.class_1277(1);
         chest.method_5447(0, new class_1799(class_1802.field_8477, 60));
-        // The double cast turns the wildcard storage into the item-variant type deposit expects.
         // The chest slot holds 60, so only 4 fit: 12,000 − 4 = 11,996.
         check(PetBackpackDepositPayload.deposit(pack, null,
-                (Storage<ItemVariant>) (Storage<?>) InventoryStorage.of(chest, null)) == 4
+                InventoryStorage.of(chest, null)) == 4
                 && chest.method_5438(0).method_7947() == 64 && pack.amount(0) == 11_996,
                 "Partial target transfer not conserved");
         // With the chest slot full, deposit must move 0 and the pack must keep all 11,996.
         check(PetBackpackDepositPayload.deposit(pack, null,
-                (Storage<ItemVariant>) (Storage<?>) InventoryStorage.of(chest, null)) == 0
+                InventoryStorage.of(chest, null)) == 0
                 && pack.amount(0) == 11_996, "Full target removed cargo");
 
         pack.method_5448();
@@ -231,7 +228,7 @@ public final class PetStackCheck {
         pack.insert(named);
         chest.method_5448();
         check(PetBackpackDepositPayload.deposit(pack, null,
-                (Storage<ItemVariant>) (Storage<?>) InventoryStorage.of(chest, null)) == 64
+                InventoryStorage.of(chest, null)) == 64
                 && class_1799.method_31577(named, chest.method_5438(0)), "Transfer changed components");
 
         class_3218 level = player.method_51469();
@@ -252,8 +249,8 @@ public final class PetStackCheck {
         // Fabric transfer changes only take effect on commit. Closing the transaction without
         // commit would undo the 1,000 units of energy inserted here.
         try (var transaction = net.fabricmc.fabric.api.transfer.v1.transaction.Transaction.openOuter()) {
-            ((team.reborn.energy.api.EnergyStorage) team.reborn.energy.api.EnergyStorage.SIDED
-                    .find(level, cp.method_10084(), class_2350.field_11035)).insert(1000L, transaction);
+            team.reborn.energy.api.EnergyStorage.SIDED
+                    .find(level, cp.method_10084(), class_2350.field_11035).insert(1000L, transaction);
             transaction.commit();
         }
         se.obdeza.storage.StorageNetwork network = new se.obdeza.storage.StorageNetwork(level, pos);

@@ -41,7 +41,7 @@ public final class ShoalCheck {
 		// World edits and shoal lookups run inside a task handed to the server's executor rather
 		// than directly in this client tick.
 		if (ticks == 30) mc.method_1576().execute(() -> {
-			class_3222 player = (class_3222) mc.method_1576().method_3760().method_14571().getFirst();
+			class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
 			class_3218 level = player.method_51469();
 			class_2338 shoal = new class_2338(0, 4, 5);
 			// Fills a 13 by 13 patch, x -6..6 and z -1..11, so the shoal at (0,4,5) has water on

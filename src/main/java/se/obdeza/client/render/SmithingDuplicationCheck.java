@@ -32,7 +32,7 @@ public final class SmithingDuplicationCheck {
 			return;
 
 		mc.method_1576().execute(() -> {
-			class_3222 player = (class_3222) mc.method_1576().method_3760().method_14571().getFirst();
+			class_3222 player = mc.method_1576().method_3760().method_14571().getFirst();
 			int normalFailures = 0;
 			int shiftFailures = 0;
 

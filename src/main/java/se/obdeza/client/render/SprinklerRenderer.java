@@ -26,7 +26,7 @@ public final class SprinklerRenderer implements class_827<SprinklerBlockEntity> 
 		// before drawing.
 		poses.method_22904(0.5D, 0.5D, 0.5D);
 		// Ceiling sprinklers are turned 180 degrees before the spin is applied.
-		if ((Boolean) sprinkler.method_11010().method_11654(SprinklerBlock.CEILING))
+		if (sprinkler.method_11010().method_11654(SprinklerBlock.CEILING))
 			poses.method_22907(class_7833.field_40714.rotationDegrees(180.0F));
 		// Spin the arm about the vertical axis with world time.
 		double time = sprinkler.method_10997() == null ? 0.0 : (double) sprinkler.method_10997().method_8510() + partialTick;

@@ -99,7 +99,7 @@ public final class StorageBusCheck {
 		// The energy only stays if the outer transaction commits. Closing it without commit would
 		// roll the insert back.
 		try (Transaction tx = Transaction.openOuter()) {
-			((EnergyStorage) EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035)).insert(1000, tx); tx.commit();
+			EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035).insert(1000, tx); tx.commit();
 		}
 		level.method_8652(cable, ObdezaContent.STORAGE_CABLE.method_9564(), 3);
 		level.method_8652(cable.method_10095(), ObdezaContent.STORAGE_CABLE.method_9564(), 3);
@@ -167,7 +167,7 @@ public final class StorageBusCheck {
 			AlloyChassisBlockEntity chassisEntity = (AlloyChassisBlockEntity) level.method_8321(chassis);
 			chassisEntity.method_5447(0, new class_1799(ObdezaContent.STORAGE_DISKS.get(0)));
 			try (Transaction tx = Transaction.openOuter()) {
-				((EnergyStorage) EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035)).insert(1000, tx); tx.commit();
+				EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035).insert(1000, tx); tx.commit();
 			}
 			for (int z = 27; z <= 29; z++) level.method_8652(new class_2338(30, 1, z), ObdezaContent.STORAGE_CABLE.method_9564(), 3);
 			for (class_2338 cable : java.util.List.of(BULK_BUS.method_10067(), IMPORT.method_10078(), EXPORT.method_10078(), SECOND_BUS.method_10072(), SECOND_BUS.method_10072().method_10067(), SECOND_BUS.method_10072().method_10088(2), SECOND_BUS.method_10072().method_10088(2).method_10095()))

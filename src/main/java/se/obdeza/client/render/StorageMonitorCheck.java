@@ -69,7 +69,7 @@ final class StorageMonitorCheck {
 			ObdezaContent.ALLOY_CHASSIS.method_9567(level, chassis, state, player, new class_1799(ObdezaContent.ALLOY_CHASSIS));
 			((AlloyChassisBlockEntity) level.method_8321(chassis)).method_5447(0, new class_1799(ObdezaContent.STORAGE_DISKS.get(0)));
 			try (Transaction tx = Transaction.openOuter()) {
-				((EnergyStorage) EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035)).insert(1000, tx); tx.commit();
+				EnergyStorage.SIDED.find(level, chassis.method_10084(), class_2350.field_11035).insert(1000, tx); tx.commit();
 			}
 			for (int z = 27; z <= 29; z++) level.method_8652(new class_2338(30, 1, z), ObdezaContent.STORAGE_CABLE.method_9564(), 3);
 			StorageNetwork network = new StorageNetwork(level, MONITOR);

@@ -43,7 +43,7 @@ public final class SunPressCheck {
 		ticks++;
 		if (ticks == 35) minecraft.method_1576().execute(() -> {
 			class_3218 level = minecraft.method_1576().method_30002();
-			class_3222 player = (class_3222) minecraft.method_1576().method_3760().method_14571().getFirst();
+			class_3222 player = minecraft.method_1576().method_3760().method_14571().getFirst();
 			// Clears the area x 24..36, z 26..36: a floor at y 0 and y 1..4 reset, so earlier
 			// tests leave nothing in the fixture.
 			for (int x = 24; x <= 36; x++)
@@ -150,7 +150,7 @@ public final class SunPressCheck {
 			level.method_8652(MASTER.method_10095(), ObdezaContent.WATER_PIPE.method_9564(), 3);
 			level.method_8652(MASTER.method_10076(2),
 					ObdezaContent.WATER_PUMP.method_9564().method_11657(class_2741.field_12508, true), 3);
-			class_3222 viewer = (class_3222) minecraft.method_1576().method_3760().method_14571().getFirst();
+			class_3222 viewer = minecraft.method_1576().method_3760().method_14571().getFirst();
 			// Opens the paired half's menu for the tick-125 screenshot.
 			viewer.method_17355((SunPressBlockEntity) level.method_8321(MASTER.method_10067()));
 		});

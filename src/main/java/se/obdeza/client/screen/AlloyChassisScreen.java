@@ -32,7 +32,7 @@ public final class AlloyChassisScreen extends class_465<AlloyChassisMenu> {
         super.method_25426();
         // Sends button id 0 with field_2797.field_7763. It is skipped while either handle it reads
         // is still null.
-        lights = (class_4185) method_37063(class_4185.method_46430(class_2561.method_43473(), button -> {
+        lights = method_37063(class_4185.method_46430(class_2561.method_43473(), button -> {
             if (field_22787 != null && field_22787.field_1761 != null) field_22787.field_1761.method_2900(
                     field_2797.field_7763, 0);
         }).method_46434(field_2776 + 140, field_2800 + 4, 28, 12).method_46431());

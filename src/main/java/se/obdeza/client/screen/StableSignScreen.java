@@ -134,7 +134,7 @@ public final class StableSignScreen extends class_465<StableSignMenu> {
             graphics.method_25294(this.method_46426() + 2, boxY + 2, this.method_46426() + 9, boxY + 9, 0xFF18130F);
             // The tick follows the menu's current state for this bit, not a flag stored in the
             // checkbox.
-            if (((StableSignMenu) StableSignScreen.this.field_2797).optionEnabled(this.option)) {
+            if (StableSignScreen.this.field_2797.optionEnabled(this.option)) {
                 graphics.method_51433(StableSignScreen.this.field_22793, "✓", this.method_46426() + 2, boxY - 1, 0xFF9FD27A, false);
             }
             graphics.method_51439(StableSignScreen.this.field_22793, this.method_25369(), this.method_46426() + 16,
