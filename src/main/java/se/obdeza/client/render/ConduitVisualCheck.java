@@ -1273,7 +1273,7 @@ public final class ConduitVisualCheck {
                     ExpandedInventory.set(player, 0, new class_1799(net.minecraft.class_1802.field_8620, 60));
                     // Shift-clicking chest slot 0 (10 of field_8620) must move 4 into extra slot 0
                     // (60 to 64) and leave 6 in the chest, so all 70 are kept.
-                    final var chest = new class_1277(108);
+                    final var chest = new class_1277(ObdezaChestMenu.SIZE);
                     chest.method_5447(0, new class_1799(net.minecraft.class_1802.field_8620, 10));
                     player.method_17355(new class_747((id, inventory, opener) ->
                             new ObdezaChestMenu(id, inventory, chest), class_2561.method_43470("Obdeza Chest")));
@@ -2085,7 +2085,7 @@ public final class ConduitVisualCheck {
                 if (ticks == 105) {
                     // Sent 3 ticks after the top-10 button press. By 115 no FishItem may remain in
                     // the main list or in extra slots 0, 9 and 18, and coins must be above 0.
-                    ClientPlayNetworking.send(new FishingScreenActionPayload(2));
+                    ClientPlayNetworking.send(new FishingScreenActionPayload(FishingScreenActionPayload.SELL_ALL));
                 }
                 if (ticks == 110) class_318.method_22690(mc.field_1697, "fishing-server-top-10-qa.png", mc.method_1522(),
                         screenshot -> System.out.println("FISHING_QA: leaderboard screenshot " + screenshot.getString()));

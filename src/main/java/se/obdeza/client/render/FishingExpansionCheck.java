@@ -82,7 +82,7 @@ public final class FishingExpansionCheck {
 			class_1277 storage = FishingBagData.get(player.method_5682()).bag(FishingBagItem.id(bag));
 			// Fills all 1080 slots, cycling through the 108 species so the list index stays in
 			// range.
-			for (int slot = 0; slot < 1080; slot++) storage.method_5447(slot, new class_1799(FishingContent.FISH.get(slot % 108)));
+			for (int slot = 0; slot < FishingBagData.SIZE; slot++) storage.method_5447(slot, new class_1799(FishingContent.FISH.get(slot % 108)));
 			// A distinct value on the last slot lets the round trip prove that this exact slot
 			// came back.
 			class_9279.method_57452(class_9334.field_49628, storage.method_5438(1079), d -> d.method_10569("FishValue", 888));

@@ -63,8 +63,8 @@ public final class HorseEyeLayer extends
         int overlay = class_922.method_23622(horse, 0F);
         // The eye texture holds 5 frames stacked vertically. Frame 2 maps to v 0.4 to 0.6, so
         // frame must stay in 0 to 4.
-        float v0 = frame / 5F;
-        float v1 = (frame + 1F) / 5F;
+        float v0 = frame / (float) HorseEyes.FRAMES;
+        float v1 = (frame + 1F) / HorseEyes.FRAMES;
 
         // One quad per side at x = ±3.018 pixels, with its normal pointing outward along x.
         for (int side : new int[]{-1, 1}) {

@@ -93,7 +93,7 @@ public final class PetTeleportCheck {
                         // are covered.
                         class_2338 from = stage == 40 ? A : B, to = stage == 40 ? B : A;
                         String d = player.method_37908().method_27983().method_29177().toString();
-                        TeleportNetworking.handle(new TeleportActionPayload(0, d, from.method_10063(), d, to.method_10063(), ""), player);
+                        TeleportNetworking.handle(new TeleportActionPayload(TeleportActionPayload.TELEPORT, d, from.method_10063(), d, to.method_10063(), ""), player);
                         // Squared distance below 16 means the player landed within 4 blocks of the
                         // target statue.
                         check(player.method_5649(to.method_10263(), to.method_10264(), to.method_10260()) < 16, "Statue teleport failed");

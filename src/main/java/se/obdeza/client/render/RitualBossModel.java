@@ -152,15 +152,15 @@ public final class RitualBossModel<T extends class_1588> extends class_5597<T> {
 		tintBlue = 1.0F;
 
 		if (boss instanceof FrostRevenant revenant) {
-			if (revenant.attackState() == 1) {
+			if (revenant.attackState() == FrostRevenant.SNOWBALL_SPIN) {
 				// Yaw grows linearly with attackTick at 0.48 rad per tick, so 20 ticks give 9.6
 				// rad, about one and a half turns. State 2 below spins faster at 0.72.
 				root.field_3675 = revenant.attackTick() * 0.48F;
-			} if (revenant.attackState() == 2) {
+			} if (revenant.attackState() == FrostRevenant.SWORD_SPIN) {
 				root.field_3675 = revenant.attackTick() * 0.72F;
 				rightArm.field_3674 = -1.12F - class_3532.method_15374(revenant.attackTick() * 0.72F) * 0.20F;
 				rightArm.field_3654 = -0.12F - class_3532.method_15362(revenant.attackTick() * 0.72F) * 0.18F;
-			} else if (revenant.attackState() == 3) {
+			} else if (revenant.attackState() == FrostRevenant.TELEPORT_WARNING) {
 				// In state 3 the arms swing mirrored, since the same offset is subtracted from one
 				// arm and added to the other.
 				float warning = class_3532.method_15374(revenant.attackTick() * 0.70F) * 0.12F;

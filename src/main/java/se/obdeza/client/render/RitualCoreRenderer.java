@@ -37,7 +37,7 @@ public final class RitualCoreRenderer implements class_827<RitualCoreBlockEntity
 	public void method_3569(RitualCoreBlockEntity core, float partialTick, class_4587 pose,
 							class_4597 buffers, int packedLight, int packedOverlay) {
 		// A ritualKey of 0 draws nothing.
-		if (core.ritualKey() == 0) {
+		if (core.ritualKey() == RitualCoreBlockEntity.NO_KEY) {
 			return;
 		}
 

@@ -318,9 +318,9 @@ public final class StorageBusCheck {
 			// external barrel.
 			StorageMonitorMenu menu = (StorageMonitorMenu) player.field_7512; menu.method_7623();
 			menu.method_7593(0, 1, class_1713.field_7790, player);
-			menu.method_7593(72, 0, class_1713.field_7790, player);
-			require(menu.method_7611(81).method_7677().method_31574(class_1802.field_8781), "External material crafting missing");
-			menu.method_7593(81, 0, class_1713.field_7790, player);
+			menu.method_7593(StorageMonitorMenu.CRAFT, 0, class_1713.field_7790, player);
+			require(menu.method_7611(StorageMonitorMenu.RESULT).method_7677().method_31574(class_1802.field_8781), "External material crafting missing");
+			menu.method_7593(StorageMonitorMenu.RESULT, 0, class_1713.field_7790, player);
 			require(menu.method_34255().method_31574(class_1802.field_8781), "External crafting output missing");
 			player.method_31548().method_7394(menu.method_34255()); menu.method_34254(class_1799.field_8037);
 			menu.method_7604(player, 1);

@@ -151,8 +151,8 @@ public final class WirelessStorageCheck {
             check(WirelessTabletItem.energy(tablet) == 98, "Sorting/scrolling consumes RF");
             // Filling the recipe costs 1 RF (97), and slot 81 must then be occupied.
             menu.transferRecipe(class_2960.method_60656("oak_planks"), false);
-            check(menu.field_7761.get(81).method_7681() && WirelessTabletItem.energy(tablet) == 97, "JEI fill energy or ingredients incorrect");
-            menu.method_7601(player, 81);
+            check(menu.field_7761.get(StorageMonitorMenu.RESULT).method_7681() && WirelessTabletItem.energy(tablet) == 97, "JEI fill energy or ingredients incorrect");
+            menu.method_7601(player, StorageMonitorMenu.RESULT);
             check(WirelessTabletItem.energy(tablet) == 96, "Craft must cost exactly 1 RF");
             menu.method_7604(player, 1);
             check(WirelessTabletItem.energy(tablet) == 95, "Return ingredients must cost 1 RF");
@@ -176,7 +176,7 @@ public final class WirelessStorageCheck {
             int inGrid = 0;
             // Slots 72..80 are the nine grid slots. After closing, the inventory must gain exactly
             // their total.
-            for (int i = 0; i < 9; i++) inGrid += offlineMenu.field_7761.get(72 + i).method_7677().method_7947();
+            for (int i = 0; i < 9; i++) inGrid += offlineMenu.field_7761.get(StorageMonitorMenu.CRAFT + i).method_7677().method_7947();
             chassis.unmountRouter();
             check(!offlineMenu.method_7597(player), "Disconnected router kept menu active");
             offlineMenu.method_7595(player);

@@ -11,6 +11,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_465;
 
+import se.obdeza.storage.AlloyChassisBlockEntity;
 import se.obdeza.storage.AlloyChassisMenu;
 
 @Environment(EnvType.CLIENT)
@@ -58,7 +59,7 @@ public final class AlloyChassisScreen extends class_465<AlloyChassisMenu> {
         // 158 px stands for 100 000 RF. For example, 50 000 RF draws 79 px, and anything above the
         // cap stays at 158.
         graphics.method_25294(field_2776 + 9, field_2800 + 95, field_2776 + 9 + (int) (158 * Math.min(1.0,
-                field_2797.energy() / 100000.0)), field_2800 + 103, 0xFFF0A42D);
+                field_2797.energy() / (double) AlloyChassisBlockEntity.CAPACITY)), field_2800 + 103, 0xFFF0A42D);
         long capacity = field_2797.capacity(), used = field_2797.used();
         // Zero capacity shows an empty bar instead of dividing by zero.
         double fill = capacity == 0 ? 0 : Math.min(1.0, (double) used / capacity);

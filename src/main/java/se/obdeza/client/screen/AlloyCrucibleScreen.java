@@ -8,6 +8,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_465;
 
+import se.obdeza.alloy.AlloyCrucibleBlockEntity;
 import se.obdeza.alloy.AlloyCrucibleMenu;
 
 /**
@@ -50,12 +51,12 @@ import se.obdeza.alloy.AlloyCrucibleMenu;
         g.method_51433(field_22793, "+", x + 65, y + 45, LABEL, false);
         g.method_51433(field_22793, ">", x + 133, y + 45, LABEL, false);
         // Clamped to 0–200, the same maximum the meter and percentage use.
-        int progress = Math.max(0, Math.min(200,
+        int progress = Math.max(0, Math.min(AlloyCrucibleBlockEntity.DURATION,
                 field_2797.progress()));
-        meter(g, x + 105, y + 41, 23, 13, progress, 200,
+        meter(g, x + 105, y + 41, 23, 13, progress, AlloyCrucibleBlockEntity.DURATION,
                 0xFFEF6E2F, 0xFFFFAA59);
         // Integer maths truncates, so 199 shows "99%" and only 200 shows "100%".
-        String pct = progress * 100 / 200 + "%";
+        String pct = progress * 100 / AlloyCrucibleBlockEntity.DURATION + "%";
         // Centred on x+116, the middle of the 23 px meter that starts at x+105.
         g.method_51433(field_22793, pct, x + 116 - field_22793.method_1727(pct) / 2,
                 y + 58, LABEL, false);

@@ -15,7 +15,7 @@ import se.obdeza.casino.TableState;
 @Environment(EnvType.CLIENT) public final class BlackjackScreen extends CasinoTableScreen {
     private int previousCards, previousDealer; private double duration;
     private boolean announced;
-    public BlackjackScreen(class_437 back) { super(back, 1, "Blackjack"); }
+    public BlackjackScreen(class_437 back) { super(back, CasinoTables.BLACKJACK, "Blackjack"); }
     @Override protected void changed(TableState before, TableState next) {
         // A hand counts as new when there is no earlier state or the earlier status was not 1.
         // Then every card animates from the deck.

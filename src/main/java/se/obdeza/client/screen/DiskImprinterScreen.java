@@ -11,6 +11,7 @@ import net.minecraft.class_4185;
 import net.minecraft.class_465;
 import net.minecraft.class_7919;
 
+import se.obdeza.storage.DiskImprinterBlockEntity;
 import se.obdeza.storage.DiskImprinterMenu;
 import se.obdeza.storage.DiskUpgradeRecipes;
 
@@ -87,7 +88,7 @@ public final class DiskImprinterScreen extends class_465<DiskImprinterMenu> {
         text(graphics, "RF " + field_2797.energy() + " / 100k", 25, 89, 0xFF705127);
         graphics.method_25294(x + 25, y + 101, x + 203, y + 105, 0xFF555555);
         // The energy bar maps 100000 RF onto 178 px, so 50000 RF fills 89 px.
-        graphics.method_25294(x + 25, y + 101, x + 25 + field_2797.energy() * 178 / 100000, y + 105, 0xFFE69636);
+        graphics.method_25294(x + 25, y + 101, x + 25 + field_2797.energy() * 178 / DiskImprinterBlockEntity.CAPACITY, y + 105, 0xFFE69636);
 
         if (r != null) {
             // Shows at most eight costs, 14 px apart from y 110. The rows span 110..222, the same

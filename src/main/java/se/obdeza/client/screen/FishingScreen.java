@@ -82,8 +82,8 @@ public final class FishingScreen extends class_437 {
             page = Math.min((FishingContent.SPECIES.size() - 1) / ROWS, page + 1);
             updatePageButtons();
         });
-        addButton("Sell held", left + 12, top + 297, 94, 20, () -> send(1));
-        addButton("Sell all fish", left + 110, top + 297, 106, 20, () -> send(2));
+        addButton("Sell held", left + 12, top + 297, 94, 20, () -> send(FishingScreenActionPayload.SELL_HELD));
+        addButton("Sell all fish", left + 110, top + 297, 106, 20, () -> send(FishingScreenActionPayload.SELL_ALL));
         addButton("Inventory", left + W - 94, top + 297, 82, 20, this::method_25419);
         updatePageButtons();
     }

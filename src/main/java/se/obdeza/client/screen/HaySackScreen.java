@@ -9,6 +9,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_465;
 
 import se.obdeza.client.ScreenText;
+import se.obdeza.horse.HaySackBlockEntity;
 import se.obdeza.horse.HaySackMenu;
 
 /**
@@ -37,7 +38,7 @@ public final class HaySackScreen extends class_465<HaySackMenu> {
         g.method_25294(x + 4, y + 4, x + 176 - 4, y + 50, 0xFF3A2516);
         // Each slot frame is an 18x18 cut at (7,17) of the chest texture. The three frames span
         // x+61..x+115, centred on x+88.
-        for (int slot = 0; slot < 3; slot++) g.method_25302(CHEST, x + 61 + slot * 18, y + 25, 7, 17, 18, 18);
+        for (int slot = 0; slot < HaySackBlockEntity.SIZE; slot++) g.method_25302(CHEST, x + 61 + slot * 18, y + 25, 7, 17, 18, 18);
         for (int row = 0; row < 3; row++) for (int col = 0; col < 9; col++)
             g.method_25302(CHEST, x + 7 + col * 18, y + 83 + row * 18, 7, 17, 18, 18);
         // The hotbar sits 4 px below the last inventory row, which ends at y+137.

@@ -31,10 +31,10 @@ public final class HorseSaleConfirmScreen extends class_437 {
         int x = field_22789 / 2 - 120; int y = field_22790 / 2 - 70;
         // Mode 2 means selling to the horse shop. Any other mode is treated as a listing, and it
         // sends action 4 instead of 5.
-        method_37063(class_4185.method_46430(class_2561.method_43470(sale.mode() == 2 ? "Sell Horse" : "Confirm Listing"), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470(sale.mode() == HorseSaleConfirmPayload.SHOP ? "Sell Horse" : "Confirm Listing"), button -> {
             // The payload text is "horseId;price". The screen closes right after sending, whatever
             // the outcome of the action.
-            ClientPlayNetworking.send(new HorseAuctionActionPayload(sale.mode() == 2 ? 5 : 4, sale.horseId() + ";" + sale.price()));
+            ClientPlayNetworking.send(new HorseAuctionActionPayload(sale.mode() == HorseSaleConfirmPayload.SHOP ? 5 : 4, sale.horseId() + ";" + sale.price()));
             method_25419();
         }).method_46434(x + 12, y + 105, 104, 22).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), button -> method_25419()).method_46434(x + 124, y + 105, 104, 22).method_46431());
@@ -45,10 +45,10 @@ public final class HorseSaleConfirmScreen extends class_437 {
         int x = field_22789 / 2 - 120; int y = field_22790 / 2 - 70;
         g.method_25296(x, y, x + 240, y + 145, -12374467, -15199462);
         g.method_49601(x, y, 240, 145, -35396);
-        ScreenText.centered(g, field_22793, sale.mode() == 2 ? "SELL TO HORSE SHOP?" : "LIST THIS HORSE?", field_22789 / 2, y + 14, -17191);
+        ScreenText.centered(g, field_22793, sale.mode() == HorseSaleConfirmPayload.SHOP ? "SELL TO HORSE SHOP?" : "LIST THIS HORSE?", field_22789 / 2, y + 14, -17191);
         ScreenText.centered(g, field_22793, sale.name() + "  " + sale.sex(), field_22789 / 2, y + 41, -1);
-        ScreenText.centered(g, field_22793, (sale.mode() == 2 ? "You receive: " : "Listing price: ") + CoinFormat.format(sale.price()) + " Coins", field_22789 / 2, y + 61, -11414);
-        ScreenText.centered(g, field_22793, sale.mode() == 2 ? "This sale is permanent." : "The horse leaves the world until sold or returned.", field_22789 / 2, y + 82, -3425082);
+        ScreenText.centered(g, field_22793, (sale.mode() == HorseSaleConfirmPayload.SHOP ? "You receive: " : "Listing price: ") + CoinFormat.format(sale.price()) + " Coins", field_22789 / 2, y + 61, -11414);
+        ScreenText.centered(g, field_22793, sale.mode() == HorseSaleConfirmPayload.SHOP ? "This sale is permanent." : "The horse leaves the world until sold or returned.", field_22789 / 2, y + 82, -3425082);
         super.method_25394(g, mouseX, mouseY, partialTick);
     }
 

@@ -82,9 +82,9 @@ public final class MasteryScreen extends class_437 {
         g.method_25294(bodyX, top+63, bodyX+bodyW, top+74, 0xFFE7D1DF);
         // Example: bodyW=516, into=300, needed=1000 gives a 154 px fill. At M85 the bar is always
         // full.
-        int fill=level>=85?bodyW:(int)Math.min(bodyW,bodyW*into/needed);
+        int fill=level>=Mastery.MAX_LEVEL?bodyW:(int)Math.min(bodyW,bodyW*into/needed);
         g.method_25294(bodyX, top+63, bodyX+fill, top+74, 0xFFB94782);
-        ScreenText.centered(g, field_22793, level>=85?"Mastery complete":into+" / "+needed+" XP", bodyX+bodyW/2, top+64, 0xFF30212B);
+        ScreenText.centered(g, field_22793, level>=Mastery.MAX_LEVEL?"Mastery complete":into+" / "+needed+" XP", bodyX+bodyW/2, top+64, 0xFF30212B);
         // The next rank costs rank+1 points, and ranks stop at 10. Benefit text is drawn inline
         // only when rows are at least 42 px tall; otherwise it is shown as a hover tooltip below.
         for (int i=0;i<3;i++) { int y=top+80+i*branchStep, rank=state.rank(selected,i); var b=Mastery.branch(selected,i); g.method_25294(bodyX,y,bodyX+bodyW,y+branchStep-3,0xFFFFE1F1); text(g,b.name()+" "+rank+"/10",bodyX+5,y+4); if(branchStep>=42)g.method_51440(field_22793,class_2561.method_43470(b.benefit()),bodyX+5,y+18,bodyW-106,0xFF49343F); upgrades[i].method_25355(class_2561.method_43470(rank>=10?"Maxed":rank+1+" pt"+(rank==0?"":"s")));upgrades[i].field_22763=unlocked&&rank<10&&points>=rank+1; }
@@ -93,7 +93,7 @@ public final class MasteryScreen extends class_437 {
         // tooltip.
         int labelY=top+h-104; if(h>=300)g.method_51440(field_22793,class_2561.method_43470(Mastery.challenge(selected)+" ("+Math.min(state.discovered(selected),Mastery.challengeGoal(selected))+"/"+Mastery.challengeGoal(selected)+")"),bodyX,labelY,bodyW,0xFF49343F); text(g, h>=300?"M85 + challenge":"Challenge "+Math.min(state.discovered(selected),Mastery.challengeGoal(selected))+"/"+Mastery.challengeGoal(selected), bodyX, top+h-58); text(g, "+10% crate chance", bodyX, top+h-46);
         // Grandmaster needs M85, 5 points, the challenge goal met and rank 3 still at 0.
-        finish.method_25355(class_2561.method_43470(state.rank(selected,3)>0?"Grandmaster earned":"Grandmaster: 5 pts"));finish.field_22763=unlocked&&level>=85&&points>=5&&state.rank(selected,3)==0&&state.discovered(selected)>=Mastery.challengeGoal(selected);
+        finish.method_25355(class_2561.method_43470(state.rank(selected,3)>0?"Grandmaster earned":"Grandmaster: 5 pts"));finish.field_22763=unlocked&&level>=Mastery.MAX_LEVEL&&points>=5&&state.rank(selected,3)==0&&state.discovered(selected)>=Mastery.challengeGoal(selected);
         // Bit i of the skill's reward mask marks milestone i as claimed.
         for (int i=0;i<3;i++) { int lvl=new int[]{10,25,50}[i]; boolean done=(state.rewards().get(selected.ordinal())&(1<<i))!=0; rewards[i].method_25355(class_2561.method_43470(done?"M"+lvl+" claimed":"M"+lvl+" "+new String[]{"Rare","Epic","Legendary"}[i])); rewards[i].field_22763=unlocked&&level>=lvl&&!done; }
         super.method_25394(g,mouseX,mouseY,delta);

@@ -30,7 +30,7 @@ import se.obdeza.storage.ObdezaChestMenu;
         g.method_25294(x, y + field_2779 - 3, x + field_2792, y + field_2779, 0xFF555555);
         g.method_25294(x + field_2792 - 3, y, x + field_2792, y + field_2779, 0xFF555555);
         // The storage grid is 6 rows by 18 columns, 108 frames in all.
-        for (int row = 0; row < 6; row++) for (int col = 0; col < 18; col++)
+        for (int row = 0; row < ObdezaChestMenu.ROWS; row++) for (int col = 0; col < ObdezaChestMenu.COLUMNS; col++)
             slot(g, x + 7 + col * 18, y + 17 + row * 18);
         // x+87 centres the 162 px inventory row in 338 px ((338 − 162) / 2 = 88), one pixel before
         // the slot.

@@ -63,7 +63,7 @@ public final class PlayerShopScreen extends class_437 {
         if (confirm != null) {
             // While a purchase is pending, only Confirm and Back exist. The early return keeps the
             // listing buttons from being added underneath.
-            method_37063(class_4185.method_46430(class_2561.method_43470("Confirm purchase"), b -> ClientPlayNetworking.send(new PlayerShopActionPayload(1, confirm.id()))).method_46434(x + w - 166, y + 316, 150, 22).method_46431());
+            method_37063(class_4185.method_46430(class_2561.method_43470("Confirm purchase"), b -> ClientPlayNetworking.send(new PlayerShopActionPayload(PlayerShopActionPayload.BUY, confirm.id()))).method_46434(x + w - 166, y + 316, 150, 22).method_46431());
             // Clearing confirm and rebuilding restores the listing view.
             method_37063(class_4185.method_46430(class_2561.method_43470("Back"), b -> { confirm = null; rebuild(); }).method_46434(x + 16, y + 316, 70, 22).method_46431()); return;
         }
@@ -74,7 +74,7 @@ public final class PlayerShopScreen extends class_437 {
             Row r = rows.get(first + i); int ry = y + 83 + i * 39;
             // Own listings cancel immediately. Other listings go through the confirmation view
             // first.
-            if (r.mine()) method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), b -> ClientPlayNetworking.send(new PlayerShopActionPayload(2, r.id()))).method_46434(x + w - 84, ry + 7, 66, 20).method_46431());
+            if (r.mine()) method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), b -> ClientPlayNetworking.send(new PlayerShopActionPayload(PlayerShopActionPayload.CANCEL, r.id()))).method_46434(x + w - 84, ry + 7, 66, 20).method_46431());
             else method_37063(class_4185.method_46430(class_2561.method_43470("Buy"), b -> { confirm = r; rebuild(); }).method_46434(x + w - 84, ry + 7, 66, 20).method_46431());
         }
         // Cycles through Sort in declaration order and wraps to LATEST. applySort also clamps the
@@ -84,7 +84,7 @@ public final class PlayerShopScreen extends class_437 {
         if (page > 0) method_37063(class_4185.method_46430(class_2561.method_43470("<"), b -> { page--; rebuild(); }).method_46434(x + 174, y + 318, 32, 20).method_46431());
         // Shown only when rows exist past this page.
         if ((page + 1) * 6 < rows.size()) method_37063(class_4185.method_46430(class_2561.method_43470(">"), b -> { page++; rebuild(); }).method_46434(x + 210, y + 318, 32, 20).method_46431());
-        method_37063(class_4185.method_46430(class_2561.method_43470("Refresh"), b -> ClientPlayNetworking.send(new PlayerShopActionPayload(0, ""))).method_46434(x + w - 174, y + 318, 76, 20).method_46431());
+        method_37063(class_4185.method_46430(class_2561.method_43470("Refresh"), b -> ClientPlayNetworking.send(new PlayerShopActionPayload(PlayerShopActionPayload.REFRESH, ""))).method_46434(x + w - 174, y + 318, 76, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> method_25419()).method_46434(x + w - 90, y + 318, 72, 20).method_46431());
     }
     private String sortLabel() { return "Sort: " + switch (sort) { case LATEST -> "Latest"; case PRICE_LOW -> "Price ↑"; case PRICE_HIGH -> "Price ↓"; case NAME -> "Name"; }; }

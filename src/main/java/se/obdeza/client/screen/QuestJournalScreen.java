@@ -115,7 +115,7 @@ public final class QuestJournalScreen extends class_437 {
      * Removes every button whose label contains "CLAIM" before re-adding one, so repeated calls
      * never stack buttons. The handler captures this quest's id at build time.
      */
-    private void rebuildClaim() { method_25396().stream().filter(c->c instanceof class_4185 b && b.method_25369().getString().contains("CLAIM")).toList().forEach(this::method_37066); QuestView q=selectedQuest(); if(q!=null&&claimable(q)) method_37063(class_4185.method_46430(class_2561.method_43470("CLAIM"),b->ClientPlayNetworking.send(new QuestActionPayload(1,q.id()))).method_46434(detailX,top+h-23,Math.max(58,w-(detailX-left)-6),17).method_46431()); }
+    private void rebuildClaim() { method_25396().stream().filter(c->c instanceof class_4185 b && b.method_25369().getString().contains("CLAIM")).toList().forEach(this::method_37066); QuestView q=selectedQuest(); if(q!=null&&claimable(q)) method_37063(class_4185.method_46430(class_2561.method_43470("CLAIM"),b->ClientPlayNetworking.send(new QuestActionPayload(QuestActionPayload.CLAIM,q.id()))).method_46434(detailX,top+h-23,Math.max(58,w-(detailX-left)-6),17).method_46431()); }
     /**
      * Keeps the selection while it stays visible, otherwise picks the first match or null.
      * listScroll is clamped so the last page stays full.

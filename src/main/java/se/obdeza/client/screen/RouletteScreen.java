@@ -23,7 +23,7 @@ public final class RouletteScreen extends CasinoTableScreen {
     private int selection = 37;
     private boolean announced;
 
-    public RouletteScreen(class_437 back) { super(back, 2, "European Roulette"); }
+    public RouletteScreen(class_437 back) { super(back, CasinoTables.ROULETTE, "European Roulette"); }
 
     /**
      * Set true only when the first state seen is already finished, so opening the screen on an old

@@ -22,6 +22,7 @@ import net.minecraft.class_465;
 import net.minecraft.class_6382;
 import net.minecraft.class_7919;
 
+import se.obdeza.gameplay.SeedBagData;
 import se.obdeza.gameplay.SeedBagMenu;
 
 @Environment(EnvType.CLIENT)
@@ -49,7 +50,7 @@ public final class SeedBagScreen extends class_465<SeedBagMenu> {
         normal.clear(); filterButtons.clear();
         // Button ids: 0-19 select a slot, 20-24 the planting area, 25 toggles pickup,
         // 26/27 allow/block all, 100+ toggles a filter entry.
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < SeedBagData.SLOTS; i++) {
             int slot = i;
             method_37063(new Choice(field_2776 + 104 + i % 5 * 18, field_2800 + 18 + i / 5 * 18,
                 16, 16, Integer.toString(i + 1), () -> field_2797.active() == slot,
@@ -95,7 +96,7 @@ public final class SeedBagScreen extends class_465<SeedBagMenu> {
         graphics.method_25294(field_2776 + 7, field_2800 + 90, field_2776 + 100, field_2800 + 109, 0xFFC6C6C6);
         graphics.method_25294(field_2776 + 7, field_2800 + 109, field_2776 + 169, field_2800 + 128, 0xFFC6C6C6);
         int active = field_2797.active();
-        if (active >= 0 && active < 20 && field_2797.field_7761.get(active).method_7681()) {
+        if (active >= 0 && active < SeedBagData.SLOTS && field_2797.field_7761.get(active).method_7681()) {
             // An occupied slot shows at least 1, even if count reports 0.
             String selectedCount = "Seeds: " + compact(Math.max(1, field_2797.count(active)));
             graphics.method_51433(field_22793, selectedCount, field_2776 + 8, field_2800 + 97, TEXT, false);
@@ -122,7 +123,7 @@ public final class SeedBagScreen extends class_465<SeedBagMenu> {
         graphics.method_51452();
         graphics.method_51448().method_22903();
         graphics.method_51448().method_46416(0, 0, 300);
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < SeedBagData.SLOTS; i++) {
             if (!field_2797.field_7761.get(i).method_7681()) continue;
             // Only counts above 64 get this overlay, drawn at z 300 so it sits above the item
             // icons.
@@ -235,7 +236,7 @@ public final class SeedBagScreen extends class_465<SeedBagMenu> {
         if (filter) return;
         // Slots below index 20 are bag slots. They get a tooltip with the exact count, formatted
         // with grouping separators.
-        if (field_2787 != null && field_2787.field_7874 < 20 && field_2787.method_7681()) {
+        if (field_2787 != null && field_2787.field_7874 < SeedBagData.SLOTS && field_2787.method_7681()) {
             int slot = field_2787.field_7874;
             graphics.method_51438(field_22793,
                 class_2561.method_43470(field_2787.method_7677().method_7964().getString() + "  •  "

@@ -36,8 +36,8 @@ public final class ShippingChestScreen extends class_465<ShippingChestMenu> {
         graphics.method_49601(left, top, field_2792, field_2779, 0xFF373737);
         graphics.method_25294(left + 4, top + 4, left + field_2792 - 4, top + 16, 0xFFAAAAAA);
         // 3 rows of 15 give 45 container slots.
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 15; col++) {
+        for (int row = 0; row < ShippingChestMenu.ROWS; row++) {
+            for (int col = 0; col < ShippingChestMenu.COLUMNS; col++) {
                 slot(graphics, left + 7 + col * 18, top + 17 + row * 18);
             }
         }

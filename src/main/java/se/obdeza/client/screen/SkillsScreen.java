@@ -94,10 +94,10 @@ public final class SkillsScreen extends class_437 {
 			graphics.method_25294(barX, barY, barX + barWidth, barY + 6, 0xffe7d1df);
 			// The bar is full at level 50 or when needed is 0, which avoids dividing by zero. The
 			// long product is taken before dividing, e.g. 522 × 300 / 1200 = 130.
-			int filled = level >= 50 || needed <= 0 ? barWidth : (int) Math.min(barWidth, barWidth * inLevel / needed);
+			int filled = level >= Progression.MAX_LEVEL || needed <= 0 ? barWidth : (int) Math.min(barWidth, barWidth * inLevel / needed);
 			graphics.method_25294(barX, barY, barX + filled, barY + 6, 0xffb94782);
 			// From level 50 the text switches to the mastery level out of 50.
-			String xp = level >= 50 ? "Mastery " + Mastery.level(skill, totalXp) + " / 50" : inLevel + " / " + needed + " XP";
+			String xp = level >= Progression.MAX_LEVEL ? "Mastery " + Mastery.level(skill, totalXp) + " / 50" : inLevel + " / " + needed + " XP";
 			ScreenText.centered(graphics, this.field_22793, xp, this.field_22789 / 2, barY - 1, 0xff30212b);
 			graphics.method_51433(this.field_22793, bonusText(skill, level), panelLeft + 14, y + 21, 0xff49343f, false);
 			y += 33;

@@ -22,7 +22,8 @@ public final class StableSignScreen extends class_465<StableSignMenu> {
      * One bit per option, in the same order as LABELS, so index i always pairs with bit 1 << i;
      * keep both arrays the same length and order.
      */
-    private static final int[] OPTIONS = {1, 2, 4, 8, 16, 32, 64};
+    private static final int[] OPTIONS = {StableSignMenu.LEVEL_XP, StableSignMenu.HEALTH, StableSignMenu.MOOD,
+            StableSignMenu.HUNGER, StableSignMenu.WELLBEING, StableSignMenu.RACES, StableSignMenu.RARE};
     private static final String[] LABELS = {"Level / XP", "Health", "Mood", "Hunger", "Wellbeing", "Race stats",
             "Rare bloodline"};
     private static final int WOOD = 0xFF2B2118, PANEL = 0xFF3B2D21, EDGE = 0xFF9B7951,

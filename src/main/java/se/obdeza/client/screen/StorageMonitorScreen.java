@@ -136,7 +136,7 @@ public final class StorageMonitorScreen extends class_465<StorageMonitorMenu> {
 
         // Eight rows of nine slots, 72 in all, matching the count loop and the hovered-slot check
         // below.
-        for (int r = 0; r < 8; r++) {
+        for (int r = 0; r < StorageMonitorMenu.ROWS; r++) {
             graphics.method_25302(CHEST, this.field_2776 + 27, this.field_2800 + 27 + r * 18, 7, 17, 162, 18);
         }
         for (int r = 0; r < 3; r++) {
@@ -174,7 +174,7 @@ public final class StorageMonitorScreen extends class_465<StorageMonitorMenu> {
         }
         graphics.method_51439(this.field_22793, this.field_29347, 28, 251, 0xFF373037, false);
 
-        for (int i = 0; i < 72; i++) {
+        for (int i = 0; i < StorageMonitorMenu.DISPLAY; i++) {
             long count = this.field_2797.count(i);
             if (count <= 0) continue;
             // 1 234 567 shows as "1.2M", 1500 as "1.5k", 999 as "999".
@@ -184,8 +184,8 @@ public final class StorageMonitorScreen extends class_465<StorageMonitorMenu> {
             float scale = Math.min(0.5F, 16.0F / this.field_22793.method_1727(text));
             graphics.method_51448().method_22903();
             // Right-aligned in the slot; for i = 10 the text ends at x 46 + 16 = 62, with y 58.
-            graphics.method_51448().method_46416(28 + (i % 9) * 18 + 16 - this.field_22793.method_1727(text) * scale,
-                    28 + (i / 9) * 18 + 12, 300);
+            graphics.method_51448().method_46416(28 + (i % StorageMonitorMenu.COLUMNS) * 18 + 16 - this.field_22793.method_1727(text) * scale,
+                    28 + (i / StorageMonitorMenu.COLUMNS) * 18 + 12, 300);
             graphics.method_51448().method_22905(scale, scale, 1);
             graphics.method_51433(this.field_22793, text, 0, 0, 0xFFFFFFFF, false);
             graphics.method_51448().method_22909();
@@ -259,7 +259,7 @@ public final class StorageMonitorScreen extends class_465<StorageMonitorMenu> {
         super.method_25394(graphics, mouseX, mouseY, partialTick);
         // Storage slots get their full count with spaces for grouping: 1234567 shows as "1 234 567
         // items". Any other slot falls back to method_2380.
-        if (this.field_2787 != null && this.field_2787.field_7874 < 72 && this.field_2787.method_7681()) {
+        if (this.field_2787 != null && this.field_2787.field_7874 < StorageMonitorMenu.DISPLAY && this.field_2787.method_7681()) {
             graphics.method_51437(this.field_22793, List.of(this.field_2787.method_7677().method_7964(),
                     class_2561.method_43470(String.format(Locale.ROOT, "%,d items",
                             this.field_2797.count(this.field_2787.field_7874)).replace(',', ' '))),

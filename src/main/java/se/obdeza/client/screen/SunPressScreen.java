@@ -8,6 +8,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_465;
 
+import se.obdeza.alloy.SunPressBlockEntity;
 import se.obdeza.alloy.SunPressMenu;
 
 @Environment(EnvType.CLIENT)
@@ -66,9 +67,9 @@ public final class SunPressScreen extends class_465<SunPressMenu> {
     g.method_51433(this.field_22793, ">", x + 133, y + 45, LABEL, false);
     // Clamped to 0..2400 so the meter and percent never go past full. Integer division truncates,
     // so 1200 shows 50% and 2399 shows 99%.
-    int progress = Math.max(0, Math.min(2400, field_2797.progress()));
-    meter(g, x + 105, y + 41, 23, 13, progress, 2400, 0xFFEF6E2F, 0xFFFFAA59);
-    String percent = progress * 100 / 2400 + "%";
+    int progress = Math.max(0, Math.min(SunPressBlockEntity.DURATION, field_2797.progress()));
+    meter(g, x + 105, y + 41, 23, 13, progress, SunPressBlockEntity.DURATION, 0xFFEF6E2F, 0xFFFFAA59);
+    String percent = progress * 100 / SunPressBlockEntity.DURATION + "%";
     g.method_51433(this.field_22793, percent,
         x + 116 - this.field_22793.method_1727(percent) / 2, y + 58, LABEL, false);
 

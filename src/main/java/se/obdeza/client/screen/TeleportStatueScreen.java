@@ -60,7 +60,7 @@ public final class TeleportStatueScreen extends class_437 {
     name.method_1880(32);
     method_37063(name);
     method_37063(class_4185.method_46430(class_2561.method_43470("Rename"), b -> ClientPlayNetworking.send(
-        new TeleportActionPayload(1, data.currentDimension(), data.currentPos(), "", 0L, name.method_1882())))
+        new TeleportActionPayload(TeleportActionPayload.RENAME, data.currentDimension(), data.currentPos(), "", 0L, name.method_1882())))
         .method_46434(left + 242, top + 39, 70, 20).method_46431());
 
     // Six destinations per page. Page 1 shows targets 6 to 11.
@@ -79,7 +79,7 @@ public final class TeleportStatueScreen extends class_437 {
       // dim and pos are captured per row, so each button sends its own destination before closing
       // the screen.
       method_37063(class_4185.method_46430(class_2561.method_43470(label), b -> {
-        ClientPlayNetworking.send(new TeleportActionPayload(0, data.currentDimension(), data.currentPos(), dim, pos, ""));
+        ClientPlayNetworking.send(new TeleportActionPayload(TeleportActionPayload.TELEPORT, data.currentDimension(), data.currentPos(), dim, pos, ""));
         method_25419();
       }).method_46434(left + 18, top + 72 + row * 25, 294, 21).method_46431());
     }
