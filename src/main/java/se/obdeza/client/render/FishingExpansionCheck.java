@@ -67,7 +67,7 @@ public final class FishingExpansionCheck {
 			ExpandedInventory.setRows(player, 3);
 			class_1799 bag = new class_1799(FishingExtras.BAG);
 			// The bag goes into the selected slot so that method_6047 returns this same stack
-			// later, which the identity check on line 80 depends on.
+			// later, which the "Bag lock" identity check further down depends on.
 			player.method_31548().field_7545 = 0;
 			player.method_31548().method_5447(0, bag);
 			class_1799 fish = new class_1799(FishingContent.FISH.get(0));
