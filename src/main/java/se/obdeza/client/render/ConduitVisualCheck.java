@@ -306,8 +306,7 @@ public final class ConduitVisualCheck {
                 if (Boolean.getBoolean("obdeza.mobHeadsQA")) {
                     for (var name : new String[]{"cow", "bee", "bogged", "breeze", "warden", "sniffer",
                             "axolotl", "zombie", "skeleton", "creeper", "piglin"}) {
-                        @SuppressWarnings({"unchecked", "rawtypes"})
-                        var type = (net.minecraft.class_1299<?>) class_7923.field_41177
+                        var type = class_7923.field_41177
                                 .method_10223(class_2960.method_60656(name));
                         var head = MobHeadDrops.forEntity(type);
                         // Each head must be non-empty, be a class_1827 item and have a class_5151
@@ -566,16 +565,16 @@ public final class ConduitVisualCheck {
                 }
                 if (ticks == 250) {
                     mc.method_1576().execute(() -> {
-                        final var rod = mc.method_1576().method_3760().method_14571().getFirst();
-                        final var lure = rod.method_56673().method_46762(class_7924.field_41265)
+                        final var player = mc.method_1576().method_3760().method_14571().getFirst();
+                        final var lure = player.method_56673().method_46762(class_7924.field_41265)
                                 .method_46747(net.minecraft.class_1893.field_9100);
                         // The contest rod must carry level 3 of field_9100, and using it must set
                         // field_7513 on the player.
-                        if (class_1890.method_8225(lure, rod.method_6047()) != 3) {
+                        if (class_1890.method_8225(lure, player.method_6047()) != 3) {
                             throw new AssertionError("Contest rod lacks Lure III");
                         }
-                        rod.method_6047().method_7913(rod.method_37908(), rod, net.minecraft.class_1268.field_5808);
-                        if (rod.field_7513 == null) throw new AssertionError("Contest rod cannot cast in Adventure mode");
+                        player.method_6047().method_7913(player.method_37908(), player, net.minecraft.class_1268.field_5808);
+                        if (player.field_7513 == null) throw new AssertionError("Contest rod cannot cast in Adventure mode");
                     });
                 }
                 if (ticks == 280) mc.method_1576().execute(() -> {
@@ -1051,12 +1050,12 @@ public final class ConduitVisualCheck {
                     player.method_31549().field_7479 = false;
                     // Menu slot 51 must be the FlightRingSlotContainer slot and must refuse a
                     // field_8831 stack before the ring is placed in it.
-                    final var container = player.field_7498.method_7611(51);
-                    if (!(container.field_7871 instanceof FlightRingSlotContainer)
-                            || container.method_7680(new class_1799(net.minecraft.class_1802.field_8831))) {
+                    final var ringSlot = player.field_7498.method_7611(51);
+                    if (!(ringSlot.field_7871 instanceof FlightRingSlotContainer)
+                            || ringSlot.method_7680(new class_1799(net.minecraft.class_1802.field_8831))) {
                         throw new AssertionError("Dedicated ring slot missing or accepts other items");
                     }
-                    container.method_7673(new class_1799(ObdezaContent.FLIGHT_RING));
+                    ringSlot.method_7673(new class_1799(ObdezaContent.FLIGHT_RING));
                 });
                 if (ticks == 55) mc.method_1576().execute(() -> {
                     final var player = mc.method_1576().method_3760().method_14571().getFirst();
@@ -1200,7 +1199,7 @@ public final class ConduitVisualCheck {
                         player.method_51469().method_8501(position.method_10084(), net.minecraft.class_2246.field_10124.method_9564());
                         final var hit = new class_3965(class_243.method_24953(position), class_2350.field_11036, position, false);
                         final var use = new class_1750(new net.minecraft.class_1838(player, net.minecraft.class_1268.field_5808, hit));
-                        final var result = ((net.minecraft.class_1747) (Object) net.minecraft.class_1802.field_8831).method_7712(use);
+                        final var result = ((net.minecraft.class_1747) net.minecraft.class_1802.field_8831).method_7712(use);
                         // After the last item is placed, the selected slot must hold the whole
                         // source stack: 16 in pass 0, then 8.
                         final int expected = pass == 0 ? 16 : 8;
@@ -1274,7 +1273,7 @@ public final class ConduitVisualCheck {
                     ExpandedInventory.set(player, 0, new class_1799(net.minecraft.class_1802.field_8620, 60));
                     // Shift-clicking chest slot 0 (10 of field_8620) must move 4 into extra slot 0
                     // (60 to 64) and leave 6 in the chest, so all 70 are kept.
-                    final var chest = new class_1277(108);
+                    final var chest = new class_1277(ObdezaChestMenu.SIZE);
                     chest.method_5447(0, new class_1799(net.minecraft.class_1802.field_8620, 10));
                     player.method_17355(new class_747((id, inventory, opener) ->
                             new ObdezaChestMenu(id, inventory, chest), class_2561.method_43470("Obdeza Chest")));
@@ -1519,12 +1518,12 @@ public final class ConduitVisualCheck {
                         }
                     }
                     // A battery holding 1,000 must give the drained tool 100 in one tick.
-                    final var battery = origin.method_10069(0, 3, 0);
-                    level.method_8501(battery, ObdezaContent.OBDEZA_BATTERY.method_9564());
-                    final var being = (ObdezaBatteryBlockEntity) level.method_8321(battery);
-                    being.setStored(1_000);
-                    being.method_5447(0, exchangeTool);
-                    ObdezaBatteryBlockEntity.serverTick(level, battery, level.method_8320(battery), being);
+                    final var batteryPos = origin.method_10069(0, 3, 0);
+                    level.method_8501(batteryPos, ObdezaContent.OBDEZA_BATTERY.method_9564());
+                    final var battery = (ObdezaBatteryBlockEntity) level.method_8321(batteryPos);
+                    battery.setStored(1_000);
+                    battery.method_5447(0, exchangeTool);
+                    ObdezaBatteryBlockEntity.serverTick(level, batteryPos, level.method_8320(batteryPos), battery);
                     if (((BuilderGadgetItem) exchangeTool.method_7909()).getStoredEnergy(exchangeTool) != 100) {
                         throw new AssertionError("Obdeza battery did not recharge the tool");
                     }
@@ -1884,8 +1883,8 @@ public final class ConduitVisualCheck {
                 // The selected slot is set to 1 on both the client player and the server player.
                 if (ticks == 70) {
                     mc.field_1724.method_31548().field_7545 = 1;
-                    mc.method_1576().execute(() -> ((class_3222) mc.method_1576().method_3760()
-                            .method_14571().getFirst()).method_31548().field_7545 = 1);
+                    mc.method_1576().execute(() -> mc.method_1576().method_3760()
+                            .method_14571().getFirst().method_31548().field_7545 = 1);
                 }
                 if (ticks == 95) class_318.method_22690(mc.field_1697, "exchange-tool-new-icon-qa.png", mc.method_1522(),
                         screenshot -> System.out.println("GADGET_ICONS_QA: " + screenshot.getString()));
@@ -2086,7 +2085,7 @@ public final class ConduitVisualCheck {
                 if (ticks == 105) {
                     // Sent 3 ticks after the top-10 button press. By 115 no FishItem may remain in
                     // the main list or in extra slots 0, 9 and 18, and coins must be above 0.
-                    ClientPlayNetworking.send(new FishingScreenActionPayload(2));
+                    ClientPlayNetworking.send(new FishingScreenActionPayload(FishingScreenActionPayload.SELL_ALL));
                 }
                 if (ticks == 110) class_318.method_22690(mc.field_1697, "fishing-server-top-10-qa.png", mc.method_1522(),
                         screenshot -> System.out.println("FISHING_QA: leaderboard screenshot " + screenshot.getString()));
@@ -2390,8 +2389,8 @@ public final class ConduitVisualCheck {
         if (Boolean.getBoolean("obdeza.raceCourseQA")) { RaceCourseCheck.build(mc); return; }
         if (Boolean.getBoolean("obdeza.machineQA")) { MachineVisualCheck.build(mc); return; }
         if (Boolean.getBoolean("obdeza.horseQA")) { HorseRidingCheck.build(mc); return; }
-        ((class_1928.class_4312) level.method_8450().method_20746(class_1928.field_19399)).method_35236(0, server);
-        var player = (class_3222) server.method_3760().method_14571().getFirst();
+        level.method_8450().method_20746(class_1928.field_19399).method_35236(0, server);
+        var player = server.method_3760().method_14571().getFirst();
         player.method_5859(10, 7, 13); player.method_31549().field_7479 = true; player.method_7355();
         // This path places nothing itself, so it needs a world saved after a normal run. It checks
         // the migrated pipe at (8, 1, 0) and the cable step-down at (3, 1, 6).
@@ -2757,7 +2756,7 @@ public final class ConduitVisualCheck {
 			grid.set(8, new class_1799(class_1802.field_8276));
 			class_9694 input = class_9694.method_59986(3, 3, grid);
 			Optional<class_8786<class_3955>> recipe = level.method_8433().method_8132(class_3956.field_17545, input, level);
-			class_1935 expectedItem = variant == 0 ? class_1802.field_8378 : variant == 1 ? (ObdezaFishingRodItem) FishingContent.RODS.getFirst() : (ObdezaFishingRodItem) FishingContent.RODS.get(2);
+			class_1935 expectedItem = variant == 0 ? class_1802.field_8378 : variant == 1 ? FishingContent.RODS.getFirst() : FishingContent.RODS.get(2);
 			// The recipe found must also produce the expected item, so a different recipe matching
 			// the same grid also fails here.
 			if (recipe.isEmpty() || !recipe.get().comp_1933().method_8116(input, level.method_30349()).method_31574((class_1792) expectedItem)) throw new AssertionError("Fishing rod recipe collision for variant " + variant);

@@ -67,7 +67,7 @@ public final class FishingExpansionCheck {
 			ExpandedInventory.setRows(player, 3);
 			class_1799 bag = new class_1799(FishingExtras.BAG);
 			// The bag goes into the selected slot so that method_6047 returns this same stack
-			// later, which the identity check on line 80 depends on.
+			// later, which the "Bag lock" identity check further down depends on.
 			player.method_31548().field_7545 = 0;
 			player.method_31548().method_5447(0, bag);
 			class_1799 fish = new class_1799(FishingContent.FISH.get(0));
@@ -82,7 +82,7 @@ public final class FishingExpansionCheck {
 			class_1277 storage = FishingBagData.get(player.method_5682()).bag(FishingBagItem.id(bag));
 			// Fills all 1080 slots, cycling through the 108 species so the list index stays in
 			// range.
-			for (int slot = 0; slot < 1080; slot++) storage.method_5447(slot, new class_1799(FishingContent.FISH.get(slot % 108)));
+			for (int slot = 0; slot < FishingBagData.SIZE; slot++) storage.method_5447(slot, new class_1799(FishingContent.FISH.get(slot % 108)));
 			// A distinct value on the last slot lets the round trip prove that this exact slot
 			// came back.
 			class_9279.method_57452(class_9334.field_49628, storage.method_5438(1079), d -> d.method_10569("FishValue", 888));

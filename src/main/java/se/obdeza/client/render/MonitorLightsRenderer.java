@@ -16,7 +16,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1921;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
@@ -98,7 +97,7 @@ public final class MonitorLightsRenderer implements class_827<StorageMonitorBloc
     }
 
     @Override
-    public void method_3569(StorageMonitorBlockEntity entity, float tickDelta, class_4587 matrices, class_4597 vertices, int light, int overlay) {
+    public void method_3569(StorageMonitorBlockEntity entity, float tickDelta, class_4587 matrices, class_4597 buffers, int light, int overlay) {
         if (Boolean.getBoolean("obdeza.monitorRgbQA")) QA_MODES.put(entity.method_11016(), entity.lightMode());
         // Adding the partial tick to world time keeps the colour animation smooth between ticks.
         // Without a world, time stays at 0.
@@ -107,14 +106,14 @@ public final class MonitorLightsRenderer implements class_827<StorageMonitorBloc
         // Moving to the block centre before the rotation and back after it makes the turn pivot
         // around the middle of the block rather than its corner.
         matrices.method_22904(0.5, 0, 0.5);
-        matrices.method_22907(class_7833.field_40716.rotationDegrees(switch ((class_2350) entity.method_11010().method_11654(StorageMonitorBlock.FACING)) {
+        matrices.method_22907(class_7833.field_40716.rotationDegrees(switch (entity.method_11010().method_11654(StorageMonitorBlock.FACING)) {
             case field_11035 -> 180; case field_11034 -> -90; case field_11039 -> 90; default -> 0;
         }));
         matrices.method_22904(-0.5, 0, -0.5);
         // 1/16 maps the model's 0 to 16 units onto one block.
         matrices.method_22905(0.0625f, 0.0625f, 0.0625f);
         for (Face face : faces) {
-            class_4588 buffer = vertices.getBuffer(class_1921.method_23578(face.texture));
+            class_4588 buffer = buffers.getBuffer(class_1921.method_23578(face.texture));
             int color = ChassisLightsRenderer.color(entity.lightMode(), time, face.phase, true);
             // Vertices are emitted in reverse of the listed order, and changing the order flips
             // the winding of every quad. Corners 0 and 1 take u from uv[0], and corners 0 and 3

@@ -115,7 +115,7 @@ public final class QuestJournalScreen extends class_437 {
      * Removes every button whose label contains "CLAIM" before re-adding one, so repeated calls
      * never stack buttons. The handler captures this quest's id at build time.
      */
-    private void rebuildClaim() { method_25396().stream().filter(c->c instanceof class_4185 b && b.method_25369().getString().contains("CLAIM")).toList().forEach(this::method_37066); QuestView q=selectedQuest(); if(q!=null&&claimable(q)) method_37063(class_4185.method_46430(class_2561.method_43470("CLAIM"),b->ClientPlayNetworking.send(new QuestActionPayload(1,q.id()))).method_46434(detailX,top+h-23,Math.max(58,w-(detailX-left)-6),17).method_46431()); }
+    private void rebuildClaim() { method_25396().stream().filter(c->c instanceof class_4185 b && b.method_25369().getString().contains("CLAIM")).toList().forEach(this::method_37066); QuestView q=selectedQuest(); if(q!=null&&claimable(q)) method_37063(class_4185.method_46430(class_2561.method_43470("CLAIM"),b->ClientPlayNetworking.send(new QuestActionPayload(QuestActionPayload.CLAIM,q.id()))).method_46434(detailX,top+h-23,Math.max(58,w-(detailX-left)-6),17).method_46431()); }
     /**
      * Keeps the selection while it stays visible, otherwise picks the first match or null.
      * listScroll is clamped so the last page stays full.
@@ -159,7 +159,7 @@ public final class QuestJournalScreen extends class_437 {
         if(qs.isEmpty()) ScreenText.centered(g,field_22793,"No quests match this view",lx+listW/2,ly+40,0xFF725967);
         // The thumb is at least 12px tall. It is drawn only when rows overflow, so the divisor is
         // at least 1.
-        if(qs.size()>rows){int bx=ly+4,bh=lb-ly-8,bt=Math.max(12,bh*rows/qs.size()),bp=(bh-bt)*listScroll/Math.max(1,qs.size()-rows);g.method_25294(lx+listW-3,bx,lx+listW-1,bx+bh,0xFFE7D1DF);g.method_25294(lx+listW-3,bx+bp,lx+listW-1,bx+bp+bt,0xFFB94782);}
+        if(qs.size()>rows){int trackY=ly+4,trackH=lb-ly-8,thumbH=Math.max(12,trackH*rows/qs.size()),thumbOffset=(trackH-thumbH)*listScroll/Math.max(1,qs.size()-rows);g.method_25294(lx+listW-3,trackY,lx+listW-1,trackY+trackH,0xFFE7D1DF);g.method_25294(lx+listW-3,trackY+thumbOffset,lx+listW-1,trackY+thumbOffset+thumbH,0xFFB94782);}
         // The item tooltip is drawn after the widgets so it sits on top.
         renderDetails(g,selectedQuest(),detailX,top+57,left+w-detailX-6,h-85); super.method_25394(g,mx,my,pt); if(hover!=null) g.method_51446(field_22793,hover,mx,my);
     }

@@ -22,7 +22,8 @@ public final class StableSignScreen extends class_465<StableSignMenu> {
      * One bit per option, in the same order as LABELS, so index i always pairs with bit 1 << i;
      * keep both arrays the same length and order.
      */
-    private static final int[] OPTIONS = {1, 2, 4, 8, 16, 32, 64};
+    private static final int[] OPTIONS = {StableSignMenu.LEVEL_XP, StableSignMenu.HEALTH, StableSignMenu.MOOD,
+            StableSignMenu.HUNGER, StableSignMenu.WELLBEING, StableSignMenu.RACES, StableSignMenu.RARE};
     private static final String[] LABELS = {"Level / XP", "Health", "Mood", "Hunger", "Wellbeing", "Race stats",
             "Rare bloodline"};
     private static final int WOOD = 0xFF2B2118, PANEL = 0xFF3B2D21, EDGE = 0xFF9B7951,
@@ -134,7 +135,7 @@ public final class StableSignScreen extends class_465<StableSignMenu> {
             graphics.method_25294(this.method_46426() + 2, boxY + 2, this.method_46426() + 9, boxY + 9, 0xFF18130F);
             // The tick follows the menu's current state for this bit, not a flag stored in the
             // checkbox.
-            if (((StableSignMenu) StableSignScreen.this.field_2797).optionEnabled(this.option)) {
+            if (StableSignScreen.this.field_2797.optionEnabled(this.option)) {
                 graphics.method_51433(StableSignScreen.this.field_22793, "✓", this.method_46426() + 2, boxY - 1, 0xFF9FD27A, false);
             }
             graphics.method_51439(StableSignScreen.this.field_22793, this.method_25369(), this.method_46426() + 16,
