@@ -34,7 +34,7 @@ public final class ObdezaFishingRodItem extends class_1787 {
             FishingRodInventory.open(player, hand);
             return class_1271.method_29237(player.method_5998(hand), level.method_8608());
         }
-        // Debug trace, turned on with the JVM flag -Dappzium.fishingQA=true.
+        // Debug trace, turned on with the JVM flag -Dobdeza.fishingQA=true.
         if (Boolean.getBoolean("obdeza.fishingQA")) {
             System.out.println("FISHING_QA: rod.use client=" + level.field_9236
                 + " player=" + player.getClass().getSimpleName()
