@@ -184,13 +184,13 @@ public final class BuilderGadgetItem extends class_1792 implements SimpleEnergyI
             // (1+2ix)*ny with (1+2iy)*nx says which grid line the segment crosses next; long keeps
             // the products from overflowing. Example x=2, y=1: steps x, y, x, visiting (0,0),
             // (1,0), (1,1), (2,1).
-            long left = (long)(1 + 2*ix)*ny, right2 = (long)(1 + 2*iy)*nx;
+            long stepX = (long)(1 + 2*ix)*ny, stepY = (long)(1 + 2*iy)*nx;
             // A tie means the segment passes exactly through a cell corner. Both neighbours must
             // then be clear, so a path can never slip diagonally between two solid cells.
-            if (left == right2) {
+            if (stepX == stepY) {
                 if (!clearCell(level, face.method_10079(right, cx + sx).method_10079(up, cy)) || !clearCell(level, face.method_10079(right, cx).method_10079(up, cy + sy))) return false;
                 cx += sx; cy += sy; ix++; iy++;
-            } else if (left < right2) { cx += sx; ix++; } else { cy += sy; iy++; }
+            } else if (stepX < stepY) { cx += sx; ix++; } else { cy += sy; iy++; }
             if (!clearCell(level, face.method_10079(right, cx).method_10079(up, cy))) return false;
         }
         return true;

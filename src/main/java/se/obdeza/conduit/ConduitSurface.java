@@ -38,28 +38,28 @@ public final class ConduitSurface {
                     // Faces on a cut plane meet the neighbouring half's geometry there, so they
                     // are left out.
                     if (cut) continue;
-                    TreeSet<Integer> aa = new TreeSet<>(List.of(b.min(a), b.max(a)));
-                    TreeSet<Integer> cc = new TreeSet<>(List.of(b.min(c), b.max(c)));
+                    TreeSet<Integer> aSplits = new TreeSet<>(List.of(b.min(a), b.max(a)));
+                    TreeSet<Integer> cSplits = new TreeSet<>(List.of(b.min(c), b.max(c)));
                     // Edges of every box that touches the plane split the face into cells, so each
                     // cell is either fully covered or fully open.
                     for (ConnectionGeometry.Box o : g.boxes()) {
                         if (o.min(axis) > plane || o.max(axis) < plane) continue;
                         for (int v : new int[]{o.min(a), o.max(a)}) {
-                            if (v > b.min(a) && v < b.max(a)) aa.add(v);
+                            if (v > b.min(a) && v < b.max(a)) aSplits.add(v);
                         }
                         for (int v : new int[]{o.min(c), o.max(c)}) {
-                            if (v > b.min(c) && v < b.max(c)) cc.add(v);
+                            if (v > b.min(c) && v < b.max(c)) cSplits.add(v);
                         }
                     }
-                    List<Integer> av = new ArrayList<>(aa), cv = new ArrayList<>(cc);
-                    for (int i = 1; i < av.size(); i++) {
-                        for (int j = 1; j < cv.size(); j++) {
+                    List<Integer> aEdges = new ArrayList<>(aSplits), cEdges = new ArrayList<>(cSplits);
+                    for (int i = 1; i < aEdges.size(); i++) {
+                        for (int j = 1; j < cEdges.size(); j++) {
                             double[] p = new double[3];
                             // The sample point lies 0.01 outside the face, so the strict bounds
                             // below never count the face's own box as covering it.
                             p[axis] = plane + sign * 0.01;
-                            p[a] = (av.get(i - 1) + av.get(i)) / 2.0;
-                            p[c] = (cv.get(j - 1) + cv.get(j)) / 2.0;
+                            p[a] = (aEdges.get(i - 1) + aEdges.get(i)) / 2.0;
+                            p[c] = (cEdges.get(j - 1) + cEdges.get(j)) / 2.0;
                             boolean hidden = false;
                             for (ConnectionGeometry.Box o : g.boxes()) {
                                 if (p[0] > o.x0() && p[0] < o.x1()
@@ -70,7 +70,7 @@ public final class ConduitSurface {
                             }
                             if (!hidden) {
                                 out.add(new Face(axis, sign, plane,
-                                        av.get(i - 1), cv.get(j - 1), av.get(i), cv.get(j)));
+                                        aEdges.get(i - 1), cEdges.get(j - 1), aEdges.get(i), cEdges.get(j)));
                             }
                         }
                     }

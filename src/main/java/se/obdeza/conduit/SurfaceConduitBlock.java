@@ -269,15 +269,15 @@ public abstract class SurfaceConduitBlock extends class_2248 {
         }
 
         if (!locallySupported) {
-            ConnectionGeometry.World tabletContactView = view(world);
+            ConnectionGeometry.World neighborView = view(world);
             for (class_2350 direction : class_2350.class_2353.field_11062) {
                 class_2338 otherPos = pos.method_10093(direction);
                 class_2680 other = world.method_8320(otherPos);
-                if (!(other.method_26204() instanceof SurfaceConduitBlock tablet) || tablet.kind != block.kind) continue;
+                if (!(other.method_26204() instanceof SurfaceConduitBlock neighborConduit) || neighborConduit.kind != block.kind) continue;
                 for (class_2350 side : class_2350.class_2353.field_11062) {
                     ConnectionGeometry.Point otherNeighbor = point(otherPos.method_10093(side));
-                    if (!tabletContactView.terminal(otherNeighbor, block.kind, point(otherPos))) continue;
-                    ConnectionGeometry.Point port = tabletContactView.terminalPort(
+                    if (!neighborView.terminal(otherNeighbor, block.kind, point(otherPos))) continue;
+                    ConnectionGeometry.Point port = neighborView.terminalPort(
                             otherNeighbor, block.kind, point(otherPos));
                     // Unsupported: follow the port of a terminal beside an adjacent conduit.
                     if (port == null) continue;

@@ -31,9 +31,9 @@ public final class CrateItem extends class_1792 {
         class_1799 crate = player.method_5998(hand);
         // Rewards are rolled only when the player is a class_3222. Otherwise the stack is returned
         // unchanged and no crate is used up.
-        if (player instanceof class_3222 server) {
+        if (player instanceof class_3222 serverPlayer) {
             CrateInfo info = info(crate);
-            int farmingLevel = Progression.levelForXp(Skill.FARMING, Progression.get(server).xp(Skill.FARMING));
+            int farmingLevel = Progression.levelForXp(Skill.FARMING, Progression.get(serverPlayer).xp(Skill.FARMING));
             // Roll count is 2 + rarity ordinal + 0 or 1, plus up to 2 more for farming crates (one
             // per 25 farming levels). For example, an epic farming crate at farming level 60 gives
             // 2 + 2 + (0..1) + 2 = 6 or 7 rolls. This depends on CrateRarity's declaration order.
@@ -43,8 +43,8 @@ public final class CrateItem extends class_1792 {
                 // The first roll (and the second for legendary crates) uses the crate's rarity, the rest one tier lower.
                 CrateRarity rarity = i == 0 || info.rarity() == CrateRarity.LEGENDARY && i == 1
                         ? info.rarity() : CrateRarity.values()[Math.max(0, info.rarity().ordinal() - 1)];
-                class_1799 reward = CrateRewards.roll(info.skill(), rarity, server);
-                if (!server.method_31548().method_7394(reward)) server.method_7328(reward, false);
+                class_1799 reward = CrateRewards.roll(info.skill(), rarity, serverPlayer);
+                if (!serverPlayer.method_31548().method_7394(reward)) serverPlayer.method_7328(reward, false);
             }
             // Exactly one crate is consumed, and only after every reward has been handed out.
             crate.method_7934(1);

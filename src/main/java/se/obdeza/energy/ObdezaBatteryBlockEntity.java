@@ -37,9 +37,9 @@ import team.reborn.energy.api.base.SimpleEnergyStorage;
 public final class ObdezaBatteryBlockEntity extends class_2586 implements class_3908, class_1263 {
 	public static final long CAPACITY = 500_000L;
 	public static final long CAPACITY_PER_UPGRADE = 450_000L;
-	public static final long MAX_INSERT = 120L;
-	public static final long MAX_EXTRACT = 100L;
-	public static final long EXTRACT_PER_UPGRADE = 65L;
+	public static final long BASE_INSERT = 120L;
+	public static final long BASE_EXTRACT = 100L;
+	public static final long RATE_PER_UPGRADE = 65L;
 
 	/**
 	 * Built while upgradeLevel is still 0, so the rates start at 120 in and 100 out.
@@ -69,12 +69,12 @@ public final class ObdezaBatteryBlockEntity extends class_2586 implements class_
 	}
 
 	public static long inputForLevel(int level) {
-		return MAX_INSERT + EXTRACT_PER_UPGRADE * Math.max(0, Math.min(10, level));
+		return BASE_INSERT + RATE_PER_UPGRADE * Math.max(0, Math.min(10, level));
 	}
 
 	public static long outputForLevel(int level) {
 		// At level 10 this gives 100 + 65 * 10 = 750 per tick.
-		return MAX_EXTRACT + EXTRACT_PER_UPGRADE * Math.max(0, Math.min(10, level));
+		return BASE_EXTRACT + RATE_PER_UPGRADE * Math.max(0, Math.min(10, level));
 	}
 
 	public long capacity() {

@@ -99,9 +99,9 @@ public final class QuartzClockBlock extends class_2237 {
         }
         // Only the server sends the packed position and the current interval to that player.
         if (!level.method_8608()
-                && player instanceof class_3222 server
+                && player instanceof class_3222 serverPlayer
                 && level.method_8321(pos) instanceof QuartzClockBlockEntity clock) {
-            ServerPlayNetworking.send(server, new QuartzClockOpenPayload(
+            ServerPlayNetworking.send(serverPlayer, new QuartzClockOpenPayload(
                     pos.method_10063(),
                     clock.intervalTicks()
             ));

@@ -110,10 +110,10 @@ public final class FishingBagItem extends class_1792 {
             // Tops up matching stacks before using empty slots, so catches merge instead of
             // spreading.
             for (int i = 0; i < FishingBagData.SIZE && !fish.method_7960(); i++) {
-                class_1799 zone = inventory.method_5438(i);
-                if (!zone.method_7960() && class_1799.method_31577(zone, fish)) {
-                    int amount = Math.min(fish.method_7947(), zone.method_7914() - zone.method_7947());
-                    if (amount > 0) { zone.method_7933(amount); fish.method_7934(amount); inventory.method_5431(); }
+                class_1799 slotStack = inventory.method_5438(i);
+                if (!slotStack.method_7960() && class_1799.method_31577(slotStack, fish)) {
+                    int amount = Math.min(fish.method_7947(), slotStack.method_7914() - slotStack.method_7947());
+                    if (amount > 0) { slotStack.method_7933(amount); fish.method_7934(amount); inventory.method_5431(); }
                 }
             }
             for (int i = 0; i < FishingBagData.SIZE && !fish.method_7960(); i++) if (inventory.method_5438(i).method_7960()) {

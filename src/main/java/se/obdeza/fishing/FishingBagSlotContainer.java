@@ -27,9 +27,9 @@ public final class FishingBagSlotContainer implements class_1263 {
 	public void method_5447(int slot, class_1799 stack) {
 		// Only slot 0, and only an empty stack or a bag, is accepted; anything else is ignored.
 		if (slot != 0 || !stack.method_7960() && !FishingBagSystems.isBag(stack)) return;
-		if (FishingBagSystems.isBag(stack) && player instanceof class_3222 server) {
+		if (FishingBagSystems.isBag(stack) && player instanceof class_3222 serverPlayer) {
 			// On the server, the bag item is rebuilt from its saved contents before it is stored.
-			FishingBagItem.update(stack, FishingBagData.get(server.method_5682()).bag(FishingBagItem.id(stack)), server.method_5682());
+			FishingBagItem.update(stack, FishingBagData.get(serverPlayer.method_5682()).bag(FishingBagItem.id(stack)), serverPlayer.method_5682());
 		}
 		// Stores a single-count copy, never the caller's stack.
 		player.setAttached(FishingBagSystems.ITEM, stack.method_7960() ? class_1799.field_8037 : stack.method_46651(1));

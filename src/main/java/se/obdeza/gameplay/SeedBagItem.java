@@ -139,10 +139,10 @@ public final class SeedBagItem extends class_1792 {
     public class_1271<class_1799> method_7836(class_1937 level, class_1657 player, class_1268 hand) {
         // The menu is opened only on the server. The client just returns a result based on its
         // side.
-        if (player instanceof class_3222 server) {
-            class_1799 bag = server.method_5998(hand);
-            SeedBagData.Contents contents = SeedBagData.get(server.method_5682()).bag(id(bag));
-            server.method_17355(new class_747((menuId, inv, menuPlayer) -> new SeedBagMenu(menuId, inv, bag, hand, contents),
+        if (player instanceof class_3222 serverPlayer) {
+            class_1799 bag = serverPlayer.method_5998(hand);
+            SeedBagData.Contents contents = SeedBagData.get(serverPlayer.method_5682()).bag(id(bag));
+            serverPlayer.method_17355(new class_747((menuId, inv, menuPlayer) -> new SeedBagMenu(menuId, inv, bag, hand, contents),
                 class_2561.method_43470("Seed Bag")));
         }
         return class_1271.method_29237(player.method_5998(hand), level.method_8608());

@@ -23,9 +23,9 @@ public final class HorseAuctionNetworking {
 		if (payload.action() == 4 || payload.action() == 5) {
 			try {
 				String[] parts = payload.listing().split(";", 2);
-				UUID confirmedListing = UUID.fromString(parts[0]);
-				if (payload.action() == 4) HorseAuctionCommands.confirmList(player, Long.parseLong(parts[1]), confirmedListing);
-				else HorseAuctionCommands.confirmShop(player, confirmedListing);
+				UUID horseId = UUID.fromString(parts[0]);
+				if (payload.action() == 4) HorseAuctionCommands.confirmList(player, Long.parseLong(parts[1]), horseId);
+				else HorseAuctionCommands.confirmShop(player, horseId);
 			} catch (Exception ignored) {}
 			return;
 		}

@@ -40,7 +40,7 @@ public final class HorseWagonEntity extends class_1297 implements class_1263, cl
      * the wagon is hitched or unhitched.
      */
     private final class_2371<class_1799> items = class_2371.method_10213(108, class_1799.field_8037);
-    private UUID horse;
+    private UUID horseId;
 
     public HorseWagonEntity(class_1299<? extends HorseWagonEntity> type, class_1937 level) {
         super(type, level);
@@ -53,7 +53,7 @@ public final class HorseWagonEntity extends class_1297 implements class_1263, cl
      * up again every tick.
      */
     public void hitch(class_1496 host, boolean chest) {
-        horse = host.method_5667(); field_6011.method_12778(CHEST, chest); method_5665(class_2561.method_43470(chest ? "Obdeza Chest Wagon" : "Obdeza Passenger Wagon"));
+        horseId = host.method_5667(); field_6011.method_12778(CHEST, chest); method_5665(class_2561.method_43470(chest ? "Obdeza Chest Wagon" : "Obdeza Passenger Wagon"));
     }
     public boolean chestMode() { return field_6011.method_12789(CHEST); }
 
@@ -71,11 +71,11 @@ public final class HorseWagonEntity extends class_1297 implements class_1263, cl
      * A save without "Horse" leaves the wagon unhitched. Slots are cleared first so loading starts
      * from empty slots.
      */
-    @Override protected void method_5749(class_2487 tag) { if (tag.method_25928("Horse")) horse = tag.method_25926("Horse"); field_6011.method_12778(CHEST, tag.method_10577("Chest")); items.clear(); class_1262.method_5429(tag, items, method_56673()); }
-    @Override protected void method_5652(class_2487 tag) { if (horse != null) tag.method_25927("Horse", horse); tag.method_10556("Chest", chestMode()); class_1262.method_5426(tag, items, method_56673()); }
+    @Override protected void method_5749(class_2487 tag) { if (tag.method_25928("Horse")) horseId = tag.method_25926("Horse"); field_6011.method_12778(CHEST, tag.method_10577("Chest")); items.clear(); class_1262.method_5429(tag, items, method_56673()); }
+    @Override protected void method_5652(class_2487 tag) { if (horseId != null) tag.method_25927("Horse", horseId); tag.method_10556("Chest", chestMode()); class_1262.method_5426(tag, items, method_56673()); }
 
     // Server side: trail the hitched horse, placed behind it along its facing.
-    @Override public void method_5773() { super.method_5773(); if (method_37908().method_8608() || horse == null || !(((class_3218) method_37908()).method_14190(horse) instanceof class_1496 h) || !h.method_5805()) return; double rad = Math.toRadians(h.method_36454()); method_5814(h.method_23317() + Math.sin(rad) * 2.15D, h.method_23318(), h.method_23321() - Math.cos(rad) * 2.15D); method_36456(h.method_36454()); method_36457(0.0F); }
+    @Override public void method_5773() { super.method_5773(); if (method_37908().method_8608() || horseId == null || !(((class_3218) method_37908()).method_14190(horseId) instanceof class_1496 h) || !h.method_5805()) return; double rad = Math.toRadians(h.method_36454()); method_5814(h.method_23317() + Math.sin(rad) * 2.15D, h.method_23318(), h.method_23321() - Math.cos(rad) * 2.15D); method_36456(h.method_36454()); method_36457(0.0F); }
     @Override public boolean method_5863() { return true; }
     @Override public boolean method_5810() { return false; }
     /**

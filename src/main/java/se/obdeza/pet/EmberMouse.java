@@ -52,7 +52,7 @@ public final class EmberMouse extends class_1314 {
     /**
      * On the server, any player other than the owner gets field_5811 back.
      */
-    protected class_1269 method_5992(class_1657 player, class_1268 hand) { if (!method_37908().method_8608() && !player.method_5667().equals(owner)) return class_1269.field_5811; if (player instanceof class_3222 server) PetProgress.open(server, CompanionSystems.get(server)); return class_1269.method_29236(method_37908().method_8608()); }
+    protected class_1269 method_5992(class_1657 player, class_1268 hand) { if (!method_37908().method_8608() && !player.method_5667().equals(owner)) return class_1269.field_5811; if (player instanceof class_3222 serverPlayer) PetProgress.open(serverPlayer, CompanionSystems.get(serverPlayer)); return class_1269.method_29236(method_37908().method_8608()); }
     @Override public boolean method_5643(class_1282 source, float amount) { return false; }
     @Override public boolean method_5679(class_1282 source) { return true; }
     public void method_6078(class_1282 source) {}

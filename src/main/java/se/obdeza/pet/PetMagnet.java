@@ -140,8 +140,8 @@ public final class PetMagnet {
 		}
 
 		// Iterates over a copy again, because entries are removed or replaced below.
-		for (var entry : List.copyOf(HELD.values())) {
-			var item = entry;
+		for (var held : List.copyOf(HELD.values())) {
+			var item = held;
 			var tether = (MagnetTether) item;
 			if (!player.method_5667().equals(tether.obdeza$magnetOwner()))
 				continue;

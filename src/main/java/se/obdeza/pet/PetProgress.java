@@ -137,7 +137,7 @@ public final class PetProgress {
 	/**
 	 * Only the pet's current quest is checked, so matching blocks for other quests earn nothing.
 	 */
-	public static void block(class_3222 player, class_2680 state) { equippedTick(player); var pet = read(CompanionSystems.get(player)); if (pet != null && matches(pet.quest(), state)) credit(player, pet.quest()); }
+	public static void block(class_3222 player, class_2680 state) { equippedTick(player); var progress = read(CompanionSystems.get(player)); if (progress != null && matches(progress.quest(), state)) credit(player, progress.quest()); }
 
 	public static void fish(class_3222 player) { credit(player, 19); }
 
@@ -148,16 +148,16 @@ public final class PetProgress {
 	 */
 	private static void credit(class_3222 player, int kind) {
 		if (player.method_7337() || player.method_7325() || !CompanionSystems.equipped(player)) return;
-		equippedTick(player); var stack = CompanionSystems.get(player).method_7972(); var pet = read(stack); if (pet == null || pet.quest() != kind) return;
+		equippedTick(player); var stack = CompanionSystems.get(player).method_7972(); var progress = read(stack); if (progress == null || progress.quest() != kind) return;
 		// With target 500, the 500th credit (progress 499 + 1) levels up, picks a different quest
 		// and resets progress to 0.
-		if (pet.progress() + 1 >= pet.task().target()) {
+		if (progress.progress() + 1 >= progress.task().target()) {
 			// Level stops at Integer.MAX_VALUE instead of wrapping negative.
-			pet = new State(pet.level() == Integer.MAX_VALUE ? Integer.MAX_VALUE : pet.level() + 1, next(player.method_59922(), pet.quest()), 0);
-			player.method_43496(class_2561.method_43470(stack.method_7964().getString() + " reached level " + pet.level() + "! Next: " + pet.task().title() + " (" + format(pet.task().target()) + ").").method_27692(class_124.field_1065));
+			progress = new State(progress.level() == Integer.MAX_VALUE ? Integer.MAX_VALUE : progress.level() + 1, next(player.method_59922(), progress.quest()), 0);
+			player.method_43496(class_2561.method_43470(stack.method_7964().getString() + " reached level " + progress.level() + "! Next: " + progress.task().title() + " (" + format(progress.task().target()) + ").").method_27692(class_124.field_1065));
 			player.method_51469().method_8396(null, player.method_24515(), class_3417.field_14709, class_3419.field_15248, 0.65f, 1.4f);
-		} else pet = new State(pet.level(), pet.quest(), pet.progress() + 1);
-		write(stack, pet); player.setAttached(CompanionSystems.ITEM, stack);
+		} else progress = new State(progress.level(), progress.quest(), progress.progress() + 1);
+		write(stack, progress); player.setAttached(CompanionSystems.ITEM, stack);
 	}
 
 	/**

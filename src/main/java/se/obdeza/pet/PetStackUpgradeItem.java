@@ -34,7 +34,7 @@ public final class PetStackUpgradeItem extends class_1792 {
 	@Override public class_1271<class_1799> method_7836(class_1937 world,class_1657 player,class_1268 hand){
 		// Installing happens only for server players. The item is consumed only after a successful
 		// install and when the ability flag checked here is unset.
-		class_1799 stack=player.method_5998(hand); if(player instanceof class_3222 server&&install(server)&&!player.method_31549().field_7477)stack.method_7934(1); return class_1271.method_29237(stack,world.method_8608());
+		class_1799 stack=player.method_5998(hand); if(player instanceof class_3222 serverPlayer&&install(serverPlayer)&&!player.method_31549().field_7477)stack.method_7934(1); return class_1271.method_29237(stack,world.method_8608());
 	}
 	@Override public void method_7851(class_1799 stack,class_1792.class_9635 context,List<class_2561> tooltip,class_1836 type){
 		tooltip.add(class_2561.method_43469("tooltip.obdeza.pet_stack",1<<(tier*2))); tooltip.add(class_2561.method_43471("tooltip.obdeza.pet_shop")); tooltip.add(class_2561.method_43471("tooltip.obdeza.pet_stack.use")); tooltip.add(class_2561.method_43471("tooltip.obdeza.pet_stack.equipped")); tooltip.add(class_2561.method_43471("tooltip.obdeza.pet_stack.order"));

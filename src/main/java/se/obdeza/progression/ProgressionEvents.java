@@ -280,9 +280,9 @@ public final class ProgressionEvents {
 	private static void rollGem(class_3222 player, Skill skill) {
 		int level = Progression.levelForXp(skill, Progression.get(player).xp(skill));
 		if (level < 45) return;
-		int rank = skill == Skill.WOODCUTTING || skill == Skill.MINING ? 2 : -1;
+		int branch = skill == Skill.WOODCUTTING || skill == Skill.MINING ? 2 : -1;
 		// Example: mastery rank 2 gives 0.0025 * 1.1 = 0.00275, about 1 in 364.
-		double chance = 0.0025 * (1.0 + 0.05 * Mastery.rank(player, skill, rank));
+		double chance = 0.0025 * (1.0 + 0.05 * Mastery.rank(player, skill, branch));
 		if (player.method_59922().method_43058() < chance) {
 			class_1799 gem = new class_1799(ObdezaContent.OBDEZA_GEM);
 			// If the inventory has no room, the gem is dropped instead.

@@ -81,9 +81,9 @@ public final class WeeklyChallenges {
      * The same seed always yields the same four goals, one per group, for every player; callers
      * pass the cycle seed.
      */
-    public static List<Goal> goals(int week) {
+    public static List<Goal> goals(int seed) {
         Goal[][] groups = {{Goal.CROPS, Goal.LOGS}, {Goal.STONE, Goal.IRON, Goal.COPPER}, {Goal.FISH, Goal.BIG_FISH}, {Goal.MOBS, Goal.SPRINT, Goal.HORSE}};
-        Random rng = new Random(177371956L + week);
+        Random rng = new Random(177371956L + seed);
         List<Goal> result = new ArrayList<>();
         for (Goal[] g : groups) result.add(g[rng.nextInt(g.length)]);
         return List.copyOf(result);

@@ -101,7 +101,7 @@ public final class StorageMonitorBlock extends class_2237 {
 	protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
 		if (!level.method_8608()) {
 			// The menu is opened only on the server side. The client just reports the result.
-			player.method_17355(new class_747((id, inventory, player2) -> new StorageMonitorMenu(id, inventory, class_3914.method_17392(level, pos)), class_2561.method_43471("block.obdeza.storage_monitor")));
+			player.method_17355(new class_747((id, inventory, opener) -> new StorageMonitorMenu(id, inventory, class_3914.method_17392(level, pos)), class_2561.method_43471("block.obdeza.storage_monitor")));
 		}
 		return class_1269.method_29236(level.method_8608());
 	}

@@ -29,11 +29,11 @@ public final class WirelessRouterBlockEntity extends class_2586 {
 	public static void tick(class_1937 level, class_2338 pos, class_2680 state, WirelessRouterBlockEntity entity) {
 		// Runs once every 20 game ticks.
 		if (level.method_8510() % 20 != 0) return;
-		boolean omnidirectional = new StorageNetwork(level, pos).powered();
+		boolean powered = new StorageNetwork(level, pos).powered();
 		// Marks dirty and syncs only when the state actually flips, so an unchanged network causes
 		// no packets.
-		if (entity.active != omnidirectional) {
-			entity.active = omnidirectional;
+		if (entity.active != powered) {
+			entity.active = powered;
 			entity.method_5431();
 			level.method_8413(pos, state, state, 3);
 		}
