@@ -103,9 +103,9 @@ public final class ItemPipeBlock extends class_2237 {
         // The default state has no arms and no end, so a state built from it shows only the core
         // until placement or neighbour updates set the faces.
         method_9590(
-                ((class_2680) ((class_2680) ((class_2680) ((class_2680) ((class_2680) ((class_2680) field_10647.method_11664()
-                        .method_11657(DOWN, false)).method_11657(UP, false)).method_11657(NORTH, false))
-                        .method_11657(SOUTH, false)).method_11657(WEST, false)).method_11657(EAST, false))
+                field_10647.method_11664()
+                        .method_11657(DOWN, false).method_11657(UP, false).method_11657(NORTH, false)
+                        .method_11657(SOUTH, false).method_11657(WEST, false).method_11657(EAST, false)
                         .method_11657(END_MODE, EndMode.NONE));
     }
 
@@ -403,6 +403,6 @@ public final class ItemPipeBlock extends class_2237 {
         return level.method_8608() ? null
                 : method_31618(type, ObdezaContent.ITEM_PIPE_ENTITY,
                         (world, pos, blockState, blockEntity) -> ItemPipeBlockEntity.serverTick(world, pos, blockState,
-                                (ItemPipeBlockEntity) blockEntity));
+                                blockEntity));
     }
 }

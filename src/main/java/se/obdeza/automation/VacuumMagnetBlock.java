@@ -49,5 +49,5 @@ public final class VacuumMagnetBlock extends class_2237
     /**
      * The ticker exists only on the server.
      */
-    @Nullable public<T extends class_2586>class_5558<T>method_31645(class_1937 level,class_2680 state,class_2591<T>type){return level.method_8608()?null:method_31618(type,ObdezaContent.VACUUM_MAGNET_ENTITY,(lvl,pos,st,blockEntity)->VacuumMagnetBlockEntity.serverTick(lvl,pos,st,(VacuumMagnetBlockEntity)blockEntity));}
+    @Nullable public<T extends class_2586>class_5558<T>method_31645(class_1937 level,class_2680 state,class_2591<T>type){return level.method_8608()?null:method_31618(type,ObdezaContent.VACUUM_MAGNET_ENTITY,(lvl,pos,st,blockEntity)->VacuumMagnetBlockEntity.serverTick(lvl,pos,st,blockEntity));}
 }

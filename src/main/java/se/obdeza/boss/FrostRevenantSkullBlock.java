@@ -27,7 +27,7 @@ public final class FrostRevenantSkullBlock extends class_2237 {
 
 	public FrostRevenantSkullBlock(class_4970.class_2251 properties) {
 		super(properties);
-		this.method_9590((class_2680)((class_2680)this.method_9564()).method_11657(class_2383.field_11177, class_2350.field_11043));
+		this.method_9590(this.method_9564().method_11657(class_2383.field_11177, class_2350.field_11043));
 	}
 
 	protected MapCodec<? extends class_2237> method_53969() {

@@ -33,7 +33,7 @@ public final class FrostRevenantSkullItem extends class_1738 {
 		if (!level.method_8320(placeAt).method_45474() || !level.method_8621().method_11952(placeAt)) return class_1269.field_5814;
 		if (!level.field_9236) {
 			// Facing is set opposite method_8042, toward the placer.
-			class_2680 placed = (class_2680)((class_2680)this.skullBlock.method_9564()).method_11657(class_2383.field_11177, context.method_8042().method_10153());
+			class_2680 placed = this.skullBlock.method_9564().method_11657(class_2383.field_11177, context.method_8042().method_10153());
 			if (!level.method_8652(placeAt, placed, 3)) return class_1269.field_5814;
 			level.method_33596(context.method_8036(), class_5712.field_28164, placeAt);
 			level.method_8396(null, placeAt, placed.method_26231().method_10598(), class_3419.field_15245, 1.0F, 0.9F);

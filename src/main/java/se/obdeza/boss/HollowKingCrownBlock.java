@@ -28,7 +28,7 @@ public final class HollowKingCrownBlock extends class_2237 {
 
 	public HollowKingCrownBlock(class_4970.class_2251 properties) {
 		super(properties);
-		this.method_9590((class_2680)((class_2680)this.method_9564()).method_11657(class_2383.field_11177, class_2350.field_11043));
+		this.method_9590(this.method_9564().method_11657(class_2383.field_11177, class_2350.field_11043));
 	}
 
 	protected MapCodec<? extends class_2237> method_53969() {
@@ -36,7 +36,7 @@ public final class HollowKingCrownBlock extends class_2237 {
 	}
 
 	public class_2680 method_9605(class_1750 context) {
-		return (class_2680)this.method_9564().method_11657(class_2383.field_11177, context.method_8042().method_10153());
+		return this.method_9564().method_11657(class_2383.field_11177, context.method_8042().method_10153());
 	}
 
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {

@@ -31,7 +31,7 @@ public final class HollowKingCrownItem extends class_1738 {
 		class_2680 target = level.method_8320(placeAt);
 		if (target.method_45474() && level.method_8621().method_11952(placeAt)) {
 			if (!level.field_9236) {
-				class_2680 placed = (class_2680)((class_2680)this.crownBlock.method_9564()).method_11657(class_2383.field_11177, context.method_8042().method_10153());
+				class_2680 placed = this.crownBlock.method_9564().method_11657(class_2383.field_11177, context.method_8042().method_10153());
 				// A rejected block write returns field_5814 with no sound and no item used.
 				if (!level.method_8652(placeAt, placed, 3)) return class_1269.field_5814;
 				level.method_33596(context.method_8036(), class_5712.field_28164, placeAt);

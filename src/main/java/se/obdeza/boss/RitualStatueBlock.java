@@ -48,7 +48,7 @@ public final class RitualStatueBlock extends class_2237 {
         if (level.method_8608()) {
             return null;
         }
-        return method_31618(type, ObdezaContent.RITUAL_STATUE_ENTITY, (world, pos, blockState, statue) -> RitualStatueBlockEntity.tick((class_3218) world, pos, (RitualStatueBlockEntity) statue));
+        return method_31618(type, ObdezaContent.RITUAL_STATUE_ENTITY, (world, pos, blockState, statue) -> RitualStatueBlockEntity.tick((class_3218) world, pos, statue));
     }
 
     @Override

@@ -182,8 +182,8 @@ public final class RitualStatueBlockEntity extends class_2586 {
         // ends.
         if (tick >= TOTAL_TICKS) {
             class_1588 boss = statue.ritualKey == RitualCoreBlockEntity.HOLLOW_KING_SKULL_KEY
-                    ? (class_1588) ObdezaContent.FROST_REVENANT_ENTITY.method_5883(level)
-                    : (class_1588) ObdezaContent.RITUAL_BOSS_ENTITY.method_5883(level);
+                    ? ObdezaContent.FROST_REVENANT_ENTITY.method_5883(level)
+                    : ObdezaContent.RITUAL_BOSS_ENTITY.method_5883(level);
             if (boss != null) {
                 class_2338 center = statue.ritualCenter;
                 // Centered one block above the core, facing a random yaw from 0 to 360.

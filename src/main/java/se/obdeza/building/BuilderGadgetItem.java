@@ -60,7 +60,7 @@ public final class BuilderGadgetItem extends class_1792 implements SimpleEnergyI
         if (!(block.method_8389() instanceof class_1747) || placed.method_31709() || !placed.method_26234(level, hit.method_17777())) return java.util.List.of();
         // Budget is the smaller of material held and energy / COST. Example: 1,000 RF and 64
         // blocks gives 10. Creative is unbounded.
-        int budget = player.method_31549().field_7477 ? Integer.MAX_VALUE : Math.min(countMaterial(player, block), (int)Math.min(Integer.MAX_VALUE, ((BuilderGadgetItem)tool.method_7909()).getStoredEnergy(tool) / COST));
+        int budget = player.method_31549().field_7477 ? Integer.MAX_VALUE : Math.min(countMaterial(player, block), (int)Math.min(Integer.MAX_VALUE, gadget.getStoredEnergy(tool) / COST));
         if (budget <= 0) return java.util.List.of();
         // Radius is clamped to 1..8, and floorMod keeps mode in 0..2 even for negative stored
         // values.

@@ -44,7 +44,7 @@ public abstract class SurfaceConduitBlock extends class_2248 {
         super(settings.method_9624().method_22488());
         this.kind = kind;
         // Down is the default mount until placement sets one.
-        method_9590((class_2680)method_9564().method_11657(MOUNT, class_2350.field_11033));
+        method_9590(method_9564().method_11657(MOUNT, class_2350.field_11033));
     }
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
@@ -58,7 +58,7 @@ public abstract class SurfaceConduitBlock extends class_2248 {
                 context.method_8037().method_10093(context.method_8038().method_10153()));
         class_2350 mount = clicked.method_26204() instanceof SurfaceConduitBlock ?
                 clicked.method_11654(MOUNT) : context.method_8038().method_10153();
-        return (class_2680)method_9564().method_11657(MOUNT, mount);
+        return method_9564().method_11657(MOUNT, mount);
     }
 
     protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos,

@@ -300,7 +300,7 @@ public final class ObdezaContent {
      * kind, so a name may appear only once among the item registrations.
      */
     private static class_1792 registerItem(String name) {
-        return (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id(name), new class_1792(new class_1792.class_1793()));
+        return class_2378.method_10230(class_7923.field_41178, Obdeza.id(name), new class_1792(new class_1792.class_1793()));
     }
 
     /**
@@ -309,7 +309,7 @@ public final class ObdezaContent {
      * for example, passes 2 and 0.3f.
      */
     private static class_1792 food(String name, int nutrition, float saturation) {
-        return (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id(name), new class_1792(new class_1792.class_1793().method_19265(new class_4174.class_4175().method_19238(nutrition).method_19237(saturation).method_19242())));
+        return class_2378.method_10230(class_7923.field_41178, Obdeza.id(name), new class_1792(new class_1792.class_1793().method_19265(new class_4174.class_4175().method_19238(nutrition).method_19237(saturation).method_19242())));
     }
 
     /**
@@ -318,7 +318,7 @@ public final class ObdezaContent {
      * because it passes a different second item and also calls method_19240.
      */
     private static class_1792 bowlFood(String name, int nutrition, float saturation) {
-        return (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id(name), new ContainerFoodItem(new class_1792.class_1793().method_7889(64).method_19265(new class_4174.class_4175().method_19238(nutrition).method_19237(saturation).method_19242()), class_1802.field_8428));
+        return class_2378.method_10230(class_7923.field_41178, Obdeza.id(name), new ContainerFoodItem(new class_1792.class_1793().method_7889(64).method_19265(new class_4174.class_4175().method_19238(nutrition).method_19237(saturation).method_19242()), class_1802.field_8428));
     }
 
     /**
@@ -326,8 +326,8 @@ public final class ObdezaContent {
      * both entries. Only the block is returned; the item is not kept in a field.
      */
     private static class_2248 registerBlock(String name, class_2248 block) {
-        class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id(name), block);
-        class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id(name), new class_1747(block, new class_1792.class_1793()));
+        class_2378.method_10230(class_7923.field_41175, Obdeza.id(name), block);
+        class_2378.method_10230(class_7923.field_41178, Obdeza.id(name), new class_1747(block, new class_1792.class_1793()));
         return block;
     }
 
@@ -335,8 +335,8 @@ public final class ObdezaContent {
      * Same as registerBlock, but the item is an ObdezaChestItem. Only OBDEZA_CHEST uses it.
      */
     private static class_2248 registerPortableChestBlock(String name, class_2248 block) {
-        class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id(name), block);
-        class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id(name), new ObdezaChestItem(block, new class_1792.class_1793()));
+        class_2378.method_10230(class_7923.field_41175, Obdeza.id(name), block);
+        class_2378.method_10230(class_7923.field_41178, Obdeza.id(name), new ObdezaChestItem(block, new class_1792.class_1793()));
         return block;
     }
 
@@ -345,8 +345,8 @@ public final class ObdezaContent {
      * use it.
      */
     private static class_2248 registerMonitorBlock(String name, class_2248 block) {
-        class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id(name), block);
-        class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id(name), new MonitorBlockItem(block, new class_1792.class_1793()));
+        class_2378.method_10230(class_7923.field_41175, Obdeza.id(name), block);
+        class_2378.method_10230(class_7923.field_41178, Obdeza.id(name), new MonitorBlockItem(block, new class_1792.class_1793()));
         return block;
     }
 
@@ -354,8 +354,8 @@ public final class ObdezaContent {
      * Same as registerBlock, but the item is a WaterWheelItem. Only WATER_WHEEL uses it.
      */
     private static class_2248 registerWaterWheel(String name, class_2248 block) {
-        class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id(name), block);
-        class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id(name), new WaterWheelItem(block, new class_1792.class_1793()));
+        class_2378.method_10230(class_7923.field_41175, Obdeza.id(name), block);
+        class_2378.method_10230(class_7923.field_41178, Obdeza.id(name), new WaterWheelItem(block, new class_1792.class_1793()));
         return block;
     }
 
@@ -373,8 +373,8 @@ public final class ObdezaContent {
     /**
      * The two gadgets differ only in the boolean passed first. Both are limited to a stack of 1.
      */
-    public static final class_1792 BUILDING_GADGET = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("building_gadget"), new BuilderGadgetItem(false, new class_1792.class_1793().method_7889(1)));
-    public static final class_1792 EXCHANGING_GADGET = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("exchanging_gadget"), new BuilderGadgetItem(true, new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 BUILDING_GADGET = class_2378.method_10230(class_7923.field_41178, Obdeza.id("building_gadget"), new BuilderGadgetItem(false, new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 EXCHANGING_GADGET = class_2378.method_10230(class_7923.field_41178, Obdeza.id("exchanging_gadget"), new BuilderGadgetItem(true, new class_1792.class_1793().method_7889(1)));
     public static final class_1792 RAW_OBDEZA = ObdezaContent.registerItem("raw_obdeza");
     public static final class_1792 OBDEZA_ALLOY = ObdezaContent.registerItem("obdeza_alloy");
     public static final class_1792 RED_DIAMOND = ObdezaContent.registerItem("red_diamond");
@@ -382,14 +382,14 @@ public final class ObdezaContent {
      * The item and the entity type both use the id ember_mouse, each under its own class_7923
      * field. That is fine, because ids only need to be unique within one field.
      */
-    public static final class_1792 EMBER_MOUSE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("ember_mouse"), new CompanionItem(new class_1792.class_1793().method_7889(1).method_24359()));
+    public static final class_1792 EMBER_MOUSE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("ember_mouse"), new CompanionItem(new class_1792.class_1793().method_7889(1).method_24359()));
     /**
      * The entity is fire-immune, tracked up to 64 blocks away and updated every 2 ticks.
      */
     public static final class_1299<EmberMouse> EMBER_MOUSE_ENTITY = (class_1299)class_2378.method_10230((class_2378)class_7923.field_41177, Obdeza.id("ember_mouse"), FabricEntityTypeBuilder.create(class_1311.field_6294, EmberMouse::new).dimensions(class_4048.method_18385(0.32f, 0.42f)).fireImmune().trackRangeBlocks(64).trackedUpdateRate(2).build());
     public static final class_1792 SUN_ALLOY = ObdezaContent.registerItem("sun_alloy");
-    public static final class_1792 PET_FEEDING_UPGRADE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("pet_feeding_upgrade"), new PetFeeding());
-    public static final class_1792 PET_JUKEBOX_UPGRADE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("pet_jukebox_upgrade"), new PetJukebox());
+    public static final class_1792 PET_FEEDING_UPGRADE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("pet_feeding_upgrade"), new PetFeeding());
+    public static final class_1792 PET_JUKEBOX_UPGRADE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("pet_jukebox_upgrade"), new PetJukebox());
     /**
      * Tiers 1 to 4 inclusive produce the ids pet_stack_upgrade_1 through pet_stack_upgrade_4, and
      * the tier number also goes into the item. Raising the upper bound adds a tier with both
@@ -397,7 +397,7 @@ public final class ObdezaContent {
      * in that order. The cast back to class_1792 only widens the element type. toList returns an
      * unmodifiable list.
      */
-    public static final List<class_1792> PET_STACK_UPGRADES = IntStream.rangeClosed(1, 4).mapToObj(tier -> (PetStackUpgradeItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("pet_stack_upgrade_" + tier), new PetStackUpgradeItem(tier, new class_1792.class_1793()))).map(class_1792.class::cast).toList();
+    public static final List<class_1792> PET_STACK_UPGRADES = IntStream.rangeClosed(1, 4).mapToObj(tier -> class_2378.method_10230(class_7923.field_41178, Obdeza.id("pet_stack_upgrade_" + tier), new PetStackUpgradeItem(tier, new class_1792.class_1793()))).map(class_1792.class::cast).toList();
     public static final class_3917<PetBackpack.Menu> PET_BACKPACK_MENU = (class_3917)class_2378.method_10230(class_7923.field_41187, Obdeza.id("pet_backpack"), new class_3917(PetBackpack.Menu::new, class_7701.field_40182));
     public static final class_1792 DARK_SUN_ALLOY = ObdezaContent.registerItem("dark_sun_alloy");
     public static final class_1792 OBDEZA_INGOT = ObdezaContent.registerItem("obdeza_ingot");
@@ -411,7 +411,7 @@ public final class ObdezaContent {
      */
     public static final class_3414 OBDEZA_DISC_SOUND = (class_3414)class_2378.method_10230(class_7923.field_41172, Obdeza.id("music_disc.obdeza"), class_3414.method_47908(Obdeza.id("music_disc.obdeza")));
     public static final class_5321<class_9793> OBDEZA_SONG = class_5321.method_29179(class_7924.field_52176, Obdeza.id("obdeza"));
-    public static final class_1792 MUSIC_DISC_OBDEZA = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("music_disc_obdeza"), new class_1792(new class_1792.class_1793().method_7889(1).method_60745(OBDEZA_SONG)));
+    public static final class_1792 MUSIC_DISC_OBDEZA = class_2378.method_10230(class_7923.field_41178, Obdeza.id("music_disc_obdeza"), new class_1792(new class_1792.class_1793().method_7889(1).method_60745(OBDEZA_SONG)));
     /**
      * Same pattern as the first disc, with a _2 suffix. The three ids use different separators:
      * music_disc.obdeza_2 for the sound, obdeza_2 for the key and music_disc_obdeza_2 for the
@@ -419,18 +419,18 @@ public final class ObdezaContent {
      */
     public static final class_3414 OBDEZA_DISC_2_SOUND = (class_3414)class_2378.method_10230(class_7923.field_41172, Obdeza.id("music_disc.obdeza_2"), class_3414.method_47908(Obdeza.id("music_disc.obdeza_2")));
     public static final class_5321<class_9793> OBDEZA_SONG_2 = class_5321.method_29179(class_7924.field_52176, Obdeza.id("obdeza_2"));
-    public static final class_1792 MUSIC_DISC_OBDEZA_2 = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("music_disc_obdeza_2"), new class_1792(new class_1792.class_1793().method_7889(1).method_60745(OBDEZA_SONG_2)));
-    public static final class_1792 INVENTORY_ROW_UPGRADE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("inventory_row_upgrade"), new InventoryRowUpgradeItem(new class_1792.class_1793().method_7889(16)));
-    public static final class_1792 FLIGHT_RING = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("flight_ring"), new FlightRingItem(new class_1792.class_1793().method_7889(1).method_24359()));
-    public static final class_1792 QUEST_JOURNAL = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("quest_journal"), new QuestJournalItem(new class_1792.class_1793().method_7889(1)));
-    public static final class_1792 GUIDE_BOOK = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("guide_book"), ObdezaGuideBook.create());
+    public static final class_1792 MUSIC_DISC_OBDEZA_2 = class_2378.method_10230(class_7923.field_41178, Obdeza.id("music_disc_obdeza_2"), new class_1792(new class_1792.class_1793().method_7889(1).method_60745(OBDEZA_SONG_2)));
+    public static final class_1792 INVENTORY_ROW_UPGRADE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("inventory_row_upgrade"), new InventoryRowUpgradeItem(new class_1792.class_1793().method_7889(16)));
+    public static final class_1792 FLIGHT_RING = class_2378.method_10230(class_7923.field_41178, Obdeza.id("flight_ring"), new FlightRingItem(new class_1792.class_1793().method_7889(1).method_24359()));
+    public static final class_1792 QUEST_JOURNAL = class_2378.method_10230(class_7923.field_41178, Obdeza.id("quest_journal"), new QuestJournalItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 GUIDE_BOOK = class_2378.method_10230(class_7923.field_41178, Obdeza.id("guide_book"), ObdezaGuideBook.create());
     /**
      * Every component in this class pairs its Codec with a class_9135 field by value type: String
      * with field_48554, Integer with field_48550 and Long with field_48551. Changing a component's
      * value type means changing both halves.
      */
     public static final class_9331<String> CRATE_DATA = (class_9331)class_2378.method_10230(class_7923.field_49658, Obdeza.id("crate_data"), class_9331.method_57873().method_57881((Codec)Codec.STRING).method_57882(class_9135.field_48554).method_57880());
-    public static final class_1792 LOOT_CRATE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("loot_crate"), new CrateItem(new class_1792.class_1793().method_7889(16)));
+    public static final class_1792 LOOT_CRATE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("loot_crate"), new CrateItem(new class_1792.class_1793().method_7889(16)));
     public static final class_9331<String> HORSE_DATA = (class_9331)class_2378.method_10230(class_7923.field_49658, Obdeza.id("horse_data"), class_9331.method_57873().method_57881((Codec)Codec.STRING).method_57882(class_9135.field_48554).method_57880());
     /**
      * The Long value type lets the stored amount go beyond 2,147,483,647, the largest int.
@@ -439,56 +439,56 @@ public final class ObdezaContent {
     public static final class_9331<Integer> UPGRADE_LEVEL = (class_9331)class_2378.method_10230(class_7923.field_49658, Obdeza.id("upgrade_level"), class_9331.method_57873().method_57881((Codec)Codec.INT).method_57882(class_9135.field_48550).method_57880());
     public static final class_9331<String> COURSE_LINK = (class_9331)class_2378.method_10230(class_7923.field_49658, Obdeza.id("course_link"), class_9331.method_57873().method_57881((Codec)Codec.STRING).method_57882(class_9135.field_48554).method_57880());
     public static final class_9331<String> MOB_SKULL_ENTITY = (class_9331)class_2378.method_10230(class_7923.field_49658, Obdeza.id("mob_skull_entity"), class_9331.method_57873().method_57881((Codec)Codec.STRING).method_57882(class_9135.field_48554).method_57880());
-    public static final class_1792 MOB_SKULL = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("mob_skull"), new MobSkullItem(new class_1792.class_1793().method_7889(64)));
-    public static final class_1792 COURSE_LINKER = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("course_linker"), new CourseLinkerItem(new class_1792.class_1793().method_7889(1)));
-    public static final class_1792 HORSE_RECOVERY_EGG = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("horse_recovery_egg"), new HorseRecoveryEggItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 MOB_SKULL = class_2378.method_10230(class_7923.field_41178, Obdeza.id("mob_skull"), new MobSkullItem(new class_1792.class_1793().method_7889(64)));
+    public static final class_1792 COURSE_LINKER = class_2378.method_10230(class_7923.field_41178, Obdeza.id("course_linker"), new CourseLinkerItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 HORSE_RECOVERY_EGG = class_2378.method_10230(class_7923.field_41178, Obdeza.id("horse_recovery_egg"), new HorseRecoveryEggItem(new class_1792.class_1793().method_7889(1)));
     /**
      * BRIDLE, SADDLE_PAD and LEG_GUARDS are built with the same class_9282 value under
      * class_9334.field_49644; HORSE_SHOES uses a different value. Each gear item passes its own
      * HorseGearItem.Slot.
      */
-    public static final class_1792 BRIDLE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("bridle"), new HorseGearItem(HorseGearItem.Slot.BRIDLE, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(15227559, true))));
-    public static final class_1792 SADDLE_PAD = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("saddle_pad"), new HorseGearItem(HorseGearItem.Slot.SADDLE_PAD, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(15227559, true))));
-    public static final class_1792 LEG_GUARDS = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("leg_guards"), new HorseGearItem(HorseGearItem.Slot.LEG_GUARDS, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(15227559, true))));
-    public static final class_1792 HORSE_SHOES = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("horse_shoes"), new HorseGearItem(HorseGearItem.Slot.HORSE_SHOES, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(12568533, true))));
-    public static final class_1792 HORSE_WHIP = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("horse_whip"), new HorseWhipItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 BRIDLE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("bridle"), new HorseGearItem(HorseGearItem.Slot.BRIDLE, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(15227559, true))));
+    public static final class_1792 SADDLE_PAD = class_2378.method_10230(class_7923.field_41178, Obdeza.id("saddle_pad"), new HorseGearItem(HorseGearItem.Slot.SADDLE_PAD, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(15227559, true))));
+    public static final class_1792 LEG_GUARDS = class_2378.method_10230(class_7923.field_41178, Obdeza.id("leg_guards"), new HorseGearItem(HorseGearItem.Slot.LEG_GUARDS, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(15227559, true))));
+    public static final class_1792 HORSE_SHOES = class_2378.method_10230(class_7923.field_41178, Obdeza.id("horse_shoes"), new HorseGearItem(HorseGearItem.Slot.HORSE_SHOES, new class_1792.class_1793().method_7889(1).method_57349(class_9334.field_49644, new class_9282(12568533, true))));
+    public static final class_1792 HORSE_WHIP = class_2378.method_10230(class_7923.field_41178, Obdeza.id("horse_whip"), new HorseWhipItem(new class_1792.class_1793().method_7889(1)));
     /**
      * Stacks up to 64 and is built with its own class_9282 value. COLORED_LEAD_RECIPE is
      * registered separately further down.
      */
-    public static final class_1792 COLORED_LEAD = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("colored_lead"), new ColoredLeadItem(new class_1792.class_1793().method_7889(64).method_57349(class_9334.field_49644, new class_9282(10511680, true))));
-    public static final class_1792 HORSE_MANURE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("horse_manure"), new class_1752(new class_1792.class_1793()));
-    public static final class_1792 HORSE_PASSPORT = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("horse_passport"), new HorsePassportItem(new class_1792.class_1793().method_7889(1)));
-    public static final class_1792 HORSE_WAGON = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("horse_wagon"), new HorseWagonItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 COLORED_LEAD = class_2378.method_10230(class_7923.field_41178, Obdeza.id("colored_lead"), new ColoredLeadItem(new class_1792.class_1793().method_7889(64).method_57349(class_9334.field_49644, new class_9282(10511680, true))));
+    public static final class_1792 HORSE_MANURE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("horse_manure"), new class_1752(new class_1792.class_1793()));
+    public static final class_1792 HORSE_PASSPORT = class_2378.method_10230(class_7923.field_41178, Obdeza.id("horse_passport"), new HorsePassportItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 HORSE_WAGON = class_2378.method_10230(class_7923.field_41178, Obdeza.id("horse_wagon"), new HorseWagonItem(new class_1792.class_1793().method_7889(1)));
     /**
      * All five tools pass class_1834.field_22033 twice: once to the constructor and once to the
      * helper that builds their extra settings. Changing the material means changing both. The two
      * numbers on each tool go to that helper unchanged.
      */
-    public static final class_1792 OBDEZA_SWORD = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_sword"), new class_1829(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1829.method_57394(class_1834.field_22033, 3, -2.4f))));
-    public static final class_1792 OBDEZA_SHOVEL = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_shovel"), new class_1821(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1821.method_57346(class_1834.field_22033, 1.5f, -3.0f))));
-    public static final class_1792 OBDEZA_PICKAXE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_pickaxe"), new class_1810(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1810.method_57346(class_1834.field_22033, 1.0f, -2.8f))));
-    public static final class_1792 OBDEZA_AXE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_axe"), new class_1743(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1743.method_57346(class_1834.field_22033, 5.0f, -3.0f))));
-    public static final class_1792 OBDEZA_HOE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_hoe"), new class_1794(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1794.method_57346(class_1834.field_22033, -4.0f, 0.0f))));
+    public static final class_1792 OBDEZA_SWORD = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_sword"), new class_1829(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1829.method_57394(class_1834.field_22033, 3, -2.4f))));
+    public static final class_1792 OBDEZA_SHOVEL = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_shovel"), new class_1821(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1821.method_57346(class_1834.field_22033, 1.5f, -3.0f))));
+    public static final class_1792 OBDEZA_PICKAXE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_pickaxe"), new class_1810(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1810.method_57346(class_1834.field_22033, 1.0f, -2.8f))));
+    public static final class_1792 OBDEZA_AXE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_axe"), new class_1743(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1743.method_57346(class_1834.field_22033, 5.0f, -3.0f))));
+    public static final class_1792 OBDEZA_HOE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_hoe"), new class_1794(class_1834.field_22033, new class_1792.class_1793().method_24359().method_57348(class_1794.method_57346(class_1834.field_22033, -4.0f, 0.0f))));
     /**
      * Each armor piece passes the same class_8051 field to the constructor and to method_56690. A
      * mismatch would pair one slot with another slot's value. The base value is 37 for every
      * obdeza piece and for the crown, and 50 for the skull.
      */
-    public static final class_1792 OBDEZA_HELMET = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_helmet"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41934, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41934.method_56690(37))));
+    public static final class_1792 OBDEZA_HELMET = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_helmet"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41934, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41934.method_56690(37))));
     /**
      * The crown block is registered on its own, with no class_1747. HOLLOW_KING_CROWN below reuses
      * the same id and takes this block as its last argument, so the block has to be declared
      * first. The per-state value is a constant 2.
      */
-    public static final class_2248 HOLLOW_KING_CROWN_BLOCK = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("hollow_king_crown"), new HollowKingCrownBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16014).method_9632(0.8f).method_22488().method_9631(state -> 2)));
-    public static final class_1792 HOLLOW_KING_CROWN = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("hollow_king_crown"), new HollowKingCrownItem(ObdezaArmorMaterial.HOLLOW_KING, new class_1792.class_1793().method_7889(1).method_24359().method_7895(class_1738.class_8051.field_41934.method_56690(37)), HOLLOW_KING_CROWN_BLOCK));
+    public static final class_2248 HOLLOW_KING_CROWN_BLOCK = class_2378.method_10230(class_7923.field_41175, Obdeza.id("hollow_king_crown"), new HollowKingCrownBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16014).method_9632(0.8f).method_22488().method_9631(state -> 2)));
+    public static final class_1792 HOLLOW_KING_CROWN = class_2378.method_10230(class_7923.field_41178, Obdeza.id("hollow_king_crown"), new HollowKingCrownItem(ObdezaArmorMaterial.HOLLOW_KING, new class_1792.class_1793().method_7889(1).method_24359().method_7895(class_1738.class_8051.field_41934.method_56690(37)), HOLLOW_KING_CROWN_BLOCK));
     /**
      * Same pairing as the crown. FROST_REVENANT_SKULL takes this block, so the block has to be
      * declared first. The per-state value is a constant 4.
      */
-    public static final class_2248 FROST_REVENANT_SKULL_BLOCK = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("frost_revenant_skull"), new FrostRevenantSkullBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16024).method_9632(0.8f).method_22488().method_9631(state -> 4)));
-    public static final class_1792 FROST_REVENANT_SKULL = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("frost_revenant_skull"), new FrostRevenantSkullItem(ObdezaArmorMaterial.FROST_REVENANT, new class_1792.class_1793().method_7889(1).method_24359().method_7895(class_1738.class_8051.field_41934.method_56690(50)), FROST_REVENANT_SKULL_BLOCK));
+    public static final class_2248 FROST_REVENANT_SKULL_BLOCK = class_2378.method_10230(class_7923.field_41175, Obdeza.id("frost_revenant_skull"), new FrostRevenantSkullBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16024).method_9632(0.8f).method_22488().method_9631(state -> 4)));
+    public static final class_1792 FROST_REVENANT_SKULL = class_2378.method_10230(class_7923.field_41178, Obdeza.id("frost_revenant_skull"), new FrostRevenantSkullItem(ObdezaArmorMaterial.FROST_REVENANT, new class_1792.class_1793().method_7889(1).method_24359().method_7895(class_1738.class_8051.field_41934.method_56690(50)), FROST_REVENANT_SKULL_BLOCK));
     /**
      * FabricBlockEntityTypeBuilder reads the block fields in its array at the moment this
      * initializer runs. Each block-entity type must therefore stay below every block it lists,
@@ -496,43 +496,43 @@ public final class ObdezaContent {
      */
     public static final class_2591<HollowKingCrownBlockEntity> HOLLOW_KING_CROWN_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("hollow_king_crown"), FabricBlockEntityTypeBuilder.create(HollowKingCrownBlockEntity::new, new class_2248[]{HOLLOW_KING_CROWN_BLOCK}).build());
     public static final class_2591<FrostRevenantSkullBlockEntity> FROST_REVENANT_SKULL_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("frost_revenant_skull"), FabricBlockEntityTypeBuilder.create(FrostRevenantSkullBlockEntity::new, new class_2248[]{FROST_REVENANT_SKULL_BLOCK}).build());
-    public static final class_1792 OBDEZA_CHESTPLATE = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_chestplate"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41935, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41935.method_56690(37))));
-    public static final class_1792 OBDEZA_LEGGINGS = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_leggings"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41936, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41936.method_56690(37))));
-    public static final class_1792 OBDEZA_BOOTS = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_boots"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41937, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41937.method_56690(37))));
-    public static final class_1792 OBDEZA_SHOULDER_GUARDS = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_shoulder_guards"), new ShoulderGuardsItem(new class_1792.class_1793().method_7889(1).method_24359()));
+    public static final class_1792 OBDEZA_CHESTPLATE = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_chestplate"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41935, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41935.method_56690(37))));
+    public static final class_1792 OBDEZA_LEGGINGS = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_leggings"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41936, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41936.method_56690(37))));
+    public static final class_1792 OBDEZA_BOOTS = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_boots"), new class_1738(ObdezaArmorMaterial.MATERIAL, class_1738.class_8051.field_41937, new class_1792.class_1793().method_24359().method_7895(class_1738.class_8051.field_41937.method_56690(37))));
+    public static final class_1792 OBDEZA_SHOULDER_GUARDS = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_shoulder_guards"), new ShoulderGuardsItem(new class_1792.class_1793().method_7889(1).method_24359()));
     /**
      * The per-state value is 6 once the class_2302.field_10835 property reaches 4, and 0 below
      * that. A state at 3 gives 0; a state at 4 or higher gives 6. Settings are first copied from
      * class_2246.field_10293 and then adjusted.
      */
-    public static final class_2248 INFECTED_TOMATO_CROP = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("infected_tomato_crop"), new InfectedTomatoCropBlock(class_4970.class_2251.method_9630(class_2246.field_10293).method_22488().method_9631(state -> (Integer)state.method_11654(class_2302.field_10835) >= 4 ? 6 : 0)));
+    public static final class_2248 INFECTED_TOMATO_CROP = class_2378.method_10230(class_7923.field_41175, Obdeza.id("infected_tomato_crop"), new InfectedTomatoCropBlock(class_4970.class_2251.method_9630(class_2246.field_10293).method_22488().method_9631(state -> state.method_11654(class_2302.field_10835) >= 4 ? 6 : 0)));
     /**
      * The crop block has no item of its own; these seeds are the only item tied to it, and they
      * use a different id.
      */
-    public static final class_1792 OBDEZA_TOMATO_SEEDS = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("obdeza_tomato_seeds"), new class_1798(INFECTED_TOMATO_CROP, new class_1792.class_1793()));
+    public static final class_1792 OBDEZA_TOMATO_SEEDS = class_2378.method_10230(class_7923.field_41178, Obdeza.id("obdeza_tomato_seeds"), new class_1798(INFECTED_TOMATO_CROP, new class_1792.class_1793()));
     public static final class_1792 INFECTED_TOMATO = ObdezaContent.registerItem("infected_tomato");
     public static final class_1792 RARE_OBDEZA_TOMATO = ObdezaContent.registerItem("rare_obdeza_tomato");
     /**
      * Like the tomato crop: no item of its own, with LETTUCE_SEEDS as its item. This crop has no
      * per-state value.
      */
-    public static final class_2248 LETTUCE_CROP = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("lettuce_crop"), new LettuceCropBlock(class_4970.class_2251.method_9630(class_2246.field_10293).method_22488()));
-    public static final class_1792 LETTUCE_SEEDS = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("lettuce_seeds"), new class_1798(LETTUCE_CROP, new class_1792.class_1793()));
+    public static final class_2248 LETTUCE_CROP = class_2378.method_10230(class_7923.field_41175, Obdeza.id("lettuce_crop"), new LettuceCropBlock(class_4970.class_2251.method_9630(class_2246.field_10293).method_22488()));
+    public static final class_1792 LETTUCE_SEEDS = class_2378.method_10230(class_7923.field_41178, Obdeza.id("lettuce_seeds"), new class_1798(LETTUCE_CROP, new class_1792.class_1793()));
     public static final class_1792 LETTUCE = ObdezaContent.food("lettuce", 2, 0.3f);
     /**
      * Registered without an item. ORCHID_SEED is its item, and ORCHID_BUSH_ENTITY, declared after
      * it, is its block-entity type.
      */
-    public static final class_2248 ORCHID_BUSH = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("orchid_bush"), new OrchidBushBlock(class_4970.class_2251.method_9637().method_22488().method_9634().method_9632(0.5f)));
-    public static final class_1792 ORCHID_SEED = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("orchid_seed"), new class_1798(ORCHID_BUSH, new class_1792.class_1793()));
+    public static final class_2248 ORCHID_BUSH = class_2378.method_10230(class_7923.field_41175, Obdeza.id("orchid_bush"), new OrchidBushBlock(class_4970.class_2251.method_9637().method_22488().method_9634().method_9632(0.5f)));
+    public static final class_1792 ORCHID_SEED = class_2378.method_10230(class_7923.field_41178, Obdeza.id("orchid_seed"), new class_1798(ORCHID_BUSH, new class_1792.class_1793()));
     public static final class_1792 ORCHID_NUTRIENT = ObdezaContent.registerItem("orchid_nutrient");
     public static final class_1792 ORCHID_BLOOM = ObdezaContent.registerItem("orchid_bloom");
     /**
      * Built by hand rather than through food(), because it sets stack size 64 and calls
      * method_19240. Nutrition is 20 and saturation 1.0f.
      */
-    public static final class_1792 ORCHID_DINNER = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("orchid_dinner"), new OrchidDinnerItem(new class_1792.class_1793().method_7889(64).method_19265(new class_4174.class_4175().method_19238(20).method_19237(1.0f).method_19240().method_19242())));
+    public static final class_1792 ORCHID_DINNER = class_2378.method_10230(class_7923.field_41178, Obdeza.id("orchid_dinner"), new OrchidDinnerItem(new class_1792.class_1793().method_7889(64).method_19265(new class_4174.class_4175().method_19238(20).method_19237(1.0f).method_19240().method_19242())));
     public static final class_2591<OrchidBushBlockEntity> ORCHID_BUSH_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("orchid_bush"), FabricBlockEntityTypeBuilder.create(OrchidBushBlockEntity::new, new class_2248[]{ORCHID_BUSH}).build());
     /**
      * Raw and intermediate steps are plain registerItem entries; only finished dishes go through
@@ -565,7 +565,7 @@ public final class ObdezaContent {
      * Passes class_1802.field_8469 instead of bowlFood's container item and adds method_19240,
      * which is why it does not use bowlFood.
      */
-    public static final class_1792 CHOCOLATE_DRINK = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("chocolate_drink"), new ContainerFoodItem(new class_1792.class_1793().method_7889(64).method_19265(new class_4174.class_4175().method_19238(6).method_19237(0.7f).method_19240().method_19242()), class_1802.field_8469));
+    public static final class_1792 CHOCOLATE_DRINK = class_2378.method_10230(class_7923.field_41178, Obdeza.id("chocolate_drink"), new ContainerFoodItem(new class_1792.class_1793().method_7889(64).method_19265(new class_4174.class_4175().method_19238(6).method_19237(0.7f).method_19240().method_19242()), class_1802.field_8469));
     public static final class_1792 RAW_CALZONE = ObdezaContent.registerItem("raw_calzone");
     public static final class_1792 CALZONE = ObdezaContent.food("calzone", 10, 1.0f);
     public static final class_1792 KEBAB_MEAT = ObdezaContent.food("kebab_meat", 6, 0.7f);
@@ -592,22 +592,22 @@ public final class ObdezaContent {
      * Registered directly instead of through registerBlock so that its item can be a
      * BulkStorageItem under the same id. WIRELESS_ROUTER and SHARED_CHEST follow the same pattern.
      */
-    public static final class_2248 BULK_STORAGE = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("bulk_storage"), new BulkStorageBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_15996).method_9629(3.0f, 5.0f).method_22488()));
-    public static final class_1792 BULK_STORAGE_ITEM = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("bulk_storage"), new BulkStorageItem(BULK_STORAGE, new class_1792.class_1793()));
+    public static final class_2248 BULK_STORAGE = class_2378.method_10230(class_7923.field_41175, Obdeza.id("bulk_storage"), new BulkStorageBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_15996).method_9629(3.0f, 5.0f).method_22488()));
+    public static final class_1792 BULK_STORAGE_ITEM = class_2378.method_10230(class_7923.field_41178, Obdeza.id("bulk_storage"), new BulkStorageItem(BULK_STORAGE, new class_1792.class_1793()));
     public static final class_2248 OBDEZA_BATTERY = ObdezaContent.registerBlock("obdeza_battery", new ObdezaBatteryBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16009).method_9629(4.0f, 6.0f).method_22488().method_29292()));
     public static final class_2248 COMBUSTION_ENGINE = ObdezaContent.registerBlock("combustion_engine", new CombustionEngineBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16009).method_9629(4.0f, 6.0f).method_22488().method_29292()));
     /**
      * The per-state value is 9 while LIT is true and 0 otherwise. The Boolean is unboxed for the
      * comparison, so the LIT property must always be present on this block's states.
      */
-    public static final class_2248 ALLOY_CRUCIBLE = ObdezaContent.registerBlock("alloy_crucible", new AlloyCrucibleBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16005).method_9629(5.0f, 8.0f).method_22488().method_29292().method_9631(s -> (Boolean)s.method_11654(AlloyCrucibleBlock.LIT) != false ? 9 : 0)));
+    public static final class_2248 ALLOY_CRUCIBLE = ObdezaContent.registerBlock("alloy_crucible", new AlloyCrucibleBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16005).method_9629(5.0f, 8.0f).method_22488().method_29292().method_9631(s -> s.method_11654(AlloyCrucibleBlock.LIT) != false ? 9 : 0)));
     /**
      * Nine capacities in ascending order, from 1,000 to 100,000,000. In each id suffix, k means
      * thousands and m means millions; storage_disk_250k, for example, passes 250000L. List.of
      * makes the list unmodifiable and keeps this order, which OBDEZA_TAB uses as its display
      * order. A new tier needs its id and its capacity kept in step by hand.
      */
-    public static final List<FloppyDiskItem> STORAGE_DISKS = List.of((FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_1k"), new FloppyDiskItem(1000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_5k"), new FloppyDiskItem(5000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_10k"), new FloppyDiskItem(10000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_20k"), new FloppyDiskItem(20000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_50k"), new FloppyDiskItem(50000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_250k"), new FloppyDiskItem(250000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_1m"), new FloppyDiskItem(1000000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_10m"), new FloppyDiskItem(10000000L)), (FloppyDiskItem)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_disk_100m"), new FloppyDiskItem(100000000L)));
+    public static final List<FloppyDiskItem> STORAGE_DISKS = List.of(class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_1k"), new FloppyDiskItem(1000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_5k"), new FloppyDiskItem(5000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_10k"), new FloppyDiskItem(10000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_20k"), new FloppyDiskItem(20000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_50k"), new FloppyDiskItem(50000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_250k"), new FloppyDiskItem(250000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_1m"), new FloppyDiskItem(1000000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_10m"), new FloppyDiskItem(10000000L)), class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_disk_100m"), new FloppyDiskItem(100000000L)));
     /**
      * The chassis block, its block-entity type and its menu all use the id alloy_chassis, each
      * under a different class_7923 field.
@@ -619,7 +619,7 @@ public final class ObdezaContent {
      * The per-state value is 9 while LIT is true, and 2 rather than 0 otherwise, so it is never
      * zero.
      */
-    public static final class_2248 DISK_IMPRINTER = ObdezaContent.registerBlock("disk_imprinter", new DiskImprinterBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16014).method_9632(3.0f).method_22488().method_9631(state -> (Boolean)state.method_11654(DiskImprinterBlock.LIT) != false ? 9 : 2)));
+    public static final class_2248 DISK_IMPRINTER = ObdezaContent.registerBlock("disk_imprinter", new DiskImprinterBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16014).method_9632(3.0f).method_22488().method_9631(state -> state.method_11654(DiskImprinterBlock.LIT) != false ? 9 : 2)));
     public static final class_2591<DiskImprinterBlockEntity> DISK_IMPRINTER_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("disk_imprinter"), FabricBlockEntityTypeBuilder.create(DiskImprinterBlockEntity::new, new class_2248[]{DISK_IMPRINTER}).build());
     public static final class_3917<DiskImprinterMenu> DISK_IMPRINTER_MENU = (class_3917)class_2378.method_10230(class_7923.field_41187, Obdeza.id("disk_imprinter"), new class_3917(DiskImprinterMenu::new, class_7701.field_40182));
     /**
@@ -637,10 +637,10 @@ public final class ObdezaContent {
      * The block is registered without registerBlock so that its item can be WirelessRouterItem.
      * WIRELESS_ROUTER_ENTITY follows the item.
      */
-    public static final class_2248 WIRELESS_ROUTER = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("wireless_router"), new WirelessRouterBlock(class_4970.class_2251.method_9637().method_9632(1.5f).method_22488()));
-    public static final class_1792 WIRELESS_ROUTER_ITEM = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("wireless_router"), new WirelessRouterItem(WIRELESS_ROUTER, new class_1792.class_1793()));
+    public static final class_2248 WIRELESS_ROUTER = class_2378.method_10230(class_7923.field_41175, Obdeza.id("wireless_router"), new WirelessRouterBlock(class_4970.class_2251.method_9637().method_9632(1.5f).method_22488()));
+    public static final class_1792 WIRELESS_ROUTER_ITEM = class_2378.method_10230(class_7923.field_41178, Obdeza.id("wireless_router"), new WirelessRouterItem(WIRELESS_ROUTER, new class_1792.class_1793()));
     public static final class_2591<WirelessRouterBlockEntity> WIRELESS_ROUTER_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("wireless_router"), FabricBlockEntityTypeBuilder.create(WirelessRouterBlockEntity::new, new class_2248[]{WIRELESS_ROUTER}).build());
-    public static final class_1792 STORAGE_TABLET = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("storage_tablet"), new WirelessTabletItem(new class_1792.class_1793()));
+    public static final class_1792 STORAGE_TABLET = class_2378.method_10230(class_7923.field_41178, Obdeza.id("storage_tablet"), new WirelessTabletItem(new class_1792.class_1793()));
     /**
      * The per-state value is a constant 7.
      */
@@ -651,7 +651,7 @@ public final class ObdezaContent {
      * The per-state value is 10 only while ACTIVE is true and STAGE is below 3. An active press at
      * STAGE 2 gives 10; STAGE 3, or an inactive press at any stage, gives 0.
      */
-    public static final class_2248 SUN_PRESS = ObdezaContent.registerBlock("sun_press", new SunPressBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16005).method_9629(6.0f, 10.0f).method_22488().method_29292().method_9631(s -> (Boolean)s.method_11654(SunPressBlock.ACTIVE) != false && (Integer)s.method_11654(SunPressBlock.STAGE) < 3 ? 10 : 0)));
+    public static final class_2248 SUN_PRESS = ObdezaContent.registerBlock("sun_press", new SunPressBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16005).method_9629(6.0f, 10.0f).method_22488().method_29292().method_9631(s -> s.method_11654(SunPressBlock.ACTIVE) != false && s.method_11654(SunPressBlock.STAGE) < 3 ? 10 : 0)));
     public static final class_2248 WATER_GENERATOR = ObdezaContent.registerBlock("water_generator", new WaterGeneratorBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16005).method_9629(5.0f, 8.0f).method_22488().method_29292()));
     public static final class_2248 WATER_WHEEL = ObdezaContent.registerWaterWheel("water_wheel", new WaterWheelBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_15996).method_9632(3.0f).method_22488().method_29292()));
     /**
@@ -662,7 +662,7 @@ public final class ObdezaContent {
     /**
      * The per-state value is 7 while CHARGED is true and 0 otherwise.
      */
-    public static final class_2248 RITUAL_STATUE = ObdezaContent.registerBlock("ritual_statue", new RitualStatueBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16014).method_9629(4.0f, 8.0f).method_22488().method_9631(s -> (Boolean)s.method_11654(RitualStatueBlock.CHARGED) != false ? 7 : 0)));
+    public static final class_2248 RITUAL_STATUE = ObdezaContent.registerBlock("ritual_statue", new RitualStatueBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16014).method_9629(4.0f, 8.0f).method_22488().method_9631(s -> s.method_11654(RitualStatueBlock.CHARGED) != false ? 7 : 0)));
     public static final class_2248 RITUAL_CORE = ObdezaContent.registerBlock("ritual_core", new RitualCoreBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16014).method_9629(5.0f, 10.0f).method_22488().method_9631(state -> 5)));
     public static final class_2591<RitualCoreBlockEntity> RITUAL_CORE_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("ritual_core"), FabricBlockEntityTypeBuilder.create(RitualCoreBlockEntity::new, new class_2248[]{RITUAL_CORE}).build());
     public static final class_2591<RitualStatueBlockEntity> RITUAL_STATUE_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("ritual_statue"), FabricBlockEntityTypeBuilder.create(RitualStatueBlockEntity::new, new class_2248[]{RITUAL_STATUE}).build());
@@ -700,9 +700,9 @@ public final class ObdezaContent {
      * Settings are copied from class_2246.field_10443. SHARED_CHEST_ITEM, next, gives it a
      * SharedChestItem under the same id.
      */
-    public static final class_2248 SHARED_CHEST = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("shared_chest"), new SharedChestBlock(class_4970.class_2251.method_9630(class_2246.field_10443).method_31710(class_3620.field_16014).method_9629(4.0f, 8.0f).method_22488().method_29292()));
-    public static final class_1792 SHARED_CHEST_ITEM = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("shared_chest"), new SharedChestItem(SHARED_CHEST, new class_1792.class_1793()));
-    public static final class_1792 SHARED_BAG = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("shared_bag"), new SharedBagItem(new class_1792.class_1793()));
+    public static final class_2248 SHARED_CHEST = class_2378.method_10230(class_7923.field_41175, Obdeza.id("shared_chest"), new SharedChestBlock(class_4970.class_2251.method_9630(class_2246.field_10443).method_31710(class_3620.field_16014).method_9629(4.0f, 8.0f).method_22488().method_29292()));
+    public static final class_1792 SHARED_CHEST_ITEM = class_2378.method_10230(class_7923.field_41178, Obdeza.id("shared_chest"), new SharedChestItem(SHARED_CHEST, new class_1792.class_1793()));
+    public static final class_1792 SHARED_BAG = class_2378.method_10230(class_7923.field_41178, Obdeza.id("shared_bag"), new SharedBagItem(new class_1792.class_1793()));
     /**
      * Built as a class_2244 with class_1767.field_7958. No builder in this class lists it, which
      * is why register() adds it to class_2591.field_11910.
@@ -718,7 +718,7 @@ public final class ObdezaContent {
      * This is a block-only entry, with no item and no tab entry. The HARVEST_TRAIN_*_MODEL and
      * HORSE_WAGON_*_MODEL entries below follow the same pattern.
      */
-    public static final class_2248 SPRINKLER_ARM = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("sprinkler_arm"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 SPRINKLER_ARM = class_2378.method_10230(class_7923.field_41175, Obdeza.id("sprinkler_arm"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
     public static final class_2248 TELEPORT_STATUE = ObdezaContent.registerBlock("teleport_statue", new TeleportStatueBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16009).method_9629(5.0f, 8.0f).method_29292().method_22488().method_9631(s -> 7)));
     public static final class_2248 VERTICAL_SWOOSH = ObdezaContent.registerBlock("vertical_swoosh", new VerticalSwooshBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16009).method_9629(4.0f, 7.0f).method_29292().method_9631(s -> 8)));
     /**
@@ -763,11 +763,11 @@ public final class ObdezaContent {
     /**
      * The item and HARVEST_TRAIN_ENTITY both use the id harvest_train.
      */
-    public static final class_1792 HARVEST_TRAIN = (class_1792)class_2378.method_10230((class_2378)class_7923.field_41178, Obdeza.id("harvest_train"), new HarvestTrainItem(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 HARVEST_TRAIN = class_2378.method_10230(class_7923.field_41178, Obdeza.id("harvest_train"), new HarvestTrainItem(new class_1792.class_1793().method_7889(1)));
     public static final class_2248 TRAIN_UNLOADER = ObdezaContent.registerBlock("train_unloader", new TrainUnloaderBlock(class_4970.class_2251.method_9637().method_31710(class_3620.field_16005).method_9632(2.5f).method_22488()));
-    public static final class_2248 HARVEST_TRAIN_MODEL = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("harvest_train_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
-    public static final class_2248 HARVEST_TRAIN_ARM_MODEL = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("harvest_train_arm_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
-    public static final class_2248 HARVEST_TRAIN_WHEEL_MODEL = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("harvest_train_wheel_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 HARVEST_TRAIN_MODEL = class_2378.method_10230(class_7923.field_41175, Obdeza.id("harvest_train_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 HARVEST_TRAIN_ARM_MODEL = class_2378.method_10230(class_7923.field_41175, Obdeza.id("harvest_train_arm_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 HARVEST_TRAIN_WHEEL_MODEL = class_2378.method_10230(class_7923.field_41175, Obdeza.id("harvest_train_wheel_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
     /**
      * Tracked up to 128 blocks away and updated every 2 ticks.
      */
@@ -776,8 +776,8 @@ public final class ObdezaContent {
      * register() wires this type to the item-storage lookup.
      */
     public static final class_2591<TrainUnloaderBlockEntity> TRAIN_UNLOADER_ENTITY = (class_2591)class_2378.method_10230((class_2378)class_7923.field_41181, Obdeza.id("train_unloader"), FabricBlockEntityTypeBuilder.create(TrainUnloaderBlockEntity::new, new class_2248[]{TRAIN_UNLOADER}).build());
-    public static final class_2248 HORSE_WAGON_CHEST_MODEL = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("horse_wagon_chest_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
-    public static final class_2248 HORSE_WAGON_SEAT_MODEL = (class_2248)class_2378.method_10230((class_2378)class_7923.field_41175, Obdeza.id("horse_wagon_seat_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 HORSE_WAGON_CHEST_MODEL = class_2378.method_10230(class_7923.field_41175, Obdeza.id("horse_wagon_chest_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
+    public static final class_2248 HORSE_WAGON_SEAT_MODEL = class_2378.method_10230(class_7923.field_41175, Obdeza.id("horse_wagon_seat_model"), new class_2248(class_4970.class_2251.method_9637().method_22488()));
     /**
      * Updated every tick, the most frequent rate in this class, but tracked only up to 12 blocks
      * away.

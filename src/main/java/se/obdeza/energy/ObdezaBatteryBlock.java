@@ -141,6 +141,6 @@ public final class ObdezaBatteryBlock extends class_2237 {
 	public <T extends class_2586> @Nullable class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
 		// Ticking runs on the server only. The client gets no ticker.
 		if (level.method_8608()) return null;
-		return method_31618(type, ObdezaContent.OBDEZA_BATTERY_ENTITY, (world, pos, blockState, entity) -> ObdezaBatteryBlockEntity.serverTick(world, pos, blockState, (ObdezaBatteryBlockEntity) entity));
+		return method_31618(type, ObdezaContent.OBDEZA_BATTERY_ENTITY, (world, pos, blockState, entity) -> ObdezaBatteryBlockEntity.serverTick(world, pos, blockState, entity));
 	}
 }

@@ -130,7 +130,7 @@ public final class QuartzClockBlock extends class_2237 {
                         (class_3218) world,
                         blockPos,
                         blockState,
-                        (QuartzClockBlockEntity) entity
+                        entity
                 )
         );
     }

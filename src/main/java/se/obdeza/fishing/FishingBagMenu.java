@@ -109,7 +109,7 @@ public final class FishingBagMenu extends class_1703 {
 		// A swap names its hotbar target by button; refuse one aimed at the bag's slot.
 		if (type == class_1713.field_7791 && button == locked.method_17407()) return;
 		// Any click on the player slot holding the bag is ignored before normal handling.
-		if (slot >= 0 && slot < field_7761.size() && ((class_1735)field_7761.get(slot)).field_7871 == player.method_31548() && ((class_1735)field_7761.get(slot)).method_34266() == locked.method_17407()) return;
+		if (slot >= 0 && slot < field_7761.size() && field_7761.get(slot).field_7871 == player.method_31548() && field_7761.get(slot).method_34266() == locked.method_17407()) return;
 		super.method_7593(slot, button, type, player);
 	}
 
@@ -119,7 +119,7 @@ public final class FishingBagMenu extends class_1703 {
 	 */
 	public class_1799 method_7601(class_1657 player, int index) {
 		if (index < 0 || index >= field_7761.size()) return class_1799.field_8037;
-		class_1735 slot = (class_1735)field_7761.get(index);
+		class_1735 slot = field_7761.get(index);
 		if (!slot.method_7681() || !slot.method_7674(player)) return class_1799.field_8037;
 		class_1799 item = slot.method_7677();
 		class_1799 copy = item.method_7972();

@@ -55,7 +55,7 @@ public final class FishingXpPotion extends class_1792 {
      */
     public static long bonus(class_3222 player, long xp) {
         if (xp <= 0L) return xp;
-        if ((Long) player.getAttachedOrElse(EXPIRES_AT, 0L) <= player.method_5682().method_30002().method_8510()) return xp;
+        if (player.getAttachedOrElse(EXPIRES_AT, 0L) <= player.method_5682().method_30002().method_8510()) return xp;
         return xp + (xp + 2L) / 4L;
     }
 
@@ -64,7 +64,7 @@ public final class FishingXpPotion extends class_1792 {
         class_1799 stack = user.method_5998(hand);
         if (user instanceof class_3222 player) {
             long now = player.method_5682().method_30002().method_8510();
-            long expires = (Long) player.getAttachedOrElse(EXPIRES_AT, 0L);
+            long expires = player.getAttachedOrElse(EXPIRES_AT, 0L);
             if (expires > now) {
                 // Rounds the remaining ticks up to whole minutes: 1,201 ticks shows 2 and 1,200
                 // shows 1.

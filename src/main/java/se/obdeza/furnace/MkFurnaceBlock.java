@@ -90,6 +90,6 @@ public final class MkFurnaceBlock extends class_2363 {
         // No ticker is returned where method_8608 is true, so energy use and smelting run only in
         // serverTick.
         return level.method_8608() ? null : method_31618(type, ObdezaContent.MK_FURNACE_ENTITY,
-                (tickLevel, pos, tickState, blockEntity) -> MkFurnaceBlockEntity.serverTick(tickLevel, pos, tickState, (MkFurnaceBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> MkFurnaceBlockEntity.serverTick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -28,7 +28,7 @@ public final class BackpackSystems {
         // Without the sophisticatedbackpacks mod, neither the tick hook nor the reflective hookup
         // is registered, so its classes are never looked up.
         if (!FabricLoader.getInstance().isModLoaded("sophisticatedbackpacks")) return;
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Runs for every online player each tick; an empty or non-backpack attachment is
             // skipped, otherwise method_7917 runs on the stored stack.
             for (class_3222 player : server.method_3760().method_14571()) {

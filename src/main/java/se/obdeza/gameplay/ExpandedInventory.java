@@ -53,7 +53,7 @@ public final class ExpandedInventory {
         PayloadTypeRegistry.playC2S().register(CreativeExpandedSlotPayload.TYPE, CreativeExpandedSlotPayload.CODEC);
         ServerPlayNetworking.registerGlobalReceiver(CreativeExpandedSlotPayload.TYPE, (payload, context) -> context.server()
                 .execute(() -> payload.handle(context.player())));
-        ServerLivingEntityEvents.AFTER_DEATH.register((ServerLivingEntityEvents.AfterDeath) (entity, ignored) -> {
+        ServerLivingEntityEvents.AFTER_DEATH.register((entity, ignored) -> {
             // Skipped for non-server players, when field_19389 reads true, or when method_7325
             // holds.
             if (!(entity instanceof class_3222 player)

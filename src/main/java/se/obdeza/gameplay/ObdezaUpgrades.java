@@ -53,8 +53,7 @@ public final class ObdezaUpgrades {
 	 */
 	public static int chanceForNext(class_1799 s) {
 		if (s.method_31574(ObdezaContent.FROST_REVENANT_SKULL)) {
-			int currentLevel = level(s);
-			return frostSkullChanceForNextLevel(currentLevel);
+			return frostSkullChanceForNextLevel(level(s));
 		}
 		// For example, level 0 gives 100, level 3 gives 70 and level 9 gives 10. Level 10 is never
 		// reached through eligible.

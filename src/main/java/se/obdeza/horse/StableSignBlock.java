@@ -91,7 +91,7 @@ public final class StableSignBlock extends class_2237 {
         // text display up to date.
         return level.method_8608() ? null : method_31618(type, ObdezaContent.STABLE_SIGN_ENTITY,
                 (tickLevel, tickPos, tickState, blockEntity) ->
-                        StableSignBlockEntity.tick((class_3218) tickLevel, tickPos, (StableSignBlockEntity) blockEntity));
+                        StableSignBlockEntity.tick((class_3218) tickLevel, tickPos, blockEntity));
     }
 
     @Override protected void method_9536(class_2680 state, class_1937 level, class_2338 pos,

@@ -94,6 +94,6 @@ public final class WaterPumpBlock extends class_2237 implements class_3737 {
         // No ticker when method_8608() is true. The cast depends on method_31618 matching type
         // against WATER_PUMP_ENTITY.
         return level.method_8608() ? null : method_31618(type, ObdezaContent.WATER_PUMP_ENTITY,
-                (entityLevel, entityPos, entityState, entity) -> WaterPumpBlockEntity.tick(entityLevel, entityPos, entityState, (WaterPumpBlockEntity) entity));
+                (entityLevel, entityPos, entityState, entity) -> WaterPumpBlockEntity.tick(entityLevel, entityPos, entityState, entity));
     }
 }

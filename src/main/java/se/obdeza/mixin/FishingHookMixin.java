@@ -55,7 +55,7 @@ public abstract class FishingHookMixin {
                 && !FishingContest.isContestant(player)
                 && player.method_59922().method_43057() < 0.12F) {
             // method_5883 can give null, which is checked before use.
-            class_5762 axolotl = (class_5762) class_1299.field_28315.method_5883(player.method_51469());
+            class_5762 axolotl = class_1299.field_28315.method_5883(player.method_51469());
             if (axolotl != null) {
                 axolotl.method_7217(true);
                 axolotl.method_5971();

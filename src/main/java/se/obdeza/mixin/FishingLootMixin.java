@@ -2,8 +2,6 @@ package se.obdeza.mixin;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
-import java.util.List;
-
 import net.minecraft.class_1297;
 import net.minecraft.class_1536;
 import net.minecraft.class_1799;
@@ -25,7 +23,6 @@ import se.obdeza.gameplay.LootStackSafety;
 
 @Mixin(class_52.class)
 public abstract class FishingLootMixin {
-    @SuppressWarnings("unchecked")
     @Inject(
             method = "method_51878(Lnet/minecraft/class_8567;)Lit/unimi/dsi/fastutil/objects/ObjectArrayList;",
             at = @At("RETURN")
@@ -48,7 +45,7 @@ public abstract class FishingLootMixin {
         class_1799 rod = ((FloatHookAccess) bobber).obdeza$getRod();
         // Extra counts are added before the replacement, and the split runs last so it sees the
         // final stack sizes.
-        FishingSystem.replaceVanillaFish((List<class_1799>) (List<?>) cir.getReturnValue(), bobber, player, rod);
-        LootStackSafety.split((List<class_1799>) (List<?>) cir.getReturnValue());
+        FishingSystem.replaceVanillaFish(cir.getReturnValue(), bobber, player, rod);
+        LootStackSafety.split(cir.getReturnValue());
     }
 }

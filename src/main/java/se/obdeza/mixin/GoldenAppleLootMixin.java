@@ -2,8 +2,6 @@ package se.obdeza.mixin;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
-import java.util.List;
-
 import net.minecraft.class_1799;
 import net.minecraft.class_181;
 import net.minecraft.class_2338;
@@ -21,7 +19,6 @@ import se.obdeza.gameplay.GoldenApples;
 
 @Mixin(class_52.class)
 public abstract class GoldenAppleLootMixin {
-    @SuppressWarnings("unchecked")
     @Inject(
             method = "method_51878(Lnet/minecraft/class_8567;)Lit/unimi/dsi/fastutil/objects/ObjectArrayList;",
             at = @At("RETURN")
@@ -41,6 +38,6 @@ public abstract class GoldenAppleLootMixin {
         );
         // The returned list itself is handed over, so any change replace makes is what the caller
         // receives.
-        GoldenApples.replace((List<class_1799>) (List<?>) cir.getReturnValue(), chance, context.method_51863().field_9229);
+        GoldenApples.replace(cir.getReturnValue(), chance, context.method_51863().field_9229);
     }
 }

@@ -6,7 +6,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
-import se.obdeza.horse.HorseEquipment;
 import se.obdeza.horse.HorseSystems;
 import se.obdeza.horse.RidingBonuses;
 
@@ -19,7 +18,7 @@ public abstract class HorseFallDamageMixin {
     @ModifyVariable(method = "method_5747", at = @At("HEAD"), argsOnly = true, ordinal = 1)
     private float obdeza$legGuardProtection(float multiplier) {
         class_1496 horse = (class_1496) (Object) this;
-        float gear = ((HorseEquipment) horse.getAttachedOrCreate(HorseSystems.EQUIPMENT))
+        float gear = horse.getAttachedOrCreate(HorseSystems.EQUIPMENT)
                 .legGuards().method_7960() ? 1F : 0.5F;
         float riding = 1F - RidingBonuses.percent(RidingBonuses.level(horse)) / 100F;
         return multiplier * gear * riding;

@@ -240,7 +240,7 @@ public abstract class InventoryMenuMixin extends class_1703 {
     private void obdeza$quickMoveShoulders(class_1657 player, int index, CallbackInfoReturnable<class_1799> cir) {
         // Out-of-range indices and empty sources are left to the original.
         if (index < 0 || index >= this.field_7761.size()) return;
-        class_1735 source = (class_1735) this.field_7761.get(index);
+        class_1735 source = this.field_7761.get(index);
         if (!source.method_7681()) return;
         class_1799 stack = source.method_7677();
         if ((index >= 46 && index <= 51) || source.field_7871 instanceof FishingBagSlotContainer
@@ -274,7 +274,7 @@ public abstract class InventoryMenuMixin extends class_1703 {
     @Inject(method = "method_7601", at = @At("RETURN"), cancellable = true)
     private void obdeza$quickMoveIntoExpanded(class_1657 player, int index, CallbackInfoReturnable<class_1799> cir) {
         if (index < 9 || index >= 45 || !cir.getReturnValue().method_7960()) return;
-        class_1735 source = (class_1735) this.field_7761.get(index);
+        class_1735 source = this.field_7761.get(index);
         if (!source.method_7681()) return;
         class_1799 stack = source.method_7677();
         class_1799 copy = stack.method_7972();

@@ -84,7 +84,7 @@ public abstract class InventoryScreenMixin extends class_485<class_1723> {
         // 36 = 178.
         int hotbarY = 142 + ExpandedInventory.rows(class_310.method_1551().field_1724) * 18;
         for (int index = 36; index < 45; index++) {
-            ((SlotPositionAccessor) ((class_1723) this.field_2797).field_7761.get(index)).obdeza$setY(hotbarY);
+            ((SlotPositionAccessor) this.field_2797.field_7761.get(index)).obdeza$setY(hotbarY);
         }
 
         for (int i = 0; i < 4; i++) {

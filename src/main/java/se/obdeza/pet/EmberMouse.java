@@ -79,7 +79,7 @@ public final class EmberMouse extends class_1314 {
         field_6011.method_12778(STYLE, style.color() | style.hat() << 4 | style.look() << 8);
         class_1799 petStack = CompanionSystems.get(player);
         field_6011.method_12778(BACKPACK, PetBackpack.unlocked(petStack));
-        class_2561 savedName = (class_2561)petStack.method_57824(class_9334.field_49631);
+        class_2561 savedName = petStack.method_57824(class_9334.field_49631);
         PetProgress.State progress = PetProgress.read(petStack);
         // This gives a name like "Name - lvl 3". It falls back to level 1 without progress, and
         // clears the name when none is saved.

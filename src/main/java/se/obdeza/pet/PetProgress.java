@@ -68,7 +68,7 @@ public final class PetProgress {
 	 * e.g. stored 12000 on a 10 000 target reads as 9999.
 	 */
 	public static State read(class_1799 stack) {
-		var p = ((class_9279) stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461().method_10562("PetProgress");
+		var p = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461().method_10562("PetProgress");
 		int index = -1;
 		for (int i = 0; i < QUESTS.size(); i++) if (QUESTS.get(i).id().equals(p.method_10558("Quest"))) { index = i; break; }
 		if (index < 0) return null;
@@ -170,7 +170,7 @@ public final class PetProgress {
 		// Matching is by reference, so only the exact stack instance held in the companion slot or
 		// inventory is accepted.
 		if (!CompanionSystems.isCompanion(stack)) return; int slot = -2; if (CompanionSystems.get(player) == stack) slot = -1; else for (int i = 0; i < player.method_31548().method_5439(); i++) if (player.method_31548().method_5438(i) == stack) { slot = i; break; }
-		if (slot == -2) return; initialize(stack, player); var tag = ((class_9279) stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+		if (slot == -2) return; initialize(stack, player); var tag = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
 		// The id goes into both the stored component and the local tag, so the RenameTarget below
 		// records the same id the stack carries.
 		if (!tag.method_25928("PetIdentity")) { var id = UUID.randomUUID(); class_9279.method_57452(class_9334.field_49628, stack, t -> t.method_25927("PetIdentity", id)); tag.method_25927("PetIdentity", id); }
@@ -181,7 +181,7 @@ public final class PetProgress {
 		// The slot is re-read now, and the id check below rejects the rename if a different item
 		// has since taken that slot.
 		var target = RENAME_TARGETS.remove(player); if (target == null) return; var stack = target.slot() == -1 ? CompanionSystems.get(player) : player.method_31548().method_5438(target.slot()); if (!CompanionSystems.isCompanion(stack)) return;
-		var tag = ((class_9279) stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461(); if (!tag.method_25928("PetIdentity") || !tag.method_25926("PetIdentity").equals(target.id())) return;
+		var tag = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461(); if (!tag.method_25928("PetIdentity") || !tag.method_25926("PetIdentity").equals(target.id())) return;
 		// 32 matches the payload codec limit. Control characters and the section sign, used for
 		// legacy formatting codes, are rejected, not stripped.
 		String name = requested.strip(); if (name.length() > 32 || name.codePoints().anyMatch(c -> Character.isISOControl(c) || c == '\u00A7')) return; var updated = stack.method_7972();
@@ -197,11 +197,11 @@ public final class PetProgress {
 	 * Uses get, not remove, so the target stays valid for a following rename. Toggling requires
 	 * the magnet to be unlocked and the identity to still match.
 	 */
-	public static void toggleMagnet(class_3222 player) { var target = RENAME_TARGETS.get(player); if (target == null) return; var stack = target.slot() == -1 ? CompanionSystems.get(player) : player.method_31548().method_5438(target.slot()); var tag=((class_9279)stack.method_57825(class_9334.field_49628,class_9279.field_49302)).method_57461(); if(!PetMagnet.unlocked(stack)||!tag.method_25928("PetIdentity")||!tag.method_25926("PetIdentity").equals(target.id())) return; var updated=stack.method_7972(); PetMagnet.toggle(updated); if(target.slot()==-1)player.setAttached(CompanionSystems.ITEM,updated); else player.method_31548().method_5447(target.slot(),updated); player.field_7512.method_7623(); PetMagnet.feedback(player,updated); open(player,updated); }
+	public static void toggleMagnet(class_3222 player) { var target = RENAME_TARGETS.get(player); if (target == null) return; var stack = target.slot() == -1 ? CompanionSystems.get(player) : player.method_31548().method_5438(target.slot()); var tag=stack.method_57825(class_9334.field_49628,class_9279.field_49302).method_57461(); if(!PetMagnet.unlocked(stack)||!tag.method_25928("PetIdentity")||!tag.method_25926("PetIdentity").equals(target.id())) return; var updated=stack.method_7972(); PetMagnet.toggle(updated); if(target.slot()==-1)player.setAttached(CompanionSystems.ITEM,updated); else player.method_31548().method_5447(target.slot(),updated); player.field_7512.method_7623(); PetMagnet.feedback(player,updated); open(player,updated); }
 
 	public static void openBackpack(class_3222 player) {
 		var target = RENAME_TARGETS.get(player); if (target == null) return; var stack = CompanionSystems.get(player);
-		var tag = ((class_9279)stack.method_57825(class_9334.field_49628, class_9279.field_49302)).method_57461();
+		var tag = stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
 		// The backpack opens only when the screen was opened for the companion slot itself.
 		if (target.slot() == -1 && tag.method_25928("PetIdentity") && tag.method_25926("PetIdentity").equals(target.id())) PetBackpack.open(player);
 		else player.method_7353(class_2561.method_43471("message.obdeza.pet_backpack.equip"), true);

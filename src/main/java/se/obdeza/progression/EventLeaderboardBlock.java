@@ -54,7 +54,7 @@ public final class EventLeaderboardBlock extends class_2237 {
         // side. The casts hold because method_31618 matches `type` against
         // EVENT_LEADERBOARD_ENTITY.
         return level.method_8608() ? null : method_31618(type, ObdezaContent.EVENT_LEADERBOARD_ENTITY,
-                (tickLevel, tickPos, tickState, tickBe) -> EventLeaderboardBlockEntity.tick((class_3218) tickLevel, tickPos, tickState, (EventLeaderboardBlockEntity) tickBe));
+                (tickLevel, tickPos, tickState, tickBe) -> EventLeaderboardBlockEntity.tick((class_3218) tickLevel, tickPos, tickState, tickBe));
     }
 
     @Override

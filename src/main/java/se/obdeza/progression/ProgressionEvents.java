@@ -254,8 +254,7 @@ public final class ProgressionEvents {
 		} else if (state.method_26204() instanceof class_2302 crop && crop.method_9825(state)) {
 			Progression.award(player, Skill.FARMING, 8, 1);
 		} else if (state.method_26164(class_3481.field_33715)) {
-			int xp = miningXp(state);
-			Progression.award(player, Skill.MINING, xp, 0);
+			Progression.award(player, Skill.MINING, miningXp(state), 0);
 			rollGem(player, Skill.MINING);
 		}
 	}

@@ -62,7 +62,7 @@ public final class WealthLeaderboardBlock extends class_2237 {
 	public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
 		// No ticker on the client. On the server the level is cast to class_3218 without a check.
 		return level.method_8608() ? null : method_31618(type, ObdezaContent.WEALTH_LEADERBOARD_ENTITY,
-				(l, pos, s, blockEntity) -> WealthLeaderboardBlockEntity.tick((class_3218) l, pos, s, (WealthLeaderboardBlockEntity) blockEntity));
+				(l, pos, s, blockEntity) -> WealthLeaderboardBlockEntity.tick((class_3218) l, pos, s, blockEntity));
 	}
 
 	@Override

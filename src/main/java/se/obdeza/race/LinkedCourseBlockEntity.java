@@ -18,10 +18,7 @@ public abstract class LinkedCourseBlockEntity extends class_2586 {
      */
     private UUID course;
     private String name = "";
-    /**
-     * The raw cast lets subclasses pass their own block entity type.
-     */
-    protected LinkedCourseBlockEntity(class_2591<?> type, class_2338 pos, class_2680 state) { super((class_2591)type, pos, state); }
+    protected LinkedCourseBlockEntity(class_2591<?> type, class_2338 pos, class_2680 state) { super(type, pos, state); }
 
     public UUID course() { return course; }
     public String courseName() { return name; }

@@ -199,7 +199,7 @@ public final class RidingHurdleBlock extends class_2237 {
     @Nullable
     @Override public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
         // No ticker is returned when method_8608 is true, so tick runs only on the other side.
-        return level.method_8608() ? null : method_31618(type, ObdezaContent.RIDING_HURDLE_ENTITY, (tickLevel, tickPos, tickState, tickEntity) -> tick(tickLevel, tickPos, tickState, (RidingHurdleBlockEntity) tickEntity));
+        return level.method_8608() ? null : method_31618(type, ObdezaContent.RIDING_HURDLE_ENTITY, (tickLevel, tickPos, tickState, tickEntity) -> tick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     private static void tick(class_1937 level, class_2338 pos, class_2680 state, RidingHurdleBlockEntity be) {

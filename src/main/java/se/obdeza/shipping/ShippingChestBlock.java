@@ -89,7 +89,7 @@ public final class ShippingChestBlock extends class_2237 {
     public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
         // The redstone check runs on the server only.
         return level.method_8608() ? null : method_31618(type, ObdezaContent.SHIPPING_CHEST_ENTITY,
-                (entityLevel, entityPos, entityState, entity) -> ShippingChestBlockEntity.tick(entityLevel, entityPos, entityState, (ShippingChestBlockEntity) entity));
+                (entityLevel, entityPos, entityState, entity) -> ShippingChestBlockEntity.tick(entityLevel, entityPos, entityState, entity));
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class AlloyChassisBlock extends class_2237 {
     }
     @Override public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
         return level.method_8608() ? null : method_31618(type, ObdezaContent.ALLOY_CHASSIS_ENTITY,
-                (world, pos, entityState, entity) -> AlloyChassisBlockEntity.tick(world, pos, entityState, (AlloyChassisBlockEntity) entity));
+                (world, pos, entityState, entity) -> AlloyChassisBlockEntity.tick(world, pos, entityState, entity));
     }
 
     @Override public void method_9567(class_1937 level, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {

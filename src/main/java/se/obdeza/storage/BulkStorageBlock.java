@@ -41,7 +41,7 @@ public final class BulkStorageBlock extends class_2237 {
 
    public BulkStorageBlock(class_4970.class_2251 properties) {
       super(properties);
-      method_9590((class_2680)((class_2680)field_10647.method_11664()).method_11657(FACING, class_2350.field_11043));
+      method_9590(field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
    }
 
    @Override
@@ -61,7 +61,7 @@ public final class BulkStorageBlock extends class_2237 {
 
    @Override
    public class_2680 method_9605(class_1750 context) {
-      return (class_2680)method_9564().method_11657(FACING, context.method_8042().method_10153());
+      return method_9564().method_11657(FACING, context.method_8042().method_10153());
    }
 
    @Override
@@ -137,7 +137,7 @@ public final class BulkStorageBlock extends class_2237 {
 
    @Override
    protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
-      class_2586 entity = (class_2586)builder.method_51876(class_181.field_1228);
+      class_2586 entity = builder.method_51876(class_181.field_1228);
       // Drops one stack carrying the contents. Without a block entity in the loot context, an
       // empty block drops.
       return List.of(entity instanceof BulkStorageBlockEntity storage ? storage.portableStack() : new class_1799(this));

@@ -64,7 +64,7 @@ public final class DiskImprinterBlock extends class_2237 {
         // Only server-side levels get a ticker.
         return level.method_8608() ? null : method_31618(type, ObdezaContent.DISK_IMPRINTER_ENTITY,
                 (world, pos, inheritedState, blockEntity) -> DiskImprinterBlockEntity.serverTick(world, pos, inheritedState,
-                        (DiskImprinterBlockEntity) blockEntity));
+                        blockEntity));
     }
     @Override protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos,
             class_1657 player, class_3965 hit) {

@@ -47,7 +47,7 @@ public final class ObdezaChestBlock extends class_2237 {
    public ObdezaChestBlock(class_4970.class_2251 properties) {
       super(properties);
       // Default facing is north. Placement always replaces it with the player-derived facing.
-      method_9590((class_2680)((class_2680)field_10647.method_11664()).method_11657(FACING, class_2350.field_11043));
+      method_9590(field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
    }
 
    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
@@ -56,7 +56,7 @@ public final class ObdezaChestBlock extends class_2237 {
 
    public class_2680 method_9605(class_1750 context) {
       // Faces back toward the player who placed it.
-      return (class_2680)method_9564().method_11657(FACING, context.method_8042().method_10153());
+      return method_9564().method_11657(FACING, context.method_8042().method_10153());
    }
 
    protected MapCodec<? extends class_2237> method_53969() {
@@ -71,7 +71,7 @@ public final class ObdezaChestBlock extends class_2237 {
       // Units are sixteenths of a block. The body is inset one pixel on each side and is 14 high.
       class_265 body = method_9541(1.0, 0.0, 1.0, 15.0, 14.0, 15.0);
       // The latch is a thin box sticking out on the facing side. East is the default branch.
-      class_265 latch = switch ((class_2350)state.method_11654(FACING)) {
+      class_265 latch = switch (state.method_11654(FACING)) {
          case class_2350.field_11043 -> method_9541(7.0, 7.0, 0.0, 9.0, 10.5, 1.25);
          case class_2350.field_11035 -> method_9541(7.0, 7.0, 14.75, 9.0, 10.5, 16.0);
          case class_2350.field_11039 -> method_9541(0.0, 7.0, 7.0, 1.25, 10.5, 9.0);
@@ -87,9 +87,9 @@ public final class ObdezaChestBlock extends class_2237 {
       // slowly upward.
       level.method_8406(
          new class_2390(new Vector3f(1.0F, 0.03F, 0.55F), 0.7F),
-         (double)pos.method_10263() + 0.5 + (random.method_43058() - 0.5) * 1.5,
-         (double)pos.method_10264() + random.method_43058() * 1.1,
-         (double)pos.method_10260() + 0.5 + (random.method_43058() - 0.5) * 1.5,
+         pos.method_10263() + 0.5 + (random.method_43058() - 0.5) * 1.5,
+         pos.method_10264() + random.method_43058() * 1.1,
+         pos.method_10260() + 0.5 + (random.method_43058() - 0.5) * 1.5,
          0.0,
          0.01,
          0.0
@@ -123,7 +123,7 @@ public final class ObdezaChestBlock extends class_2237 {
    @Override
    protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
       // Reads the block entity from the loot context. If it is absent, a plain empty chest drops.
-      class_2586 be = (class_2586)builder.method_51876(class_181.field_1228);
+      class_2586 be = builder.method_51876(class_181.field_1228);
       if (be instanceof ObdezaChestBlockEntity chest) {
          // This replaces normal loot, so contents are never spilled. They are packed onto the
          // single returned stack.

@@ -12,7 +12,6 @@ import net.minecraft.class_2390;
 import net.minecraft.class_2398;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -100,7 +99,7 @@ public final class VerticalSwooshSystem {
 
     private static void swoosh(class_3218 level, class_2338 pos) {
         double x = pos.method_10263() + 0.5, y = pos.method_10264() + 1, z = pos.method_10260() + 0.5;
-        level.method_8396(null, pos, (class_3414) class_3417.field_49049.comp_349(), class_3419.field_15245, 0.7f, 1.35f);
+        level.method_8396(null, pos, class_3417.field_49049.comp_349(), class_3419.field_15245, 0.7f, 1.35f);
         level.method_8396(null, pos, class_3417.field_14879, class_3419.field_15245, 0.28f, 1.75f);
         level.method_14199(new class_2390(new Vector3f(1.0f, 0.03f, 0.58f), 1.15f), x, y, z, 24, 0.28, 0.7, 0.28, 0.03);
         level.method_14199(class_2398.field_23190, x, y, z, 12, 0.22, 0.55, 0.22, 0.035);
