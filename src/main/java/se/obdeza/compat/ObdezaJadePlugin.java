@@ -130,11 +130,11 @@ public final class ObdezaJadePlugin implements IWailaPlugin {
                 amount = engine.storedEnergy();
                 // The engine and the generator get fixed capacities here rather than reading them
                 // from their storage.
-                capacity = 40000L;
+                capacity = CombustionEngineBlockEntity.CAPACITY;
                 rate = engine.outputPerTick();
             } else if (blockEntity instanceof WaterGeneratorBlockEntity generator) {
                 amount = generator.stored();
-                capacity = 100000L;
+                capacity = WaterGeneratorBlockEntity.CAPACITY;
                 rate = generator.output();
             }
             tag.method_10544("ObdezaEnergy", amount);

@@ -67,7 +67,7 @@ public abstract class SurfaceConduitBlock extends class_2248 {
         // blocks and shifted to be local to this block. For example, x0 = 67 at block x = 2 gives
         // 67 / 32 - 2 = 0.09375.
         var geometry = ConnectionGeometry.geometry(
-                view(world), node(world, state, pos), 3);
+                view(world), node(world, state, pos), ConnectionGeometry.RADIUS);
         class_265 shape = class_259.method_1073();
         for (var box : geometry.boxes()) {
             shape = class_259.method_1084(shape, class_259.method_1081(

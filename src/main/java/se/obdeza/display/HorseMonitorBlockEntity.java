@@ -38,12 +38,12 @@ public final class HorseMonitorBlockEntity extends class_2586 implements class_1
      * Bit layout: 1 level/XP, 2 health, 4 mood, 8 hunger, 16 field 12 text, 32 race stats, 64
      * bloodline. 127 turns on all seven lines.
      */
-    private int mask = 127;
+    private int mask = StableSignMenu.ALL_OPTIONS;
     private final class_3913 options = new class_3913() {
         @Override public int method_17390(int index) { return mask; }
         // Values from the menu are cut to the low seven bits, so unused bits never reach the saved
         // Mask. Each change is synced so clients redraw.
-        @Override public void method_17391(int index, int value) { mask = value & 127; sync(); }
+        @Override public void method_17391(int index, int value) { mask = value & StableSignMenu.ALL_OPTIONS; sync(); }
         @Override public int method_17389() { return 1; }
     };
 
@@ -80,18 +80,18 @@ public final class HorseMonitorBlockEntity extends class_2586 implements class_1
         // values.
         if (f.length >= 25) lines.add((f[13].equals("mare")?"♀ Mare":"♂ Stallion") + " • " + f[14]);
         String identity = f.length >= 25 ? f[16] + " • " : "";
-        if ((mask & 1) != 0) lines.add(identity + "Level " + f[2] + " • " + f[3] + " XP");
+        if ((mask & StableSignMenu.LEVEL_XP) != 0) lines.add(identity + "Level " + f[2] + " • " + f[3] + " XP");
         else if (!identity.isBlank()) lines.add(identity.substring(0, identity.length() - 3));
         // Health needs fields 9 and 10. Shorter records show a dash.
-        String vitals = (mask & 2) != 0 ? "Health " + (f.length > 10 ? f[9] + "/" + f[10] : "—") : "";
-        if ((mask & 4) != 0) vitals += (vitals.isBlank() ? "" : " • ") + "Mood " + f[4] + "%";
+        String vitals = (mask & StableSignMenu.HEALTH) != 0 ? "Health " + (f.length > 10 ? f[9] + "/" + f[10] : "—") : "";
+        if ((mask & StableSignMenu.MOOD) != 0) vitals += (vitals.isBlank() ? "" : " • ") + "Mood " + f[4] + "%";
         if (!vitals.isBlank()) lines.add(vitals);
-        String care = (mask & 8) != 0 ? "Hunger " + (f.length > 11 ? f[11] + "%" : "—") : "";
-        if ((mask & 16) != 0) care += (care.isBlank() ? "" : " • ") + (f.length > 12 ? f[12] : "Horse away");
+        String care = (mask & StableSignMenu.HUNGER) != 0 ? "Hunger " + (f.length > 11 ? f[11] + "%" : "—") : "";
+        if ((mask & StableSignMenu.WELLBEING) != 0) care += (care.isBlank() ? "" : " • ") + (f.length > 12 ? f[12] : "Horse away");
         if (!care.isBlank()) lines.add(care);
-        if ((mask & 32) != 0) lines.add("Races " + f[5] + " • Wins " + f[6] + " • Podiums " + f[7]);
+        if ((mask & StableSignMenu.RACES) != 0) lines.add("Races " + f[5] + " • Wins " + f[6] + " • Podiums " + f[7]);
         // Shown only when field 8 parses as "true", ignoring case.
-        if ((mask & 64) != 0 && Boolean.parseBoolean(f[8])) lines.add("RARE OBDEZA BLOODLINE");
+        if ((mask & StableSignMenu.RARE) != 0 && Boolean.parseBoolean(f[8])) lines.add("RARE OBDEZA BLOODLINE");
         return String.join("\n", lines);
     }
 
@@ -100,7 +100,7 @@ public final class HorseMonitorBlockEntity extends class_2586 implements class_1
      * Clearing first means a tag with no slot data leaves the slot empty instead of keeping the
      * old stack. A missing Mask shows every line (127).
      */
-    @Override protected void method_11014(class_2487 tag, class_7225.class_7874 registries) { super.method_11014(tag, registries); items.clear(); class_1262.method_5429(tag, items, registries); mask = tag.method_10545("Mask")?tag.method_10550("Mask"):127; }
+    @Override protected void method_11014(class_2487 tag, class_7225.class_7874 registries) { super.method_11014(tag, registries); items.clear(); class_1262.method_5429(tag, items, registries); mask = tag.method_10545("Mask")?tag.method_10550("Mask"):StableSignMenu.ALL_OPTIONS; }
     /**
      * The client update carries the full saved data, so the passport and mask both reach the
      * renderer.

@@ -154,8 +154,8 @@ public record FishingContestSnapshot(FishingContestSnapshot.ReturnPoint point, L
     }
 
     private static List<class_1799> emptyExtra() {
-        ArrayList<class_1799> items = new ArrayList<>(27);
-        for (int index = 0; index < 27; index++) items.add(class_1799.field_8037);
+        ArrayList<class_1799> items = new ArrayList<>(ExpandedInventory.SIZE);
+        for (int index = 0; index < ExpandedInventory.SIZE; index++) items.add(class_1799.field_8037);
         return items;
     }
 

@@ -14,12 +14,12 @@ public final class ExpandedInventoryContainer implements class_1263 {
 	/**
 	 * Stacks handed out to callers, which they may change in place.
 	 */
-	private final class_1799[] live = new class_1799[27];
+	private final class_1799[] live = new class_1799[ExpandedInventory.SIZE];
 	/**
 	 * Copies of what was last written to the attachment, so changes are found by comparing against
 	 * live.
 	 */
-	private final class_1799[] published = new class_1799[27];
+	private final class_1799[] published = new class_1799[ExpandedInventory.SIZE];
 
 	public ExpandedInventoryContainer(class_1657 owner) {
 		this.owner = owner;
@@ -31,12 +31,12 @@ public final class ExpandedInventoryContainer implements class_1263 {
 
 	@Override
 	public int method_5439() {
-		return 27;
+		return ExpandedInventory.SIZE;
 	}
 
 	@Override
 	public boolean method_5442() {
-		for (int i = 0; i < 27; i++) {
+		for (int i = 0; i < ExpandedInventory.SIZE; i++) {
 			if (!method_5438(i).method_7960()) {
 				return false;
 			}

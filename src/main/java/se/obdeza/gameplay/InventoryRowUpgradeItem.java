@@ -35,7 +35,7 @@ public final class InventoryRowUpgradeItem extends class_1792 {
 			int rows = ExpandedInventory.rows(serverPlayer);
 			// Three extra rows plus the three base storage rows gives the six named in the
 			// message.
-			if (rows >= 3) {
+			if (rows >= ExpandedInventory.MAX_ROWS) {
 				serverPlayer.method_43496(class_2561.method_43470("Inventory already has the maximum six storage rows.").method_27692(class_124.field_1061));
 				return class_1271.method_22431(stack);
 			}

@@ -34,9 +34,9 @@ public final class SeedBagMenu extends class_1703 {
     private final class_1799 bag;
     private final class_1268 hand;
     private final SeedBagData.Contents contents;
-    private final class_1277 display = new class_1277(20);
+    private final class_1277 display = new class_1277(SeedBagData.SLOTS);
     // Each slot count is synced as four 16-bit parts.
-    private final class_3915[] countParts = new class_3915[80];
+    private final class_3915[] countParts = new class_3915[SeedBagData.SLOTS * 4];
     private final class_3915 active = class_3915.method_17403();
     private final class_3915 size = class_3915.method_17403();
     private final int locked;
@@ -68,7 +68,7 @@ public final class SeedBagMenu extends class_1703 {
             allowed.add(data);
             method_17362(data);
         }
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < SeedBagData.SLOTS; i++) {
             // 5 columns by 4 rows on an 18-pixel grid. For example, slot 7 is at column 2, row 1,
             // which is (44, 36). Default insert and take are refused; clicks are handled in
             // method_7593.
@@ -107,7 +107,7 @@ public final class SeedBagMenu extends class_1703 {
         }
         active.method_17404(contents.active());
         size.method_17404(contents.size());
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < SeedBagData.SLOTS; i++) {
             long count = contents.count(i);
             // The display shows the real count up to 64. Above that it shows a single item, and
             // the true count is read through count().
@@ -146,7 +146,7 @@ public final class SeedBagMenu extends class_1703 {
         if (contents == null || !method_7597(player) || button < 0) {
             return false;
         }
-        if (button < 20) {
+        if (button < SeedBagData.SLOTS) {
             contents.active(button);
         } else if (button < 25) {
             // Buttons 20-24 map to 0-4.
@@ -179,11 +179,11 @@ public final class SeedBagMenu extends class_1703 {
         // Blocks number-key swaps into the locked hotbar index and any click on the locked player
         // slot.
         if (type == class_1713.field_7791 && button == locked
-            || slot >= 20 && slot < field_7761.size() && field_7761.get(slot).field_7871 == player.method_31548() && field_7761.get(slot).method_34266() == locked) {
+            || slot >= SeedBagData.SLOTS && slot < field_7761.size() && field_7761.get(slot).field_7871 == player.method_31548() && field_7761.get(slot).method_34266() == locked) {
             return;
         }
         // Player slots and outside clicks (negative indices) use the default handling.
-        if (slot < 0 || slot >= 20) {
+        if (slot < 0 || slot >= SeedBagData.SLOTS) {
             super.method_7593(slot, button, type, player);
             return;
         }
@@ -219,7 +219,7 @@ public final class SeedBagMenu extends class_1703 {
         if (contents == null || index < 0 || index >= field_7761.size()) {
             return class_1799.field_8037;
         }
-        if (index < 20) {
+        if (index < SeedBagData.SLOTS) {
             long available = contents.count(index);
             if (available == 0) {
                 return class_1799.field_8037;
@@ -228,7 +228,7 @@ public final class SeedBagMenu extends class_1703 {
             // player slots.
             class_1799 moving = contents.type(index).method_46651((int) Math.min(64, available));
             class_1799 original = moving.method_7972();
-            if (!method_7616(moving, 20, field_7761.size(), true)) {
+            if (!method_7616(moving, SeedBagData.SLOTS, field_7761.size(), true)) {
                 return class_1799.field_8037;
             }
             contents.remove(index, original.method_7947() - moving.method_7947());

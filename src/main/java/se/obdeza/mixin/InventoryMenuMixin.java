@@ -172,7 +172,7 @@ public abstract class InventoryMenuMixin extends class_1703 {
         // rows*9 are active. With 2 rows, container indices 0-17 work and 18-26 refuse insertion
         // and pickup. The hotbar y above is computed once, at construction: 142 + 18*2 = 178.
         // Unlocking rows later needs a new menu before that position changes.
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < ExpandedInventory.MAX_ROWS; row++) {
             for (int col = 0; col < 9; col++) {
                 // Rows sit at y 138, 156 and 174, 18 pixels per slot.
                 method_7621(new class_1735(expandedDock, row * 9 + col, 8 + col * 18, 138 + row * 18) {

@@ -79,7 +79,7 @@ public final class Mastery {
     public static long threshold(Skill skill) {
         long total = 0;
         // This is the total XP needed to reach base level 50, where mastery starts.
-        for (int i = 1; i < 50; i++) total += Progression.xpForNextLevel(skill, i);
+        for (int i = 1; i < Progression.MAX_LEVEL; i++) total += Progression.xpForNextLevel(skill, i);
         return total;
     }
 
@@ -112,7 +112,7 @@ public final class Mastery {
     public static boolean unlocked(class_1657 player, Skill skill) {
         int base = Progression.levelForXp(skill,
                 player.getAttachedOrElse(Progression.PLAYER_PROGRESS, PlayerProgress.empty()).xp(skill));
-        return base >= 50;
+        return base >= Progression.MAX_LEVEL;
     }
 
     public static int rank(class_1657 player, Skill skill, int branch) {

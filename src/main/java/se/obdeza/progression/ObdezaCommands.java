@@ -157,7 +157,7 @@ public final class ObdezaCommands {
             int level = Progression.levelForXp(skill, totalXp);
             // At level 50 or above the XP fraction is replaced by MAX, so xpForNextLevel is never
             // asked for a level of 50 or more.
-            String xpText = level >= 50
+            String xpText = level >= Progression.MAX_LEVEL
                     ? "MAX"
                     : Progression.xpIntoLevel(skill, totalXp) + "/" + Progression.xpForNextLevel(skill, level) + " XP";
             player.method_43496(class_2561.method_43470(skill.displayName() + ": Level " + level + " (" + xpText + ")"));

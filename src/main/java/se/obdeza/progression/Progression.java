@@ -106,7 +106,7 @@ public final class Progression {
 
     private static void giveMilestone(class_3222 player, Skill skill, int level) {
         // Level 50 gives legendary, 30 and 40 rare, 10 and 20 common.
-        CrateRarity rarity = level >= 50 ? CrateRarity.LEGENDARY : level >= 30 ? CrateRarity.RARE : CrateRarity.COMMON;
+        CrateRarity rarity = level >= MAX_LEVEL ? CrateRarity.LEGENDARY : level >= 30 ? CrateRarity.RARE : CrateRarity.COMMON;
         class_1799 crate = Crates.create(skill, rarity);
         if (!player.method_31548().method_7394(crate)) player.method_7328(crate, false);
         player.method_43496(class_2561.method_43470(skill.displayName() + " Level " + level + " Reward: " + rarity.displayName() + " Crate"));

@@ -54,7 +54,7 @@ public final class MonthlyCycleData extends class_18 {
     public static int cycleAt(long dayTime, long startTick) {
         // Example: start 1,000 and day time 1,441,000 give 1,440,000 / 720,000 = cycle 2. A clock
         // before the start is clamped to cycle 0.
-        return (int) Math.max(0L, (dayTime - startTick) / 720000L);
+        return (int) Math.max(0L, (dayTime - startTick) / WeeklyChallenges.MONTH_TICKS);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class MonthlyCycleData extends class_18 {
         }
         // Example: with highestCycle 3 at 2,000,000, the start is at most -160,000, so cycleAt
         // still yields at least 3.
-        return Math.min(startTick, dayTime - highestCycle * 720000L);
+        return Math.min(startTick, dayTime - highestCycle * WeeklyChallenges.MONTH_TICKS);
     }
 
     public Cycle current(MinecraftServer server) {
@@ -101,7 +101,7 @@ public final class MonthlyCycleData extends class_18 {
         // never returns an older cycle.
         int cycle = this.highestCycle;
         // Example: start 0 and cycle 2 give a reset at 3 × 720,000 = 2,160,000.
-        return new Cycle(cycle, this.firstSeed + cycle, this.startTick + (cycle + 1L) * 720000L);
+        return new Cycle(cycle, this.firstSeed + cycle, this.startTick + (cycle + 1L) * WeeklyChallenges.MONTH_TICKS);
     }
 
     @Override

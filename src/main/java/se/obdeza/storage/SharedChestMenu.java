@@ -25,12 +25,12 @@ public final class SharedChestMenu extends class_1703 {
      * SharedChestNetworking ignores the settings request.
      */
     public SharedChestMenu(int id, class_1661 inventory) {
-        this(id, inventory, new class_1277(54), null);
+        this(id, inventory, new class_1277(SharedChestData.SIZE), null);
     }
 
     public SharedChestMenu(int id, class_1661 inventory, class_1263 container, UUID channelId) {
         super(ObdezaContent.SHARED_CHEST_MENU, id);
-        method_17359(container, 54);
+        method_17359(container, SharedChestData.SIZE);
         this.container = container;
         this.channelId = channelId;
         container.method_5435(inventory.field_7546);
@@ -77,11 +77,11 @@ public final class SharedChestMenu extends class_1703 {
         }
         class_1799 source = slot.method_7677();
         class_1799 copy = source.method_7972();
-        if (index < 54) {
-            if (!method_7616(source, 54, field_7761.size(), true)) {
+        if (index < SharedChestData.SIZE) {
+            if (!method_7616(source, SharedChestData.SIZE, field_7761.size(), true)) {
                 return class_1799.field_8037;
             }
-        } else if (!method_7616(source, 0, 54, false)) {
+        } else if (!method_7616(source, 0, SharedChestData.SIZE, false)) {
             return class_1799.field_8037;
         }
         if (source.method_7960()) {

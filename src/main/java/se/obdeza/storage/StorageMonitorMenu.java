@@ -172,7 +172,7 @@ public final class StorageMonitorMenu extends class_1703 {
         this.access = access;
         this.player = inventory.field_7546;
         this.tablet=tablet; wireless=!tablet.method_7960();
-        for (int i = 0; i < DISPLAY; i++) method_7621(new class_1735(display, i, GRID_X + (i % 9) * 18, 28 + (i / 9) * 18) {
+        for (int i = 0; i < DISPLAY; i++) method_7621(new class_1735(display, i, GRID_X + (i % COLUMNS) * 18, 28 + (i / COLUMNS) * 18) {
             @Override public boolean method_7680(class_1799 stack) { return false; }
             @Override public boolean method_7674(class_1657 player) { return false; }
         });

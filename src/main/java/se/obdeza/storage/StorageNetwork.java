@@ -254,7 +254,7 @@ public final class StorageNetwork {
 
     private static int diskSlots(class_1263 container) {
         // An imprinter exposes two disk slots; every other container exposes ten.
-        return container instanceof DiskImprinterBlockEntity ? 2 : 10;
+        return container instanceof DiskImprinterBlockEntity ? 2 : AlloyChassisBlockEntity.SLOTS;
     }
 
     /** At least one energized chassis is connected. */
