@@ -60,7 +60,7 @@ public final class BuilderGadgetItem extends class_1792 implements SimpleEnergyI
         if (!(block.method_8389() instanceof class_1747) || placed.method_31709() || !placed.method_26234(level, hit.method_17777())) return java.util.List.of();
         // Budget is the smaller of material held and energy / COST. Example: 1,000 RF and 64
         // blocks gives 10. Creative is unbounded.
-        int budget = player.method_31549().field_7477 ? Integer.MAX_VALUE : Math.min(countMaterial(player, block), (int)Math.min(Integer.MAX_VALUE, ((BuilderGadgetItem)tool.method_7909()).getStoredEnergy(tool) / COST));
+        int budget = player.method_31549().field_7477 ? Integer.MAX_VALUE : Math.min(countMaterial(player, block), (int)Math.min(Integer.MAX_VALUE, gadget.getStoredEnergy(tool) / COST));
         if (budget <= 0) return java.util.List.of();
         // Radius is clamped to 1..8, and floorMod keeps mode in 0..2 even for negative stored
         // values.
@@ -184,13 +184,13 @@ public final class BuilderGadgetItem extends class_1792 implements SimpleEnergyI
             // (1+2ix)*ny with (1+2iy)*nx says which grid line the segment crosses next; long keeps
             // the products from overflowing. Example x=2, y=1: steps x, y, x, visiting (0,0),
             // (1,0), (1,1), (2,1).
-            long left = (long)(1 + 2*ix)*ny, right2 = (long)(1 + 2*iy)*nx;
+            long stepX = (long)(1 + 2*ix)*ny, stepY = (long)(1 + 2*iy)*nx;
             // A tie means the segment passes exactly through a cell corner. Both neighbours must
             // then be clear, so a path can never slip diagonally between two solid cells.
-            if (left == right2) {
+            if (stepX == stepY) {
                 if (!clearCell(level, face.method_10079(right, cx + sx).method_10079(up, cy)) || !clearCell(level, face.method_10079(right, cx).method_10079(up, cy + sy))) return false;
                 cx += sx; cy += sy; ix++; iy++;
-            } else if (left < right2) { cx += sx; ix++; } else { cy += sy; iy++; }
+            } else if (stepX < stepY) { cx += sx; ix++; } else { cy += sy; iy++; }
             if (!clearCell(level, face.method_10079(right, cx).method_10079(up, cy))) return false;
         }
         return true;

@@ -44,7 +44,7 @@ public abstract class SurfaceConduitBlock extends class_2248 {
         super(settings.method_9624().method_22488());
         this.kind = kind;
         // Down is the default mount until placement sets one.
-        method_9590((class_2680)method_9564().method_11657(MOUNT, class_2350.field_11033));
+        method_9590(method_9564().method_11657(MOUNT, class_2350.field_11033));
     }
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
@@ -58,7 +58,7 @@ public abstract class SurfaceConduitBlock extends class_2248 {
                 context.method_8037().method_10093(context.method_8038().method_10153()));
         class_2350 mount = clicked.method_26204() instanceof SurfaceConduitBlock ?
                 clicked.method_11654(MOUNT) : context.method_8038().method_10153();
-        return (class_2680)method_9564().method_11657(MOUNT, mount);
+        return method_9564().method_11657(MOUNT, mount);
     }
 
     protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos,
@@ -67,7 +67,7 @@ public abstract class SurfaceConduitBlock extends class_2248 {
         // blocks and shifted to be local to this block. For example, x0 = 67 at block x = 2 gives
         // 67 / 32 - 2 = 0.09375.
         var geometry = ConnectionGeometry.geometry(
-                view(world), node(world, state, pos), 3);
+                view(world), node(world, state, pos), ConnectionGeometry.RADIUS);
         class_265 shape = class_259.method_1073();
         for (var box : geometry.boxes()) {
             shape = class_259.method_1084(shape, class_259.method_1081(
@@ -269,15 +269,15 @@ public abstract class SurfaceConduitBlock extends class_2248 {
         }
 
         if (!locallySupported) {
-            ConnectionGeometry.World tabletContactView = view(world);
+            ConnectionGeometry.World neighborView = view(world);
             for (class_2350 direction : class_2350.class_2353.field_11062) {
                 class_2338 otherPos = pos.method_10093(direction);
                 class_2680 other = world.method_8320(otherPos);
-                if (!(other.method_26204() instanceof SurfaceConduitBlock tablet) || tablet.kind != block.kind) continue;
+                if (!(other.method_26204() instanceof SurfaceConduitBlock neighborConduit) || neighborConduit.kind != block.kind) continue;
                 for (class_2350 side : class_2350.class_2353.field_11062) {
                     ConnectionGeometry.Point otherNeighbor = point(otherPos.method_10093(side));
-                    if (!tabletContactView.terminal(otherNeighbor, block.kind, point(otherPos))) continue;
-                    ConnectionGeometry.Point port = tabletContactView.terminalPort(
+                    if (!neighborView.terminal(otherNeighbor, block.kind, point(otherPos))) continue;
+                    ConnectionGeometry.Point port = neighborView.terminalPort(
                             otherNeighbor, block.kind, point(otherPos));
                     // Unsupported: follow the port of a terminal beside an adjacent conduit.
                     if (port == null) continue;

@@ -172,7 +172,7 @@ public abstract class InventoryMenuMixin extends class_1703 {
         // rows*9 are active. With 2 rows, container indices 0-17 work and 18-26 refuse insertion
         // and pickup. The hotbar y above is computed once, at construction: 142 + 18*2 = 178.
         // Unlocking rows later needs a new menu before that position changes.
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < ExpandedInventory.MAX_ROWS; row++) {
             for (int col = 0; col < 9; col++) {
                 // Rows sit at y 138, 156 and 174, 18 pixels per slot.
                 method_7621(new class_1735(expandedDock, row * 9 + col, 8 + col * 18, 138 + row * 18) {
@@ -240,7 +240,7 @@ public abstract class InventoryMenuMixin extends class_1703 {
     private void obdeza$quickMoveShoulders(class_1657 player, int index, CallbackInfoReturnable<class_1799> cir) {
         // Out-of-range indices and empty sources are left to the original.
         if (index < 0 || index >= this.field_7761.size()) return;
-        class_1735 source = (class_1735) this.field_7761.get(index);
+        class_1735 source = this.field_7761.get(index);
         if (!source.method_7681()) return;
         class_1799 stack = source.method_7677();
         if ((index >= 46 && index <= 51) || source.field_7871 instanceof FishingBagSlotContainer
@@ -274,7 +274,7 @@ public abstract class InventoryMenuMixin extends class_1703 {
     @Inject(method = "method_7601", at = @At("RETURN"), cancellable = true)
     private void obdeza$quickMoveIntoExpanded(class_1657 player, int index, CallbackInfoReturnable<class_1799> cir) {
         if (index < 9 || index >= 45 || !cir.getReturnValue().method_7960()) return;
-        class_1735 source = (class_1735) this.field_7761.get(index);
+        class_1735 source = this.field_7761.get(index);
         if (!source.method_7681()) return;
         class_1799 stack = source.method_7677();
         class_1799 copy = stack.method_7972();
