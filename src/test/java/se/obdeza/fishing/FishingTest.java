@@ -168,6 +168,7 @@ public class FishingTest {
         HostLauncher.useItem();
         assertNull(player.field_7513, "reeled in");
         assertEquals(xp, Progression.get(player).xp(Skill.FISHING));
+        player.method_5808(1400.5, 64, 100.5, 0, 0); // facing south again, as a later test may place by facing
         inv.method_5448();
     }
 }
