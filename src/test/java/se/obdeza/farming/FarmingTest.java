@@ -22,6 +22,7 @@ import net.minecraft.class_3218;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 import se.obdeza.irrigation.IrrigationCoverage;
+import se.obdeza.progression.PlayerProgress;
 import se.obdeza.progression.Progression;
 import se.obdeza.progression.Skill;
 
@@ -77,6 +78,8 @@ class FarmingTest {
         HostLauncher.start();
         class_3218 w = HostLauncher.overworld;
         HostLauncher.player.method_5814(1230.5, 64, 40.5);
+        // Below Farming level 10, whose auto-harvest would take the drops into the inventory.
+        HostLauncher.player.setAttached(Progression.PLAYER_PROGRESS, PlayerProgress.empty());
         class_2302 tomato = (class_2302) ObdezaContent.INFECTED_TOMATO_CROP;
         class_2338 ripe = new class_2338(1230, 64, 20), young = new class_2338(1234, 64, 20);
         w.method_8652(ripe, tomato.method_9828(tomato.method_9827()), 3);
