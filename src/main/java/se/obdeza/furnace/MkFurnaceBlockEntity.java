@@ -81,7 +81,7 @@ public final class MkFurnaceBlockEntity extends class_2609 {
     public static void serverTick(class_1937 level, class_2338 pos, class_2680 state, MkFurnaceBlockEntity furnace) {
         // Tier 2 runs 3 vanilla ticks per game tick.
         int operations = furnace.tier() + 1;
-        // Energy is only used when the fuel slot is empty
+        // Energy is only used when the fuel slot is empty and no fuel is burning
         boolean poweredByRf = furnace.canSmeltWithRf(level) && furnace.field_11984.get(1).method_7960() && furnace.field_17374.method_17390(0) <= 0 && furnace.energy.amount >= furnace.rfPerTick();
         if (poweredByRf) {
             furnace.energy.amount -= furnace.rfPerTick();

@@ -126,6 +126,9 @@ class EnergyTest {
         menu.method_7593(1, 0, class_1713.field_7790, player);
         HostLauncher.tick(1);
         assertEquals(3600, menu.properties().get(1).method_17407());
+        // With the fuel slot empty again and RF stored, the coal burns on: the furnace doesn't put it out to run on RF.
+        HostLauncher.tick(2);
+        assertTrue(menu.properties().get(0).method_17407() > 3000);
         player.method_7346();
     }
 }
