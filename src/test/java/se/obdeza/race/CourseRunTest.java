@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.impl.launch.HostLauncher;
@@ -13,6 +14,9 @@ import net.minecraft.class_1498;
 import net.minecraft.class_1799;
 import net.minecraft.class_1935;
 import net.minecraft.class_2338;
+import net.minecraft.class_2561;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import se.obdeza.client.screen.CourseNameScreen;
 import se.obdeza.content.ObdezaContent;
@@ -61,6 +65,12 @@ class CourseRunTest {
         List<String> said = HostLauncher.output();
         assertTrue(said.contains("[chat] Finish connected to MeadowLoop!") && said.contains("[chat] Hurdle connected to MeadowLoop!"), said.toString());
 
+        // A rosette won on another course of the same name keeps its record through this course's personal best.
+        class_1799 other = new class_1799(ObdezaContent.GOLD_ROSETTE);
+        other.method_57379(class_9334.field_49631, class_2561.method_43470("MeadowLoop • 0:04.00 • Gold Rosette"));
+        class_9279.method_57452(class_9334.field_49628, other, data -> data.method_25927("ObdezaCourse", UUID.randomUUID()));
+        player.method_31548().method_5447(20, other);
+
         // The player mounts a horse beside the start mat, rides onto it, over the hurdle (knocking it down) and onto the finish.
         hold(null);
         class_1498 horse = new class_1498(class_1299.field_6139, world);
@@ -76,6 +86,7 @@ class CourseRunTest {
         assertEquals(1, entries.size());
         assertEquals(110, entries.get(0).ticks(), "10 ticks from the start mat to the finish, 100 for the hurdle");
         assertTrue(HostLauncher.output().contains("[chat] FINISH  0:05.50  •  #1  •  Personal best"));
-        assertTrue(player.method_31548().method_18861(ObdezaContent.GOLD_ROSETTE.method_8389()) > 0);
+        assertTrue(player.method_31548().method_18861(ObdezaContent.GOLD_ROSETTE.method_8389()) > 1);
+        assertEquals("MeadowLoop • 0:04.00 • Gold Rosette", player.method_31548().method_5438(20).method_7964().getString());
     }
 }
