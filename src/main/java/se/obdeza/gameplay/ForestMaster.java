@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1269;
 import net.minecraft.class_1542;
@@ -49,6 +50,8 @@ public final class ForestMaster {
 
 	public static void register() {
 		PayloadTypeRegistry.playS2C().register(DirectPickupPayload.TYPE, DirectPickupPayload.CODEC);
+		// A player who leaves keeps no bee scan cooldown.
+		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> BEE_SCAN_COOLDOWN.remove(handler.field_14140.method_5667()));
 		// The beehive highlight is only a side effect. Every path returns the same result.
 		AttackBlockCallback.EVENT.register((player, level, hand, pos, face) -> {
 			if (!(player instanceof class_3222 serverPlayer) || !(level instanceof class_3218 serverLevel)
@@ -61,8 +64,6 @@ public final class ForestMaster {
 				return class_1269.field_5811;
 			}
 			// A 40-tick cooldown, which at 20 ticks per second allows one scan every two seconds.
-			// Ended cooldowns are dropped, so players who left keep no entry.
-			BEE_SCAN_COOLDOWN.values().removeIf(until -> until <= gameTime);
 			BEE_SCAN_COOLDOWN.put(serverPlayer.method_5667(), gameTime + 40L);
 			// Scans 15 × 16 × 15 = 3600 positions, from 3 below to 12 above the struck log.
 			for (class_2338 scan : class_2338.method_10097(pos.method_10069(-7, -3, -7), pos.method_10069(7, 12, 7))) {

@@ -1,12 +1,11 @@
 package se.obdeza.teleport;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_2338;
 import net.minecraft.class_2390;
 import net.minecraft.class_2398;
@@ -35,13 +34,12 @@ public final class VerticalSwooshSystem {
 
     public static void register() {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            Set<UUID> online = new HashSet<>();
-            for (class_3222 player : server.method_3760().method_14571()) {
-                online.add(player.method_5667());
-                tick(player);
-            }
-            WAS_CROUCHING.keySet().retainAll(online);
-            COOLDOWN.keySet().retainAll(online);
+            for (class_3222 player : server.method_3760().method_14571()) tick(player);
+        });
+        // A player who leaves keeps no entry in either map.
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
+            WAS_CROUCHING.remove(handler.field_14140.method_5667());
+            COOLDOWN.remove(handler.field_14140.method_5667());
         });
     }
 
