@@ -29,7 +29,8 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
     public static final long HEAL_COST = 1_000;
     private class_1799 egg = class_1799.field_8037;
     /**
-     * The player charged by heal(). Set on each menu open, so it is the most recent opener.
+     * The player charged when slot 8 is taken through the inventory rather than clicked in the
+     * menu. Set on each menu open, so it is the most recent opener.
      */
     private class_3222 viewer;
 
@@ -42,7 +43,7 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
     }
 
     @Override public class_1703 createMenu(int id, class_1661 inventory, class_1657 player) {
-        // Non-server players clear the viewer, which makes heal() do nothing.
+        // Non-server players clear the viewer, which makes heal(viewer) do nothing.
         this.viewer = player instanceof class_3222 serverPlayer ? serverPlayer : null;
         return new RecoveryStationMenu(id, inventory, this);
     }
@@ -78,7 +79,7 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
     public class_1799 method_5434(int slot, int amount) {
         // Taking from slot 8 triggers a heal and yields no item.
         if (slot == 8) {
-            heal();
+            heal(viewer);
             return class_1799.field_8037;
         }
         if (slot != 0) {
@@ -93,7 +94,7 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
 
     @Override public class_1799 method_5441(int slot) {
         if (slot == 8) {
-            heal();
+            heal(viewer);
             return class_1799.field_8037;
         }
         if (slot != 0) {
@@ -104,9 +105,9 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
         return out;
     }
 
-    /** Fully heals the stored horse for a flat {@link #HEAL_COST} Coins, paid by the player viewing the station. */
-    public void heal() {
-        if (viewer == null || egg.method_7960()) {
+    /** Fully heals the stored horse for a flat {@link #HEAL_COST} Coins, paid by the given player. */
+    public void heal(class_1657 player) {
+        if (!(player instanceof class_3222 payer) || egg.method_7960()) {
             return;
         }
         String data = egg.method_57824(ObdezaContent.HORSE_DATA);
@@ -115,8 +116,8 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
             return;
         }
         // Coins are spent before the data changes. A failed payment leaves the egg injured.
-        if (!Progression.trySpendCoins(viewer, HEAL_COST)) {
-            viewer.method_43496(class_2561.method_43470(
+        if (!Progression.trySpendCoins(payer, HEAL_COST)) {
+            payer.method_43496(class_2561.method_43470(
                     "You need " + CoinFormat.format(HEAL_COST) + " Coins to heal this horse."));
             return;
         }
@@ -124,7 +125,7 @@ public final class HorseRecoveryStationBlockEntity extends class_2586 implements
         // "healed|{...}". With no '|' the whole string is kept after "healed|".
         egg.method_57379(ObdezaContent.HORSE_DATA, "healed|" + data.substring(data.indexOf('|') + 1));
         HorseRecoveryEggItem.refreshAppearance(egg);
-        viewer.method_43496(class_2561.method_43470("Your horse is fully healed and ready to return home!"));
+        payer.method_43496(class_2561.method_43470("Your horse is fully healed and ready to return home!"));
         method_5431();
     }
 

@@ -25,7 +25,7 @@ public final class RecoveryStationMenu extends class_1707 {
      * Any click on slot 8 triggers a heal instead of moving items, then sends the changes to the
      * client.
      */
-    @Override public void method_7593(int slotId, int button, class_1713 clickType, class_1657 player) { if (slotId == 8) { station.heal(); method_7623(); return; } super.method_7593(slotId, button, clickType, player); }
+    @Override public void method_7593(int slotId, int button, class_1713 clickType, class_1657 player) { if (slotId == 8) { station.heal(player); method_7623(); return; } super.method_7593(slotId, button, clickType, player); }
     /**
      * Shift-clicking slot 8 moves nothing.
      */

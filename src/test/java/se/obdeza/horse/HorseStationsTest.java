@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
@@ -13,8 +16,11 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1934;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.class_3965;
 import org.junit.jupiter.api.Test;
 import se.obdeza.content.ObdezaContent;
 import se.obdeza.progression.Progression;
@@ -62,7 +68,10 @@ class HorseStationsTest {
         assertTrue(HostLauncher.output().get(0).startsWith("[chat] You need "));
         assertTrue(menu.method_7611(0).method_7677().method_57824(ObdezaContent.HORSE_DATA).startsWith("injured|"));
         Progression.addCoins(p, 1500);
-        menu.method_7593(8, 0, class_1713.field_7790, p);
+        class_3222 groom = HostLauncher.join(new class_3222(HostLauncher.server, HostLauncher.overworld, new GameProfile(UUID.nameUUIDFromBytes("Groom".getBytes()), "Groom")));
+        groom.field_13974.method_14262(groom, HostLauncher.overworld, groom.method_6047(), class_1268.field_5808, new class_3965(class_243.method_24953(station), class_2350.field_11036, station, false));
+        menu.method_7593(8, 0, class_1713.field_7790, p); // the clicking player pays, not the one who opened last
+        HostLauncher.server.method_3760().removePlayer(groom);
         menu.method_7593(8, 0, class_1713.field_7790, p);
         assertEquals(500, Progression.get(p).coins(), "a healed horse is not charged again");
         assertTrue(menu.method_7611(0).method_7677().method_57824(ObdezaContent.HORSE_DATA).startsWith("healed|"));
