@@ -93,11 +93,16 @@ public final class BulkStorageBlockEntity extends class_2586 implements class_12
     }
 
     /**
-     * Does nothing until the level time reaches withdrawalTick. pending is cleared before the
-     * player checks, so each deferral is attempted at most once.
+     * Before withdrawalTick it schedules itself again for that tick, as a tick an earlier click
+     * scheduled can come first. pending is cleared before the player checks, so each deferral is
+     * attempted at most once.
      */
     public void finishWithdrawal(class_3218 level) {
-        if (pendingWithdrawal == null || level.method_8510() < withdrawalTick) return;
+        if (pendingWithdrawal == null) return;
+        if (level.method_8510() < withdrawalTick) {
+            level.method_39279(field_11867, method_11010().method_26204(), (int) (withdrawalTick - level.method_8510()));
+            return;
+        }
         class_1657 player = level.method_18470(pendingWithdrawal);
         pendingWithdrawal = null;
         // Skips a player who fails the container-use check or is holding something this storage

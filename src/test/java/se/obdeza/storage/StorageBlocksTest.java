@@ -43,6 +43,15 @@ class StorageBlocksTest {
         HostLauncher.tick(10);
         assertEquals(0, storage.count());
         assertEquals(64, player.method_31548().method_18861(class_1802.field_20391));
+        HostLauncher.useBlock(pos);
+        assertEquals(64, storage.count());
+        HostLauncher.tick(40);
+        HostLauncher.useBlock(pos);
+        HostLauncher.tick(3);
+        player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8831));
+        HostLauncher.useBlock(pos); // a refused item queues the withdrawal again, later than the tick already scheduled
+        HostLauncher.tick(10);
+        assertEquals(0, storage.count());
         player.method_31548().method_5448();
     }
 

@@ -158,7 +158,10 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     // --- scheduled ticks
     protected record ScheduledTick(class_2338 pos, Object type, long time) {}
     protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
-    @Override public void method_39279(class_2338 pos, class_2248 block, int delay) { scheduledTicks.add(new ScheduledTick(pos.method_10062(), block, method_8510() + delay)); } // scheduleBlockTick
+    /** A block tick already queued at this position is not queued again, as in the game. */
+    @Override public void method_39279(class_2338 pos, class_2248 block, int delay) { // scheduleBlockTick
+        if (scheduledTicks.stream().noneMatch(t -> t.pos().equals(pos) && t.type() == block)) scheduledTicks.add(new ScheduledTick(pos.method_10062(), block, method_8510() + delay));
+    }
     @Override public void method_39281(class_2338 pos, class_3611 fluid, int delay) { scheduledTicks.add(new ScheduledTick(pos.method_10062(), fluid, method_8510() + delay)); } // scheduleFluidTick (fluids do not flow here)
 
     /** Level properties kept in memory: time, time of day, weather, hardcore. */
