@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentSyncPredicate;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.class_1269;
@@ -72,8 +73,8 @@ public final class HorseSystems {
     public static void register(){
         HorseAuctionCommands.register();
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            // The flag is static and set before the scan, so the conversion runs once per process
-            // on the first server tick, even if the scan throws.
+            // The flag is static and set before the scan, so the conversion runs on the first server
+            // tick and again after a named cart loads, even if the scan throws.
             if (legacyWagonsCleaned) return;
             legacyWagonsCleaned = true;
             for (class_3218 world : server.method_3738()) {
@@ -90,6 +91,10 @@ public final class HorseSystems {
                     }
                 }
             }
+        });
+        // A cart whose chunk was not loaded on the first server tick is converted once it loads.
+        ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
+            if (entity instanceof class_1688 cart && cart.method_16914()) legacyWagonsCleaned = false;
         });
         UseEntityCallback.EVENT.register((player, level, hand, entity, hit)-> {
             if(entity instanceof class_1496 horse && horse.method_5805()) {
