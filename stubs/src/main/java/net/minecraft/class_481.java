@@ -8,15 +8,12 @@ public class class_481 extends class_485<class_481.class_483> {
     public class_481(class_1657 player, class_7699 enabledFeatures, boolean operatorTab) {
         super(new class_483(player), player.method_31548(), class_2561.method_43470(""));
     }
-    public void method_2466(class_1761 group) { selectTab(group); } // setSelectedTab
-    /** Found by name through reflection by obdeza's creative-inventory check. */
-    private void selectTab(class_1761 group) { this.selectedTab = group; }
+    private void method_2466(class_1761 group) { this.selectedTab = group; } // setSelectedTab
     /** A creative click works on the client's own menu, as creative mode owns its inventory. */
     @Override public void method_2383(class_1735 slot, int slotId, int button, class_1713 action) { // onMouseClick
         if (slot != null) slotId = slot.field_7874;
         if (field_2797.method_7610(slotId)) field_2797.method_7593(slotId, button, action, field_22787.field_1724);
     }
-    private void slotClicked(class_1735 slot, int slotId, int button, class_1713 action) { method_2383(slot, slotId, button, action); }
     /** Host: the selected item group. */
     public class_1761 selectedTab() { return selectedTab; }
 

@@ -1145,9 +1145,9 @@ public final class ConduitVisualCheck {
                     mc.field_1765 = new class_3965(class_243.method_24953(position), class_2350.field_11036, position, false);
                     // Run the client's own pick-block handler against the forced crosshair target.
                     try {
-                        // pickBlock is looked up by that exact name on class_310 and made
+                        // doItemPick is looked up by its runtime name on class_310 and made
                         // accessible. If it is not found, the run fails.
-                        var pickBlock = class_310.class.getDeclaredMethod("pickBlock");
+                        var pickBlock = class_310.class.getDeclaredMethod("method_1511");
                         pickBlock.setAccessible(true);
                         pickBlock.invoke(mc);
                     } catch (ReflectiveOperationException exception) {

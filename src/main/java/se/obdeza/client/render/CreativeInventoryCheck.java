@@ -42,7 +42,7 @@ public final class CreativeInventoryCheck {
 
 	// Switches the creative screen to the given tab through its private selector.
 	private static void tab(class_1761 tab) throws Exception {
-		Method selector = class_481.class.getDeclaredMethod("selectTab", class_1761.class);
+		Method selector = class_481.class.getDeclaredMethod("method_2466", class_1761.class);
 		selector.setAccessible(true);
 		selector.invoke(screen, tab);
 	}
@@ -54,7 +54,7 @@ public final class CreativeInventoryCheck {
 	}
 
 	private static void click(class_1735 slot) throws Exception {
-		Method click = class_481.class.getDeclaredMethod("slotClicked", class_1735.class, int.class, int.class, class_1713.class);
+		Method click = class_481.class.getDeclaredMethod("method_2383", class_1735.class, int.class, int.class, class_1713.class);
 		click.setAccessible(true);
 		click.invoke(screen, slot, slot.field_7874, 0, class_1713.field_7790);
 	}
