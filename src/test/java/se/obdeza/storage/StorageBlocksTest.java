@@ -34,6 +34,7 @@ class StorageBlocksTest {
         class_2338 pos = place(new class_1799(ObdezaContent.BULK_STORAGE_ITEM), 850, 10);
         var storage = assertInstanceOf(BulkStorageBlockEntity.class, HostLauncher.overworld.method_8321(pos));
         player.method_31548().method_5448();
+        player.method_31548().field_7545 = 0; // the withdrawn stack lands in the first empty slot, back in the hand
         player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_20391, 64));
         HostLauncher.useBlock(pos);
         assertEquals(64, storage.count());
