@@ -20,7 +20,6 @@ public final class SharedChestSettingsScreen extends class_437 {
 
     private class_342 name;
     private int page;
-    private boolean panelDrawn;
 
     public SharedChestSettingsScreen(SharedChestSettingsPayload data) {
         super(class_2561.method_43470("Ender Obdeza Chest Access"));
@@ -76,17 +75,16 @@ public final class SharedChestSettingsScreen extends class_437 {
         }
     }
 
+    // The background is drawn from render so the panel sits above it.
     @Override
     public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        if (panelDrawn) return;
-        graphics.method_25296(0, 0, field_22789, field_22790, 0xD01C1323, 0xE0090710);
     }
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         // Background first, panel and rows next, and the super call last, so the buttons sit on
         // top of the rows.
-        method_25420(graphics, mouseX, mouseY, partialTick);
+        graphics.method_25296(0, 0, field_22789, field_22790, 0xD01C1323, 0xE0090710);
         int panel = Math.min(340, field_22789 - 20);
         int left = (field_22789 - panel) / 2;
         int top  = Math.max(12, (field_22790 - 265) / 2);
@@ -105,12 +103,7 @@ public final class SharedChestSettingsScreen extends class_437 {
             graphics.method_51433(field_22793, data.allowed().get(index) ? "Allowed" : "No access", left + panel - 151, y + 6, data.allowed().get(index) ? 0xFF397E5C : 0xFF927A8B, false);
         }
         graphics.method_51433(field_22793, "Online players and existing members", left + 14, top + 57, 0xFF715B78, false);
-        panelDrawn = true;
-        try {
-            super.method_25394(graphics, mouseX, mouseY, partialTick);
-        } finally {
-            panelDrawn = false;
-        }
+        super.method_25394(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override
